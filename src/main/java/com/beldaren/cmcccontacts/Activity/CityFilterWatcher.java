@@ -1,0 +1,25 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+// Filters the city list as the search text changes.
+final class CityFilterWatcher implements TextWatcher {
+   final LCYellowPagesCityUI yellowUi;
+
+   CityFilterWatcher(LCYellowPagesCityUI yellowUi) {
+      this.yellowUi = yellowUi;
+   }
+
+   public final void onTextChanged(CharSequence s, int start, int before, int count) {
+      // The built string is not used; filtering runs on every text change.
+      String code = "watcher=" + s;
+      this.yellowUi.cityAdapter.getFilter().filter(s);
+   }
+
+   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+   }
+
+   public final void afterTextChanged(Editable s) {
+   }
+}

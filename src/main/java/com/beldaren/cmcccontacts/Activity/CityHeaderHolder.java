@@ -1,0 +1,18 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.widget.TextView;
+
+/**
+ * Caches the header's title and count views for one row of the city list.
+ */
+final class CityHeaderHolder {
+
+	final CityAdapter owner;
+	TextView titleView;
+
+	TextView countView;
+
+	CityHeaderHolder(CityAdapter cityadapter) {
+		owner = cityadapter;
+	}
+}

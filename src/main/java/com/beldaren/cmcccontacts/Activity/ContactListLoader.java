@@ -1,0 +1,53 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.os.Message;
+
+import com.beldaren.cmcccontacts.App.DbManager;
+import com.beldaren.cmcccontacts.Bean.ShortMessage;
+import com.beldaren.cmcccontacts.Bean.UiMessage;
+import com.beldaren.cmcccontacts.export.MessageConverter;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * 消息列表数据加载处理
+ */
+final class ContactListLoader implements Runnable {
+	ContactListLoader(
+			LCCommunicationUI instance) {
+		owner = instance;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			owner.loadLock.acquire();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		Message msg = owner.uiHandler.obtainMessage();
+		LinkedList<UiMessage> uiMessageList = new LinkedList<UiMessage>();
+		
+		ArrayList<ShortMessage> messages = DbManager.getAllItems();
+		for (int index = 0, size = messages.size(); index < size; index++) {
+			LCCommunicationUI.unreadTotal += messages.get(index)
+					.getUnreadCount();
+			
+			UiMessage message = MessageConverter.toChatMessage(messages
+					.get(index));
+			message.setTag(message.getPhoneNum());
+			
+			message.setStatus(DbManager.getDatabase().queryStatus(message.getPhoneNum()));
+			
+			uiMessageList.add(message);
+		}
+		uiMessageList.addAll(LCCommunicationUI.getPinnedItems());
+		uiMessageList.addAll(LCCommunicationUI.buildGroupItems());
+		msg.what = 14;
+		msg.obj = uiMessageList;
+		owner.uiHandler.sendMessage(msg);
+		owner.loadLock.release();
+	}
+	final LCCommunicationUI owner;
+}

@@ -1,0 +1,22 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OrderedServiceClickListener implements View.OnClickListener {
+	final LCFindUI activity;
+
+	OrderedServiceClickListener(LCFindUI lCFindUI) {
+		activity = lCFindUI;
+	}
+
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, LCBrowserUINew.class);
+		intent.putExtra("_url", activity.businessUrl);
+		intent.putExtra("_flag", true);
+		intent.putExtra("_title", "已订业务");
+		intent.putExtra("_from", -1);
+		intent.putExtra("_bottombar", false);
+		activity.startActivity(intent);
+	}
+}

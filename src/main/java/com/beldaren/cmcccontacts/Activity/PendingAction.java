@@ -1,0 +1,10 @@
+package com.beldaren.cmcccontacts.Activity;
+
+/**
+ * NONE is the state with nothing pending.
+ */
+enum PendingAction {
+   NONE,
+   OPEN,
+   DOWNLOAD
+}

@@ -1,0 +1,24 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class PublicWebChromeClient extends WebChromeClient
+{
+  final LCPublicWebActivity activity;
+
+  PublicWebChromeClient(LCPublicWebActivity paramLCPublicWebActivity)
+  {
+    this.activity = paramLCPublicWebActivity;
+  }
+
+  /**
+   * Hides the loading view once progress reaches 100.
+   */
+  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  {
+    if (paramInt >= 100)
+      this.activity.loadingView.setVisibility(8);
+    super.onProgressChanged(paramWebView, paramInt);
+  }
+}

@@ -1,0 +1,31 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class PublicWebViewClient extends WebViewClient
+{
+  final LCPublicWebActivity activity;
+
+  PublicWebViewClient(LCPublicWebActivity paramLCPublicWebActivity)
+  {
+    this.activity = paramLCPublicWebActivity;
+  }
+
+  /**
+   * Loads the link in this WebView, stores it as the current url and shows the loading view again.
+   */
+  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    this.activity.url = paramString;
+    paramWebView.loadUrl(this.activity.url);
+    this.activity.loadingView.setVisibility(0);
+    return super.shouldOverrideUrlLoading(paramWebView, paramString);
+  }
+
+  public final void onPageFinished(WebView paramWebView, String paramString)
+  {
+    this.activity.onPageFinish();
+    super.onPageFinished(paramWebView, paramString);
+  }
+}

@@ -1,0 +1,30 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.view.View;
+
+import com.beldaren.cmcccontacts.View.CityIndexCallback;
+
+/**
+ * Shows the letter index hint and scrolls the list to the first contact under that letter.
+ */
+final class SearchStateCallback implements CityIndexCallback {
+	
+	final LCLocalContactsActivity activity;
+	
+	SearchStateCallback(LCLocalContactsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void hideHint() {
+		activity.fastPositionView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showHint(String arg1) {
+		activity.fastPositionView.setVisibility(View.VISIBLE);
+		activity.fastPositionView.setText(arg1);
+		// The adapter maps the letter to a list position, and the list jumps there.
+		activity.dataList.setSelection(activity.contactAdapter.getPositionForLetter(arg1));
+	}
+}

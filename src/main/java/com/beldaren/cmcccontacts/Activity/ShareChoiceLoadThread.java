@@ -1,0 +1,62 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.os.Message;
+
+import com.beldaren.cmcccontacts.App.AppDataManager;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.HttpHelper;
+import com.beldaren.cmcccontacts.model.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class ShareChoiceLoadThread extends Thread
+{
+	ShareChoiceLoadThread(LCACTBrowserUI browser1)
+	{
+		super();
+		browser = browser1;
+	}
+	
+	final LCACTBrowserUI browser;
+	
+	@Override
+	public final void run()
+	{
+		Map map = new HashMap();
+		map.put("username", Settings.getSetting("UserName"));
+		map.put("pass", Settings.getSetting("Password"));
+		map.put("unitid", AppDataManager.getUserRootChild().getLocalId());
+		String params = "";
+		try
+		{
+			String jsonParams = JsonParser.toJson(map);
+			String localJsonNet = "装机分享1=" + jsonParams;
+			params = CryptoUtil.encrypt(jsonParams);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		params = HttpHelper
+				.postForm(
+						"http://www.share-server.example:41322/ClientManager/ShareController/getChoice_ex.do",
+						params);
+		try
+		{
+			params = CryptoUtil.decrypt(params);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			params = "";
+		}
+		Message message = this.browser.uiHandler.obtainMessage();
+		String json = params;
+		String localJsonBack = "装机分享2=" + params;
+		message.obj = json;
+		message.what = 0;
+		this.browser.uiHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,30 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import com.beldaren.cmcccontacts.View.SmsActionCallback;
+
+/**
+ * Links the distance picker: the label goes to distanceView and the chosen value to
+ * onDistanceChosen.
+ */
+final class SmsDialogListener implements SmsActionCallback {
+    
+    /**
+     * 黄页类型页面
+     */
+    final LCYellowPagesType owner;
+    
+    SmsDialogListener(LCYellowPagesType owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onLabelChosen(String address) {
+        owner.showSelectedText(owner.distanceView, address);
+    }
+    
+    @Override
+    public void onValueChosen(String phoneNumber) {
+        owner.onDistanceChosen(phoneNumber);
+    }
+    
+}

@@ -1,0 +1,41 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class WelcomeHandler extends Handler {
+   final LCWelcomeUI welcomeUi;
+
+   WelcomeHandler(LCWelcomeUI ui) {
+      this.welcomeUi = ui;
+   }
+
+   public final void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      switch(msg.what) {
+      case 0:
+         // Message 0 shows the splash and starts the three-second wait that sends message 1.
+         welcomeUi.backgroundView.setImageBitmap(welcomeUi.splashBitmap);
+         welcomeUi.loadingView.setVisibility(0);
+         if(!welcomeUi.firstOpen) {
+            welcomeUi.skipButton.setVisibility(0);
+         }
+
+         (new WelcomeDelayThread(this)).start();
+         break;
+      case 1:
+         // On first open message 1 does nothing; WelcomeLoadTask then opens the user guide
+         // instead.
+         if(!welcomeUi.firstOpen) {
+            Intent intent = new Intent(welcomeUi, LCMainUI.class);
+            welcomeUi.startActivity(intent);
+            welcomeUi.finish();
+         }
+         break;
+      default:
+         break;
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package com.beldaren.cmcccontacts.Adapter;
+
+import android.view.View;
+
+import com.beldaren.cmcccontacts.Bean.MessageBase;
+
+/**
+ * Shows the message menu on long press.
+ */
+final class ContactHoldSelectListener implements View.OnLongClickListener {
+    final MessageItemHelper adapter;
+    private final MessageBase contact;
+
+    ContactHoldSelectListener(MessageItemHelper msgHelper, MessageBase bean) {
+        this.adapter = msgHelper;
+        this.contact = bean;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        adapter.showMessageMenu(contact);
+        // Returns false, so the long press is not consumed.
+        return false;
+    }
+}

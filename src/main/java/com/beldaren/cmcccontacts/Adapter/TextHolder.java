@@ -1,0 +1,15 @@
+package com.beldaren.cmcccontacts.Adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holder with a single text field.
+ */
+final class TextHolder
+{
+    TextView text;
+
+    TextHolder()
+    {
+    }
+}

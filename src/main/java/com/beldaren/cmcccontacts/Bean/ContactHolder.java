@@ -1,0 +1,20 @@
+package com.beldaren.cmcccontacts.Bean;
+
+import java.io.Serializable;
+
+public final class ContactHolder implements Serializable {
+	public String name;
+	public String phone;
+	public String email;
+	public String address;
+	public String tag;
+	public String note;
+	/**
+	 * Fixed at construction and cannot be replaced later.
+	 */
+	final ContactOwner owner;
+
+	public ContactHolder(ContactOwner owner) {
+		this.owner = owner;
+	}
+}

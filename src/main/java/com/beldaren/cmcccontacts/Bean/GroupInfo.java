@@ -1,0 +1,84 @@
+package com.beldaren.cmcccontacts.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable group bean; items is a raw List, so element types are not checked at compile time.
+ */
+public final class GroupInfo
+  implements Serializable
+{
+  private String id;
+  private String groupName;
+  private String groupType;
+  private String path;
+  private List items;
+  private String date;
+  private String site;
+  
+  public final List getItems()
+  {
+    return this.items;
+  }
+  
+  /**
+   * Stores the caller's list reference itself, so later changes by the caller show through
+   * getItems.
+   */
+  public final void setItems(List items)
+  {
+    this.items=items;
+  }
+
+  /**
+   * date, groupName and path can be set but have no getter in this class.
+   */
+  public final void setDate(String date)
+  {
+    this.date=date;
+  }
+ 
+  public final String getSite()
+  {
+    return this.site;
+  }
+  
+  public final void setSite(String site)
+  {
+    this.site = site;
+  }
+
+  public final String getId()
+  {
+    return this.id;
+  }
+  
+  
+  public final void setId(String id)
+  {
+    this.id = id;
+  }
+  
+ 
+  public final void setGroupName(String groupName)
+  {
+	  this.groupName=groupName;
+  }
+ 
+  public final String getGroupType()
+  {
+    return this.groupType;
+  }
+  
+  public final void setGroupType(String groupType)
+  {
+    this.groupType = groupType;
+  }
+  
+  
+  public final void setPath(String path)
+  {
+    this.path =path;
+  }
+}

@@ -1,0 +1,56 @@
+package com.beldaren.cmcccontacts.Store;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldaren.cmcccontacts.Tools.DensityUtil;
+import com.beldaren.cmcccontacts.model.AppInfo;
+
+import java.io.Serializable;
+
+/**
+ * Click handler for one app row of a ClassificationAdapter list; installed and position are fixed
+ * when the row view is bound.
+ */
+final class AppItemClickListener implements View.OnClickListener {
+	final ClassificationAdapter owner;
+	private final int position;
+	private final boolean installed;
+	
+	AppItemClickListener(ClassificationAdapter owner, boolean installed, int position) {
+		this.owner = owner;
+		this.installed = installed;
+		this.position = position;
+	}
+	
+	public final void onClick(View v) {
+
+		// A row starts a download when the fragment has a pending download or the app is not
+		// installed; otherwise it launches the installed app.
+		if(owner.fragment.downloadPending||(!installed)){
+			
+			Intent intent = new Intent(owner.fragment.getActivity(), LCAppStoreDownListUI.class);
+			
+	
+			// The item is cast to Serializable because Intent extras need it; the same item goes
+			// to the list screen and the broadcast.
+			intent.putExtra("APP", (Serializable) owner.items.get(position));
+			
+			owner.fragment.startActivity(intent);
+			
+	
+			Intent newTask= new Intent("com.beldaren.appstore.newTask");
+			newTask.putExtra("APP", (Serializable) owner.items.get(position));
+			owner.fragment.getActivity().sendBroadcast(newTask);
+			
+			// The download list is opened and told of the new task before the fragment starts the
+			// download itself.
+			owner.fragment.startDownload((AppInfo) owner.items.get(position));
+
+		}
+		else{
+			Intent intent =DensityUtil.getLaunchIntent(owner.fragment.getActivity(), ((AppInfo)owner.items.get(position)).getLink());
+			owner.fragment.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.beldaren.cmcccontacts.View;
+
+/**
+ * Asked before a switch; false blocks it.
+ */
+public interface CanSwitchCheck {
+
+    public boolean canSwitch();
+
+}

@@ -1,0 +1,25 @@
+package com.beldaren.cmcccontacts.View;
+
+import android.view.View;
+
+final class NegativeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    /**
+     * A click calls rightThreeClickListener, if set, with a null view.
+     */
+    NegativeClickListener(ChooserPanelView chooserpanelview)
+    {
+        owner = chooserpanelview;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(owner.rightThreeClickListener != null)
+            owner.rightThreeClickListener.onClick(null);
+    }
+
+    final ChooserPanelView owner;
+}

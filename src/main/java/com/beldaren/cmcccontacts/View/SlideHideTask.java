@@ -1,0 +1,21 @@
+package com.beldaren.cmcccontacts.View;
+
+final class SlideHideTask
+    implements Runnable
+{
+
+    SlideHideTask(SlideHolder slideholder)
+    {
+        holder = slideholder;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Sets state 0 and makes the main view GONE (8).
+        holder.state = 0;
+        holder.mainView.setVisibility(8);
+    }
+
+    final SlideHolder holder;
+}

@@ -1,0 +1,22 @@
+package com.beldaren.cmcccontacts.View;
+
+/**
+ * Posted runnable that finishes an open on its holder.
+ */
+final class SlideOpenTask
+    implements Runnable
+{
+
+    SlideOpenTask(SlideHolder slideholder)
+    {
+        holder = slideholder;
+    }
+
+    @Override
+    public final void run()
+    {
+        holder.completeOpen();
+    }
+
+    final SlideHolder holder;
+}

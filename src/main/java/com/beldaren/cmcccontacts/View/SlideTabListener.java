@@ -1,0 +1,8 @@
+package com.beldaren.cmcccontacts.View;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SlideTabListener
+{
+}

@@ -1,0 +1,26 @@
+package com.beldaren.cmcccontacts.export;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.beldaren.cmcccontacts.Service.ContactsService;
+import com.beldaren.cmcccontacts.Service.DoneCallback;
+
+public final class ContactsObserver2 extends ContentObserver {
+	ContactsService service;
+	DoneCallback listener;
+
+	public ContactsObserver2(ContactsService service, final DoneCallback listener,
+			Handler handler) {
+		super(handler);
+		this.service = service;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onChange(boolean selfChange) {
+		if (this.listener != null)
+			this.listener.onDone();
+		super.onChange(selfChange);
+	}
+}

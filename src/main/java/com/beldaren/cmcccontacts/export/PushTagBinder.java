@@ -1,0 +1,27 @@
+package com.beldaren.cmcccontacts.export;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
+
+public final class PushTagBinder {
+	boolean running = false;
+	Context context = null;
+	Handler handler = new GroupListHandler(this);
+
+	public PushTagBinder(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 开启线程绑定TAG
+	 */
+	public final void bindTagsAsync() {
+		if (!this.running) {
+			this.running = true;
+			BackgroundExecutor.execute(new GroupListTask(this));
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.beldaren.cmcccontacts.export;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.beldaren.cmcccontacts.Bean.ChatMessage;
+
+import java.util.HashMap;
+
+/**
+ * Sends a text group message and passes only "result" on, so the handler skips any guid checks.
+ */
+final class TextSendWorker implements Runnable {
+	private final ChatMessage message;
+	private final Handler handler;
+
+	TextSendWorker(ChatMessage message, Handler handler) {
+		this.message = message;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		String result = WebApi.sendGroupMessage(message);
+		HashMap<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("result", result);
+		Message msg = new Message();
+		msg.obj = hashMap;
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,36 @@
+package com.beldaren.cmcccontacts.model;
+
+import java.util.List;
+
+public final class CountResponse {
+
+	private String code = "5";
+
+	private String message = "解析数据出错！";
+
+	private List records;
+
+	public final String getCode() {
+		return this.code;
+	}
+
+	public final void setCode(String paramString) {
+		this.code = paramString;
+	}
+
+	public final String getMessage() {
+		return this.message;
+	}
+
+	public final void setMessage(String paramString) {
+		this.message = paramString;
+	}
+
+	public final List getRecords() {
+		return this.records;
+	}
+
+	public final void setRecords(List paramList) {
+		this.records = paramList;
+	}
+}

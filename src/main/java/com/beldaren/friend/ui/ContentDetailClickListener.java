@@ -1,0 +1,31 @@
+package com.beldaren.friend.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldaren.friend.bean.FriendPageDetail;
+
+/**
+ * 内容的点击事件
+ * 
+ */
+final class ContentDetailClickListener implements View.OnClickListener {
+	final FriendCircleAdapter2 adapter;
+	private final FriendPageDetail item;
+
+	ContentDetailClickListener(FriendCircleAdapter2 f, FriendPageDetail friendpagedetail) {
+		adapter = f;
+		item = friendpagedetail;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.owner.context, FriendDetailUI.class);
+		intent.putExtra("phoneNumber", item.getAvatar());
+		intent.putExtra("headUrl", adapter.owner.headUrl);
+		intent.putExtra("unitId", adapter.owner.unitId);
+		intent.putExtra("unitName", adapter.owner.unitName);
+		intent.putExtra("publishId", item.getUserId());
+		intent.putExtra("trueName", adapter.owner.trueName);
+		adapter.owner.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,17 @@
+package com.beldaren.friend.ui;
+
+/**
+ * 朋友圈-个人朋友-刷新内容
+ * 
+ */
+final class FriendDetailRefreshTask implements Runnable {
+	FriendDetailRefreshTask(FriendDetailUI f) {
+		ui = f;
+	}
+
+	public void run() {
+		ui.onRefresh();
+	}
+
+	public final FriendDetailUI ui;
+}

@@ -1,0 +1,19 @@
+package com.beldaren.friend.ui;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.beldaren.cmcccontacts.Tools.BitmapCallback;
+
+final class ImageLoadCallback implements BitmapCallback {
+	final FriendCircleAdapter owner;
+
+	ImageLoadCallback(FriendCircleAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onBitmapLoaded(ImageView iv, Bitmap bmp) {
+		iv.setImageBitmap(bmp);
+	}
+}

@@ -1,0 +1,45 @@
+package com.beldaren.friend.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.friend.util.FriendUtils;
+
+final class OpenPersonListener implements View.OnClickListener {
+
+	final FriendCircleAdapter owner;
+
+	private final int position;
+
+	OpenPersonListener(FriendCircleAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
+
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!FriendUtils.isNetworkAvailable(owner.mainUi.context)) {
+
+			LCApplication.showToast("数据获取失败，请检查网络！");
+		} else {
+			String phone = owner.mainUi.items
+					.get(position).getNickname().toString();
+			String trueName = owner.mainUi.items
+					.get(position).getAvatar().toString();
+			owner.mainUi.headUrl = owner.mainUi.items
+					.get(position).getPhone().toString();
+			Intent i = new Intent(owner.mainUi.context, FriendPersonUI.class);
+			i.putExtra("phoneNumber", phone);
+			i.putExtra("unitId", owner.mainUi.unitId);
+			i.putExtra("unitName", owner.mainUi.unitName);
+			i.putExtra("trueName", trueName);
+			i.putExtra("headUrl", owner.mainUi.headUrl);
+			i.putExtra("publishId", owner.mainUi.publishId);
+			owner.mainUi.context.startActivity(i);
+
+		}
+	}
+
+}

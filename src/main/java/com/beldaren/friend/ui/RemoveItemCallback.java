@@ -1,0 +1,32 @@
+package com.beldaren.friend.ui;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.beldaren.cmcccontacts.App.LCApplication;
+
+import java.util.List;
+
+final class RemoveItemCallback extends RequestCallBack {
+    final DeleteCommentListener owner;
+    private final List items;
+    private final int position;
+
+    RemoveItemCallback(DeleteCommentListener owner, List items, int position) {
+        this.owner = owner;
+        this.items = items;
+        this.position = position;
+    }
+
+    @Override
+    public final void onFailure(HttpException e, String s) {
+        LCApplication.showToast("\u7F51\u7EDC\u5F02\u5E38");
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo responseinfo)
+    {
+        items.remove(position);
+        owner.parent.adapter.detailUI.commentAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package com.beldaren.friend.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beldaren.friend.bean.FriendInfo;
+
+import java.util.List;
+
+final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
+    final DetailListAdapter owner;
+    private final List items;
+    private final int position;
+
+    ReplyItemClickListener(DetailListAdapter owner, List items, int position) {
+        this.owner = owner;
+        this.items = items;
+        this.position = position;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int pos, long l) {
+        owner.detailUI.replyToId = ((FriendInfo) items.get(pos)).getNickname();
+        owner.detailUI.postId = ((FriendInfo) items.get(pos)).getPhoneNumber();
+        owner.detailUI.toggleCommentPanel();
+        FriendDetailUI.currentPosition = position;
+        owner.detailUI.commentIndex = pos;
+        owner.detailUI.replyName = ((FriendInfo) items.get(pos)).getDepartment();
+        owner.detailUI.commentInput.setHint((new StringBuilder("\u56DE\u590D "))
+                .append(owner.detailUI.replyName).append(":").toString());
+    }
+}
