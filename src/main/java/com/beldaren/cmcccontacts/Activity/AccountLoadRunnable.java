@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -49,11 +49,11 @@ final class AccountLoadRunnable implements Runnable
 				jsObj.put("typeId", item.getTitle());
 				jsObj.put("page", 1);
 				jsObj.put("rows", 10000);
-				String retString = CryptoUtil.encrypt(jsObj.toString());
+				String retString = DesCrypto.encrypt(jsObj.toString());
 				retString = retString.replaceAll("\\+", "%2b").replaceAll(" ", "");// 替换特殊字符
 				retString = ServerApiClient.postPubAccountNew("findAccounts.action?",
 						"params=" + retString);// 请求数据
-				retString = CryptoUtil.decrypt(retString); // 解密返回数据
+				retString = DesCrypto.decrypt(retString); // 解密返回数据
 				JSONObject object = new JSONObject(retString);
 				String err = object.getString("code");
 				if (err.equals("0"))

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ final class AccountSearchRunnable implements Runnable {
 		try {
 			// After encryption, every "+" becomes "%2b" and spaces are removed, so the ciphertext
 			// survives as a form parameter value.
-			activity.keyword = CryptoUtil.encrypt(activity.keyword).replaceAll("\\+",
+			activity.keyword = DesCrypto.encrypt(activity.keyword).replaceAll("\\+",
 					"%2b").replaceAll(" ", "");
 			response = ServerApiClient.postPubAccountNew("findAccounts.action?", "params="+activity.keyword);
-			response = CryptoUtil.decrypt(response);
+			response = DesCrypto.decrypt(response);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

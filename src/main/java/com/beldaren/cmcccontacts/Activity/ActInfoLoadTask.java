@@ -6,9 +6,9 @@ import android.view.View;
 import com.beldaren.cmcccontacts.Adapter.ActItemAdapter;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.HashMap;
@@ -27,14 +27,14 @@ final class ActInfoLoadTask extends AsyncTask {
 		super.onPostExecute(result);
 		String decrept = null;
 		try {
-			decrept = CryptoUtil.decrypt(result);
+			decrept = DesCrypto.decrypt(result);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		if (ChatTextUtils.isBlank(decrept))
 			return;
 
-		ContactListResult res = JsonParser.parseAds(decrept);
+		ListResult res = JsonParser.parseAds(decrept);
 		if (res.getCode().equals("0")) {
 			List items = res.getItems();
 			if (items != null && items.size() > 0) {
@@ -83,7 +83,7 @@ final class ActInfoLoadTask extends AsyncTask {
 		String requestParam = "";
 		try {
 			String json = JsonParser.toJson(mapParams);
-			requestParam = CryptoUtil.encrypt(json);
+			requestParam = DesCrypto.encrypt(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

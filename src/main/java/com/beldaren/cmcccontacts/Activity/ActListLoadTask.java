@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.HashMap;
@@ -34,12 +34,12 @@ final class ActListLoadTask extends AsyncTask<Object, Void, Object> {
         this.activity.listView.onRefreshComplete();
 
         try {
-            data1 = CryptoUtil.decrypt(response);
+            data1 = DesCrypto.decrypt(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!ChatTextUtils.isBlank(data1)) {
-            ContactListResult contactListResult = JsonParser.parseAds(data1);
+            ListResult contactListResult = JsonParser.parseAds(data1);
             // Only code "0" updates the list; a null item list keeps the old items and the cache.
             if (contactListResult.getCode().equals("0")) {
 				List items = contactListResult.getItems();
@@ -67,7 +67,7 @@ final class ActListLoadTask extends AsyncTask<Object, Void, Object> {
         }
         String postData = "";
         try {
-            postData = CryptoUtil.encrypt(JsonParser.toJson(params));
+            postData = DesCrypto.encrypt(JsonParser.toJson(params));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ final class AddMembersRunnable implements Runnable {
         // The group object is sent here, while kicking members sends editingGroup.
         ValueBundle updateGroupMembers = WebApi.updateGroupMembers(owner.group, owner.addPersons, "addtogroup");
         if (updateGroupMembers.getTitle().equals("success")) {
-            DbManager.getDatabase().getGroupDao().addMembers(owner.addPersons, owner.group.getId(), false);
+            DbManager.getDatabase().getGroupDao().replaceGroupMembers(owner.addPersons, owner.group.getId(), false);
         }
         obtainMessage.obj = updateGroupMembers;
         // what = 3 selects the add-members branch of GroupEditHandler.

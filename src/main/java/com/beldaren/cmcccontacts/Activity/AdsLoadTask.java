@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.HashMap;
@@ -41,12 +41,12 @@ final class AdsLoadTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute(adsString);
 		String v = null;
 		try {
-			v = CryptoUtil.decrypt(adsString);
+			v = DesCrypto.decrypt(adsString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (!ChatTextUtils.isBlank(v)) {
-			ContactListResult rs = JsonParser.parseAds(v);
+			ListResult rs = JsonParser.parseAds(v);
 			// Code "0" carries new ads, and a non-empty list is saved under ADSINFO before the
 			// items are rebuilt.
 			if (rs.getCode().equals("0")) {
@@ -74,7 +74,7 @@ final class AdsLoadTask extends AsyncTask<Object, Object, Object> {
 			params.put("phone", Settings.getSetting("UserName"));
 			params.put("password", Settings.getSetting("Password"));
 			try {
-				data = CryptoUtil.encrypt(JsonParser.toJson(params));
+				data = DesCrypto.encrypt(JsonParser.toJson(params));
 			} catch (Exception e) {
 				e.printStackTrace();
 				// On an encryption failure the request still goes out, with an empty body.

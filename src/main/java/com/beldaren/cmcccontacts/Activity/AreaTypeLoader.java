@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ final class AreaTypeLoader implements Runnable {
             params.toString();
             // If building or encrypting fails, descStr stays null and the post below still goes
             // out with it.
-            descStr = CryptoUtil.encrypt(params.toString());
+            descStr = DesCrypto.encrypt(params.toString());
             String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ final class AreaTypeLoader implements Runnable {
         
         try {
             // 对返回结果进行解密操作
-            resultStr = CryptoUtil.decrypt(resultStr);
+            resultStr = DesCrypto.decrypt(resultStr);
         } catch (Exception e) {
             e.toString();
             e.printStackTrace();

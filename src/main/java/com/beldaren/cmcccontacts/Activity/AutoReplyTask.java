@@ -8,7 +8,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.Bean.NewsItem;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DateFormatter;
 import com.beldaren.cmcccontacts.Tools.MessageParser;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
@@ -42,7 +42,7 @@ final class AutoReplyTask implements Runnable {
 		try {
 			String localResult = "";
 			String publicMessage;
-			if (!NetworkUtil.isOnline(LCCompanyNewsActivity.instance)) {
+			if (!NetworkUtil.isNetworkAvailable(LCCompanyNewsActivity.instance)) {
 				LCApplication.showToast("数据获取失败，请检查网络！");
 			} else {
 				JSONObject p = new JSONObject();
@@ -56,10 +56,10 @@ final class AutoReplyTask implements Runnable {
 				}
 				p.put("m", null);
 				String param = p.toString();
-				param = CryptoUtil.encrypt(param);
+				param = DesCrypto.encrypt(param);
 				param = param.replaceAll("\\+", "%2b");
 				param = param.replaceAll(" ", "");
-				publicMessage = CryptoUtil
+				publicMessage = DesCrypto
 						.decrypt(ServerApiClient.postCustomMenu("autoReply.do?", "params=" + param));
 				JSONObject jsonObjectDataTmp1 = new JSONObject(publicMessage);	
 				String jsonObjectDataTmp2 = jsonObjectDataTmp1.getString("data");
@@ -84,7 +84,7 @@ final class AutoReplyTask implements Runnable {
 							localResult = "";
 							JSONObject data = (JSONObject) array.get(i);
 							NewsItem item = new NewsItem();
-							item.setItemType(7);
+							item.setSmsType(7);
 							item.setState((byte) 3);
 							item.setTime(DateFormatter.parseDate(createTime).getTime());
 							item.date = createTime;
@@ -92,14 +92,14 @@ final class AutoReplyTask implements Runnable {
 							int type = data.getInt("atype");
 							switch (type) {
 								case 1:
-									item.setLayoutType(6);
+									item.setMediaType(6);
 									item.title = data.getString("Title");//"Title"
-									item.description = data.getString("Description");//"Description"
+									item.summary = data.getString("Description");//"Description"
 									item.url = data.getString("Url");//"Url"
 									break;
 									
 								case 2:
-									item.setLayoutType(7);
+									item.setMediaType(7);
 									item.title = data.getString("Title");//"Title"
 									localResult =  "http://www.appserver.example:21321" + data.getString("PicUrl");//"PicUrl"
 									item.picUrl = localResult;
@@ -107,10 +107,10 @@ final class AutoReplyTask implements Runnable {
 									break;
 									
 								case 3:
-									item.setLayoutType(8);
+									item.setMediaType(8);
 									item.title = data.getString("Title");//"Title"
 									item.picUrl = ("http://www.appserver.example:21321" + data.getString("PicUrl"));//"PicUrl"
-									item.description = data.getString("Description");//"Description"
+									item.summary = data.getString("Description");//"Description"
 									item.url = data.getString("Url");//"Url"
 									break;
 							}

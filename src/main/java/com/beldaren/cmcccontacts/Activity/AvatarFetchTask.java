@@ -23,7 +23,7 @@ final class AvatarFetchTask implements Runnable {
 		else {
 			HashMap map = bundle.getMap();
 			if (map != null) {
-				DbManager.getDatabase().updateAvatar(LCSingleChatUI.phoneNumber, map.get("pic").toString());
+				DbManager.getDatabase().saveMemberAvatar(LCSingleChatUI.phoneNumber, map.get("pic").toString());
 				AvatarCache.removeAvatar(LCSingleChatUI.phoneNumber);
 				ui.handler.sendEmptyMessage(1);
 			} else // 数据为空

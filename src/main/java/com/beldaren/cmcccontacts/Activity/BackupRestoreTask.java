@@ -65,22 +65,22 @@ final class BackupRestoreTask extends AsyncTask<Integer, Void, Boolean> {
 		switch (step) {
 		case 0:
 			if (result) {
-				activity.progressDialog.updateMessage("正在解析");
+				activity.progressDialog.setMessage("正在解析");
 				new BackupRestoreTask(this.activity)
 						.execute(new Integer[] { step + 1 });
 			} else {
-				activity.progressDialog.reset();
+				activity.progressDialog.stopAnimation();
 				activity.progressDialog.dismiss();
 				Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1:
 			if (result) {
-				activity.progressDialog.updateMessage("正在保存");
+				activity.progressDialog.setMessage("正在保存");
 				new BackupRestoreTask(this.activity)
 						.execute(new Integer[] { step + 1 });
 			} else {
-				activity.progressDialog.reset();
+				activity.progressDialog.stopAnimation();
 				activity.progressDialog.dismiss();
 				Toast.makeText(activity, "恢复失败", Toast.LENGTH_SHORT).show();
 			}

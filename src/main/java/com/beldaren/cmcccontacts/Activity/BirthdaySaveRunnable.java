@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -30,7 +30,7 @@ final class BirthdaySaveRunnable implements Runnable {
         req.put("pass", Settings.getSetting("Password"));
         req.put("birthday", birthday);
         try {
-            requestData = CryptoUtil.encrypt(JsonParser.toJson(req));
+            requestData = DesCrypto.encrypt(JsonParser.toJson(req));
         } catch (Exception e) { 
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ final class BirthdaySaveRunnable implements Runnable {
             msg.what = 200;
         } else {
             try { 
-                responseData = CryptoUtil.decrypt(response); 
+                responseData = DesCrypto.decrypt(response); 
                 msg.what = 201; 
                 msg.obj = responseData;
             } catch (Exception e) { 

@@ -5,12 +5,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtils;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.model.JsonParser;
-import com.beldaren.cmcccontacts.model.ParseResult;
-import com.beldaren.cmcccontacts.model.RecordsResult;
+import com.beldaren.friend.bean.StatusResult;
+import com.beldaren.friend.bean.ListResult;
 
 final class BrowserMessageHandler extends Handler
 {
@@ -36,7 +36,7 @@ final class BrowserMessageHandler extends Handler
 			String token = "";
 			try
 			{
-				token = CryptoUtils.encrypt("{\"token\":\"" + back + "\"}");
+				token = DesCrypto.encrypt("{\"token\":\"" + back + "\"}");
 			}
 			catch (Exception e)
 			{
@@ -46,7 +46,7 @@ final class BrowserMessageHandler extends Handler
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");
-				DensityUtil.showMessage(browser, shareToken + token, "", -1);
+				DensityUtil.openWebPage(browser, shareToken + token, "", -1);
 			}
 		}
 			break;
@@ -55,7 +55,7 @@ final class BrowserMessageHandler extends Handler
 			if (browser.loadingDialog != null)
 			{
 				browser.loadingDialog.setMessage("正在分享...");
-				browser.loadingDialog.reset();
+				browser.loadingDialog.startAnimation();
 				browser.loadingDialog.setCancelable(false);
 				browser.loadingDialog.show();
 			}
@@ -70,7 +70,7 @@ final class BrowserMessageHandler extends Handler
 			
 			if (!ChatTextUtils.isBlank(msg2))
 			{
-				RecordsResult recordsResult = JsonParser
+				ListResult recordsResult = JsonParser
 						.parseChoicesDetailed(msg2);
 				if (recordsResult.getCode().equals("0"))
 				{
@@ -104,11 +104,11 @@ final class BrowserMessageHandler extends Handler
 			String result3 = (String) msg.obj;
 			if (!ChatTextUtils.isBlank(result3))
 			{
-				final ParseResult parseResult = JsonParser
+				final StatusResult parseResult = JsonParser
 						.parseCrush(result3);
 				if (parseResult.getCode().equals("0"))
 				{
-					shareToken = parseResult.getContent();// 获取规定的请求字符串
+					shareToken = parseResult.getData();// 获取规定的请求字符串
 					browser.alertDialog = DialogUtils.createConfirmDialog(
 							browser, browser.title, "取消", "去参加",
 							parseResult.getMessage(),
@@ -132,11 +132,11 @@ final class BrowserMessageHandler extends Handler
 			}
 			break;
 		case 122:
-			browser.listView.hideLoading();
+			browser.listView.stopLoadMore();
 			String msg22 = (String) msg.obj;
 			if (!ChatTextUtils.isBlank(msg22))
 			{
-				RecordsResult recordsResult = JsonParser
+				ListResult recordsResult = JsonParser
 						.parseChoicesDetailed(msg22);
 				if (recordsResult.getCode().equals("0"))
 				{

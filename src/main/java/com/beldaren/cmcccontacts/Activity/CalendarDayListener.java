@@ -14,7 +14,7 @@ final class CalendarDayListener implements DayClickListener {
 	 * month turns the page. For example, month 1 and i=12 gives 1-12=-11, which counts as the
 	 * previous month.
 	 */
-	public final void onDayClicked(String s) {
+	public final void onSelected(String s) {
 		int i = Integer.parseInt(s
 				.substring(s.indexOf("-") + 1, s.lastIndexOf("-")));
 		if (ui.calendar.getMonth() - i == 1 || ui.calendar.getMonth() - i == 1 - 12)

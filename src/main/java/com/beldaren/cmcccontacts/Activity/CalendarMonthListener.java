@@ -15,7 +15,7 @@ final class CalendarMonthListener implements DateChangeListener {
 	 * j is 1-based (1–12). Saved sign days belong only to the current month, so other months show
 	 * none.
 	 */
-	public final void onMonthChanged(int i, int j) {
+	public final void onPositionChanged(int i, int j) {
 		ui.monthView.setText((new StringBuilder(String.valueOf(i))).append("年")
 				.append(j).append("月").toString());
 		ui.alreadySignedDayView.setText("00");

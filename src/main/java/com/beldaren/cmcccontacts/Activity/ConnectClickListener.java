@@ -18,7 +18,7 @@ final class ConnectClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		handler.browser.loadingDialog.setMessage("正在连接...");
-		handler.browser.loadingDialog.reset();
+		handler.browser.loadingDialog.startAnimation();
 		handler.browser.loadingDialog.setCancelable(false);
 		handler.browser.loadingDialog.show();
 		handler.browser.alertDialog.dismiss();

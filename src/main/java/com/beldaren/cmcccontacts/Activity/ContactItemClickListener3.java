@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Tools.DialogFactory;
+import com.beldaren.cmcccontacts.Tools.DialogUtils;
 
 final class ContactItemClickListener3 implements View.OnClickListener {
 
@@ -30,14 +30,14 @@ final class ContactItemClickListener3 implements View.OnClickListener {
 			TDepartment d = (TDepartment) person;
 			int count = d.getAllPersonsCount();
 
-			adapter.activity.confirmDialog = DialogFactory.createDialog(adapter.activity, adapter.activity.title
+			adapter.activity.confirmDialog = DialogUtils.createConfirmDialog(adapter.activity, adapter.activity.title
 					+ " - 选择联系人", "不", "是的", "您要选择整个"
 					+ person.name() + "共" + count + "人吗?",
 					new SelectDepartmentConfirmListener2(this, d),
 					new SelectDepartmentCancelListener(this),
 					adapter.activity.screenWidth);
 		} else if (adapter.activity.selectMode == 0) {
-			adapter.dialog = DialogFactory.createDialog(adapter.activity, "警告", "", "确定", "不能选择多人！",
+			adapter.dialog = DialogUtils.createConfirmDialog(adapter.activity, "警告", "", "确定", "不能选择多人！",
 					new WarningDismissListener2(this), null,
 					adapter.activity.screenWidth);
 		}

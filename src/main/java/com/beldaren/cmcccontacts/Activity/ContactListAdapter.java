@@ -142,7 +142,7 @@ public final class ContactListAdapter extends BaseAdapter {
 								.getFirstChineseChar(person.name()));
 						holder.filterDepart.setText("本机联系人");
 					} else {
-						AvatarLoader.display(person.getDefaultPhoneNumber(), "", holder.photo,
+						AvatarLoader.setAvatar(person.getDefaultPhoneNumber(), "", holder.photo,
 								false);
 						holder.lastName.setVisibility(View.GONE);
 						// The path is built from at most three ancestor levels, stopping at the

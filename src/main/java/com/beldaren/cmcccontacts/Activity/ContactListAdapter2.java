@@ -129,7 +129,7 @@ final class ContactListAdapter2 extends BaseAdapter
                     spannablestringbuilder.append((new StringBuilder(" - ")).append(tperson.Parent().name()).toString());
             }
             // Loaded for every person, whether or not a search is active.
-            AvatarLoader.loadContactAvatar(tperson.getDefaultPhoneNumber(), "", contactviewholder2.photo, false);
+            AvatarLoader.setAvatar(tperson.getDefaultPhoneNumber(), "", contactviewholder2.photo, false);
         }
         // Records the bound item so a reused holder could skip resetting icons for the same item
         // type.

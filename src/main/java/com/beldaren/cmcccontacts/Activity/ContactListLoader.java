@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
-import com.beldaren.cmcccontacts.Bean.UiMessage;
+import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.export.MessageConverter;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ final class ContactListLoader implements Runnable {
 			e.printStackTrace();
 		}
 		Message msg = owner.uiHandler.obtainMessage();
-		LinkedList<UiMessage> uiMessageList = new LinkedList<UiMessage>();
+		LinkedList<MessageUiItem> uiMessageList = new LinkedList<MessageUiItem>();
 		
 		ArrayList<ShortMessage> messages = DbManager.getAllItems();
 		for (int index = 0, size = messages.size(); index < size; index++) {
 			LCCommunicationUI.unreadTotal += messages.get(index)
 					.getUnreadCount();
 			
-			UiMessage message = MessageConverter.toChatMessage(messages
+			MessageUiItem message = MessageConverter.toChatMessage(messages
 					.get(index));
 			message.setTag(message.getPhoneNum());
 			
-			message.setStatus(DbManager.getDatabase().queryStatus(message.getPhoneNum()));
+			message.setStatus(DbManager.getDatabase().isTop(message.getPhoneNum()));
 			
 			uiMessageList.add(message);
 		}

@@ -40,8 +40,8 @@ final class ContactLoadThread extends Thread
     Message localMessage = this.activity.handler.obtainMessage();
     LinkedList localLinkedList = new LinkedList();
     // Contacts are added before circles. The list is then sorted newest first across both sources.
-    localLinkedList.addAll(DbManager.getDatabase().getContactRecordDao().queryLatestContacts());
-    localLinkedList.addAll(DbManager.getDatabase().getCircleRecordDao().queryLatestCircles());
+    localLinkedList.addAll(DbManager.getDatabase().getSettingsDao().getRecentContacts());
+    localLinkedList.addAll(DbManager.getDatabase().getGroupDao().getRecentConversations());
     Collections.sort(localLinkedList, new ContactTimeComparator(this.activity, (byte)0));
     String str = "QueryLatestContact " + localLinkedList.size();
     // The receiving handler gets the sorted LinkedList in obj.

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 /**
@@ -25,7 +25,7 @@ final class CreateMeetingRunnable implements Runnable {
 					.postJson(
 							"http://203.0.113.10:8181/PhoneServiceNew/create_meeting!createMeeting.action?",
 							"reqparam="
-									+ CryptoUtil
+									+ DesCrypto
 											.encrypt(
 													params)
 											.replaceAll(
@@ -34,7 +34,7 @@ final class CreateMeetingRunnable implements Runnable {
 											.replaceAll(" ", ""));
 
 			
-			returnInfo = CryptoUtil
+			returnInfo = DesCrypto
 					.decrypt(returnInfo);
 			if (returnInfo != null && !returnInfo.equals("")) {
 				message.what = 7;

@@ -25,7 +25,7 @@ DialogInterface.OnClickListener {
 			DialogInterface dialog,
 			int which) {
 		if (LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(position) != null) {
-			DbManager.getDatabase().getMeetingDao().deleteMeeting(LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(position));
+			DbManager.getDatabase().getNewsDao().deleteMeeting(LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(position));
 		}
 		LCMeetinghistoryrestoreUI.historyAdapter.removeMeeting(position);
 		LCMeetinghistoryrestoreUI.historyAdapter.notifyDataSetChanged();

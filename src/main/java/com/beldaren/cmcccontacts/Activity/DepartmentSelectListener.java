@@ -43,8 +43,8 @@ final class DepartmentSelectListener implements View.OnClickListener {
             // finishes the work on message 1.
             this.owner.owner.activity.confirmDialog.dismiss();
             // 显示进度
-            this.owner.owner.activity.progressDialog.setTipText("正在加载数据...");
-            this.owner.owner.activity.progressDialog.prepare();
+            this.owner.owner.activity.progressDialog.setMessage("正在加载数据...");
+            this.owner.owner.activity.progressDialog.startAnimation();
             this.owner.owner.activity.progressDialog.setCancelable(false);
             this.owner.owner.activity.progressDialog.show();
             // 人数较多时在后台线程中选择

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ final class DetailLoader implements Runnable {
 		try {
 			jsonObject.put("id", owner.id);
 			String data = jsonObject.toString();
-			descStr = CryptoUtil.encrypt(data);
+			descStr = DesCrypto.encrypt(data);
 			String descLog = "descStr = " + descStr;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,7 +37,7 @@ final class DetailLoader implements Runnable {
 		JSONObject result;
 		try {
 			// On a decrypt failure the raw reply is parsed instead.
-			resultStr = CryptoUtil.decrypt(resultStr);
+			resultStr = DesCrypto.decrypt(resultStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

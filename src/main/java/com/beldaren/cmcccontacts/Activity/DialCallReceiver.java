@@ -22,16 +22,16 @@ final class DialCallReceiver extends BroadcastReceiver {
         // Uses the action string literal; a null action would throw here.
         if (intent.getAction().equals("com.beldaren.legendcontact.action.update_calllog")) {
             // With no call logs cached, defers to access$2300 and skips the adapter update.
-            if (activity.app.getCallLogs() == null) {
+            if (activity.app.getGroupList() == null) {
                 LCDialUI.access$2300(activity);
                 return;
             }
-            activity.callLogs = activity.app.getCallLogs();
+            activity.callLogs = activity.app.getGroupList();
             if (activity.callLogAdapter != null) {
-                activity.callLogAdapter.setCallLogs(activity.app.getCallLogs());
+                activity.callLogAdapter.setCallLogs(activity.app.getGroupList());
                 activity.callLogAdapter.notifyDataSetChanged();
             } else {
-                activity.showCallLogs(activity.app.getCallLogs());
+                activity.showCallLogs(activity.app.getGroupList());
             }
             // Only filter types 1 to 3 reapply the filter; any other type shows the full list.
             switch (activity.filterType) {

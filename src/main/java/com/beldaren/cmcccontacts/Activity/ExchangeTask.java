@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -34,7 +34,7 @@ final class ExchangeTask extends AsyncTask {
         String s = null;
         String s1;
         try {
-            s1 = CryptoUtil.encrypt(s2);
+            s1 = DesCrypto.encrypt(s2);
             String s3 = HttpHelper.postForm(activity.exchangeUrl, s1);
             s1 = s3;
         }
@@ -69,7 +69,7 @@ final class ExchangeTask extends AsyncTask {
             // the decrypted text instead.
             String s1 = "\u89E3\u6790\u5931\u8D25\uFF01";
             try {
-                s1 = CryptoUtil.decrypt(s);
+                s1 = DesCrypto.decrypt(s);
                 ExchangeResult exchangeresult = activity.parseExchange(s1);
                 // Code "0" means success. Only then is the balance label updated with the returned
                 // score. Any other code shows the server's message.

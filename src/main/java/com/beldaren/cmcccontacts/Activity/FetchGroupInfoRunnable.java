@@ -21,7 +21,7 @@ final class FetchGroupInfoRunnable implements Runnable {
         Message obtainMessage = owner.handler.obtainMessage();
         ValueBundle editGroupInfo = WebApi.editGroupInfo(owner.editingGroup);
         if (editGroupInfo.getTitle().equals("success")) {
-            DbManager.getDatabase().getGroupDao().updateGroup(owner.editingGroup);
+            DbManager.getDatabase().getGroupDao().updateGroupBasicInfo(owner.editingGroup);
         }
         obtainMessage.obj = editGroupInfo;
         // what = 2 selects the edit-info branch of GroupEditHandler, which then applies the edits.

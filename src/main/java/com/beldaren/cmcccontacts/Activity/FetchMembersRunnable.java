@@ -32,7 +32,7 @@ final class FetchMembersRunnable implements Runnable
         ArrayList members = GroupService.fetchGroupUsers(owner.groupId);
         if(members != null)
         {
-        	DbManager.getDatabase().getGroupDao().saveGroupMembers(members, owner.groupId, true);
+        	DbManager.getDatabase().getGroupDao().replaceGroupMembers(members, owner.groupId, true);
             msg.obj = members;
             msg.what = 1;
         } else

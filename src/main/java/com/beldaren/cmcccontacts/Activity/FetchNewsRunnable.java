@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -38,19 +38,19 @@ final class FetchNewsRunnable
       arrayOfString[1] = "text_type";
       arrayOfString[2] = "client_server_type";
       // The cursor is used only to test whether any news row is cached for this account.
-      Cursor localCursor = this.activity.dbHelper.query("public_self_response", arrayOfString, "publicid=" + this.activity.publicId + " and " + "text_type" + "=" + "'news'", null);
+      Cursor localCursor = this.activity.dbHelper.a("public_self_response", arrayOfString, "publicid=" + this.activity.publicId + " and " + "text_type" + "=" + "'news'", (String[]) null);
       localJSONObject1.put("accountId", this.activity.publicId);
       // With no cached news, fetch from the beginning
       if (localCursor.getCount() == 0)
         localJSONObject1.put("startId", "0");
       else
         localJSONObject1.put("startId", this.activity.lastNewsId);
-      String str1 = CryptoUtil.encrypt(localJSONObject1.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+      String str1 = DesCrypto.encrypt(localJSONObject1.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
       if (NetworkUtil.isNetworkAvailable(this.activity.appContext))
       {
         // The same %2b escaping is used as for sendTextMsg, but the request goes through
         // postPubAccountNew.
-        String str2 = CryptoUtil.decrypt(ServerApiClient.postPubAccountNew("findNews.action?", "params=" + str1));
+        String str2 = DesCrypto.decrypt(ServerApiClient.postPubAccountNew("findNews.action?", "params=" + str1));
         JSONArray localJSONArray = new JSONObject(str2).getJSONArray("datas");
         // Messages are cleared only when new news arrives, so an empty reply keeps the current
         // list.
@@ -73,7 +73,7 @@ final class FetchNewsRunnable
           localContentValues.put("timestamp", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
           localContentValues.put("publicid", this.activity.publicId);
           localContentValues.put("text_type", "news");
-          this.activity.dbHelper.insert("public_self_response", localContentValues);
+          this.activity.dbHelper.a("public_self_response", localContentValues);
           // Message 3 makes listHandler reload from the cache.
           this.activity.listHandler.sendEmptyMessage(3);
         }

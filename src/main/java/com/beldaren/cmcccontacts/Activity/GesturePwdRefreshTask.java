@@ -13,6 +13,6 @@ final class GesturePwdRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Clears the drawn pattern, typically after a delay.
-        activity.lockPatternView.clearPattern();
+        activity.lockPatternView.reset();
     }
 }

@@ -21,7 +21,7 @@ final class GetCodeClickListener implements android.view.View.OnClickListener {
 					Toast.makeText(passwordUI, "请输入11位手机号！", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					LCGetUserPasswordUI.getPassword(passwordUI,false);
+					LCGetUserPasswordUI.sendRequest(passwordUI,false);
 					passwordUI.submitButton.setEnabled(false);
 					LCGetUserPasswordUI.countdownButton.setEnabled(false);
 
@@ -33,7 +33,7 @@ final class GetCodeClickListener implements android.view.View.OnClickListener {
 				Toast.makeText(passwordUI, "请输入正确的验证码！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				LCGetUserPasswordUI.getPassword(passwordUI,false);
+				LCGetUserPasswordUI.sendRequest(passwordUI,false);
 				passwordUI.submitButton.setEnabled(false);
 				LCGetUserPasswordUI.countdownButton.setEnabled(false);
 

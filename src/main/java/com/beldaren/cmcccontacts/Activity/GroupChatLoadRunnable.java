@@ -21,7 +21,7 @@ final class GroupChatLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinkedList arrayList = DbManager.getDatabase().getGroupDao().queryMessages(LCGroupChatUI.currentGroupId, owner.sourceType);
+        LinkedList arrayList = DbManager.getDatabase().getGroupDao().getGroupMessagePage(LCGroupChatUI.currentGroupId, owner.sourceType);
         Message obtainMessage = owner.uiHandler.obtainMessage();
         obtainMessage.obj = arrayList;
         // arg1 = 1 tags this message as the group-message load result for uiHandler.

@@ -43,8 +43,8 @@ final class GroupChatReceiver extends BroadcastReceiver {
 			MessageBase message = (MessageBase)intent.getSerializableExtra("msgList");
 			if (message != null) {
 				groupChatUI.messageAdapter.addMessage(message);
-				DbManager.getDatabase().getDataTable()
-				.deleteMessageById(message.getMsgId());
+				DbManager.getDatabase().getGroupDao()
+				.deleteMessage(message.getMsgId());
 			}
 		}
 	}

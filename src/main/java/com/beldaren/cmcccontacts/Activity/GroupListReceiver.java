@@ -71,7 +71,7 @@ final class GroupListReceiver extends BroadcastReceiver
                         {
                             com.beldaren.cmcccontacts.Bean.MessageRecord group = (com.beldaren.cmcccontacts.Bean.MessageRecord)it_lc.next();
                             if(group!=null){
-                                boolean isExistLocal = DbManager.getDatabase().getGroupDao().isGroupExist(group.getId());
+                                boolean isExistLocal = DbManager.getDatabase().getGroupDao().groupExists(group.getId());
                                 if(isExistLocal){//已在本地
                                 	int state = DbManager.getDatabase().getGroupDao().getGroupState(group.getId());
                                 	if(state != 0){
@@ -87,7 +87,7 @@ final class GroupListReceiver extends BroadcastReceiver
                         // Any local group whose id is absent from the server list is marked 3 and
                         // then deleted. This runs only when the server list is non-empty, so an
                         // empty reply deletes nothing.
-                        ArrayList<MessageRecord> localGroups =DbManager.getDatabase().getGroupDao().loadGroupList(false, true);
+                        ArrayList<MessageRecord> localGroups =DbManager.getDatabase().getGroupDao().queryGroupInfo(false, true);
                        	for(MessageRecord lg : localGroups){
                        		boolean hasQuit = true;
                        		for(MessageRecord g : (ArrayList<MessageRecord>) lcGroups){
@@ -99,7 +99,7 @@ final class GroupListReceiver extends BroadcastReceiver
                        		}
                        		if(hasQuit == true){
                        				DbManager.getDatabase().getGroupDao().setGroupState(lg.getId(), 3);//退群，从本地删除
-                       				DbManager.getDatabase().getGroupDao().deleteGroup(lg.getId());
+                       				DbManager.getDatabase().getGroupDao().deleteGroupMessages(lg.getId());
                        		}
                        	}
                     }

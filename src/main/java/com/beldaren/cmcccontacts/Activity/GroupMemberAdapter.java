@@ -59,7 +59,7 @@ final class GroupMemberAdapter extends BaseAdapter {
 		viewhoder.avatarView
 				.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
 		TPerson tperson = (TPerson) items.get(i);
-		AvatarLoader.loadAvatar(tperson.getDefaultPhoneNumber(),
+		AvatarLoader.setAvatar(tperson.getDefaultPhoneNumber(),
 				tperson.headIcon, viewhoder.avatarView, true);
 		Drawable drawable;
 		switch (tperson.onlineStatus) {

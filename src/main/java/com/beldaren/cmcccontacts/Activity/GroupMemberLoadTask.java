@@ -22,8 +22,8 @@ final class GroupMemberLoadTask implements Runnable {
 		Message message = groupChatUI.messageHandler.obtainMessage();
 		ArrayList arraylist = GroupService.fetchGroupUsers(LCGroupChatUI.currentGroupId);
 		if (arraylist != null) {
-			DbManager.getDatabase().getDataTable()
-					.saveGroupUsers(arraylist, LCGroupChatUI.currentGroupId, true);
+			DbManager.getDatabase().getGroupDao()
+					.replaceGroupMembers(arraylist, LCGroupChatUI.currentGroupId, true);
 			message.obj = arraylist;
 			message.what = 1;
 		} else {

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 /**
@@ -24,7 +24,7 @@ final class HandupRequestRunnable implements Runnable {
 					.postJson(
 							"http://203.0.113.10:8181/PhoneServiceNew/kick_people!saveKickPeople.action?",
 							"reqparam="
-									+ CryptoUtil
+									+ DesCrypto
 											.encrypt(
 													params)
 											.replaceAll(
@@ -32,7 +32,7 @@ final class HandupRequestRunnable implements Runnable {
 													"%2b")
 											.replaceAll(" ", ""));
 
-			returnInfo = CryptoUtil
+			returnInfo = DesCrypto
 					.decrypt(returnInfo);
 			String consoleLog = "The Meeting Holder Handup function 's return  is  -->  "
 					+ returnInfo;

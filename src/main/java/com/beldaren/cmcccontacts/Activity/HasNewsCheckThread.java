@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -65,9 +65,9 @@ final class HasNewsCheckThread extends Thread
         LCApplication.showToast("数据获取失败，请检查网络！");
         return;
       }
-      String str5 = ServerApiClient.postPubAccountNew("findHasNews.action?", "params=" + CryptoUtil.encrypt(str4).replaceAll("\\+", "%2b").replaceAll(" ", ""));
+      String str5 = ServerApiClient.postPubAccountNew("findHasNews.action?", "params=" + DesCrypto.encrypt(str4).replaceAll("\\+", "%2b").replaceAll(" ", ""));
       Message localMessage = new Message();
-      localMessage.obj = CryptoUtil.decrypt(str5);
+      localMessage.obj = DesCrypto.decrypt(str5);
       this.publicUi.newsHandler.sendMessage(localMessage);
       return;
     }

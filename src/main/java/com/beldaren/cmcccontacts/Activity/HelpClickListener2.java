@@ -16,6 +16,6 @@ final class HelpClickListener2 implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-    	fragment.pushableActivity.a(new HelpFragment());
+    	fragment.pushableActivity.showFragment(new HelpFragment());
     }
 }

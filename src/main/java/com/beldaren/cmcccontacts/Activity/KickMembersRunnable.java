@@ -23,7 +23,7 @@ final class KickMembersRunnable implements Runnable {
         // group.
         ValueBundle updateGroupMembers = WebApi.updateGroupMembers(owner.editingGroup, owner.removePersons, "kickfromgroup");
         if (updateGroupMembers.getTitle().equals("success")) {
-            DbManager.getDatabase().getGroupDao().removeMembers(owner.removePersons, owner.group.getId());
+            DbManager.getDatabase().getGroupDao().removeGroupMembers(owner.removePersons, owner.group.getId());
         }
         obtainMessage.obj = updateGroupMembers;
         // what = 4 selects the remove-members branch of GroupEditHandler.

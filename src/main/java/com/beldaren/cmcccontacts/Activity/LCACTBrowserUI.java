@@ -26,10 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.App.AppSettings;
+import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.LoginHelper;
+import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.friend.view.OnListActionListener;
 import com.beldaren.friend.view.XListView;
@@ -273,14 +273,14 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 	static void loadUninstalledContacts(LCACTBrowserUI ui) {
 		// Only the stored value "loginok" counts as logged in; a null value from getString would
 		// throw here.
-		if (!AppSettings.getString("CheckLoginParams").equals("loginok")) {
-			LoginHelper.promptLogin(ui, ui.themeId);
+		if (!Settings.getSetting("CheckLoginParams").equals("loginok")) {
+			DialogUtils.showLoginDialog(ui, ui.themeId);
 		} else {
 			ui.loadingDialog = new NoNumberProgressDialog(ui, ui.themeId);
 			// Never null right after construction, so this check always passes.
 			if (ui.loadingDialog != null) {
-				ui.loadingDialog.setMessageText("正在获取未安装联系人...");
-				ui.loadingDialog.startLoading();
+				ui.loadingDialog.setMessage("正在获取未安装联系人...");
+				ui.loadingDialog.startAnimation();
 				ui.loadingDialog.setCancelable(false);
 				ui.loadingDialog.show();
 			}
@@ -347,7 +347,7 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 		adapter = new ShareChoiceAdapter(
 				LCACTBrowserUI.this, items);
 		// Each call replaces the activity's listView and adapter fields, so only the most recent
-		// dialog receives onListRefresh and onListLoadMore.
+		// dialog receives onRefresh and onLoadMore.
 		listView.setAdapter(adapter);
 		if (listener != null) {
 			listView.setOnItemClickListener(listener);
@@ -358,13 +358,13 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 	}
 
 	@Override
-	public final void onListRefresh() {
+	public final void onRefresh() {
 		// Refresh only ends the pull animation and loads nothing.
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 	}
 
 	@Override
-	public final void onListLoadMore() {
+	public final void onLoadMore() {
 		// Each load-more call starts a new thread, and nothing here prevents two loads from
 		// running at once.
 		UserChoiceLoadThread thread = new UserChoiceLoadThread(LCACTBrowserUI.this);

@@ -139,19 +139,19 @@ public class LCBackupContactsActivity extends BaseThemeActivity
 				if(file.exists())   
 					file.delete();
 				// 创建压缩文件
-				a.a.a.a.c zipFile = new a.a.a.a.c(bufferPath+"contact"+".zip");
+				net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(bufferPath+"contact"+".zip");
 					
 				// 压缩参数
-				a.a.a.e.m parameters =new a.a.a.e.m();
+				net.lingala.zip4j.model.ZipParameters parameters =new net.lingala.zip4j.model.ZipParameters();
 					
 				//Set Compression Method (Stored(0) or Deflate(8)
-				parameters.a(8);//压缩方式：这里DEFLATE
-				parameters.e();
-				parameters.a(true);
-				parameters.b(0);
+				parameters.setCompressionMethod(8);//压缩方式：这里DEFLATE
+				parameters.setCompressionLevel(net.lingala.zip4j.util.Zip4jConstants.DEFLATE_LEVEL_NORMAL);
+				parameters.setEncryptFiles(true);
+				parameters.setEncryptionMethod(0);
 					
 				// 压缩密码
-				parameters.a("12345"+zipPwd+"6789");
+				parameters.setPassword("12345"+zipPwd+"6789");
 	
 				ArrayList files = new ArrayList();
 				File file4 = new File (bufferPath+"PJson"+".txt");// 文件源
@@ -159,14 +159,14 @@ public class LCBackupContactsActivity extends BaseThemeActivity
 				File file5 = new File (bufferPath+"RJson"+".txt");// 文件源
 				
 				files.add(file5);
-				zipFile.a(files, parameters);
+				zipFile.addFiles(files, parameters);
 				if (file4.exists()) {
 					file4.delete();		
 				}
 				if (file5.exists()) {
 					file5.delete();
 				}
-			} catch (a.a.a.c.a_2 e1) {
+			} catch (net.lingala.zip4j.exception.ZipException e1) {
 				e1.printStackTrace();
 			}
 			

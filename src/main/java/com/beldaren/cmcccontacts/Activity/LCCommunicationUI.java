@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.Adapter.MessageListAdapter;
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.App.MessageDataManager;
+import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.CompanyNews;
-import com.beldaren.cmcccontacts.Bean.GroupSession;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Bean.MessageRecord;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.Data.TPerson;
@@ -146,13 +146,13 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 		if (item.getType() != 7) {
 			// A group id of -1 means a one-to-one chat, which is deleted by phone number instead.
 			if (groupId != -1L) {
-				deleted = MessageDataManager.getInstance().getGroupMessageTable().deleteByGroupId(groupId);
+				deleted = DbManager.getDatabase().getGroupDao().deleteGroupMessages(groupId);
 			} else {
 				String phoneLog = "电话号码为：" + item.getPhoneNum();
-				deleted = MessageDataManager.getInstance().getSingleMessageTable().deleteByPhone(item.getPhoneNum());
+				deleted = DbManager.getDatabase().getSettingsDao().deleteByNumber(item.getPhoneNum());
 			}
 		} else {
-			deleted = MessageDataManager.getInstance().deleteCompanyNews(item.getSessionId());
+			deleted = DbManager.getDatabase().deleteCompanyNews(item.getSessionId());
 		}
 		// Only a successful delete reloads; on failure the list is left as it was and a toast asks
 		// the user to retry.
@@ -199,9 +199,9 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 	// Builds chat items for the stored group sessions, fetching group info that is missing locally
 	static LinkedList<MessageUiItem> loadGroupSessions() {
 		LinkedList<MessageUiItem> out = new LinkedList<MessageUiItem>();
-		ArrayList sessions = MessageDataManager.getInstance().getGroupMessageTable().getSessionList();
+		ArrayList sessions = DbManager.getDatabase().getGroupDao().getLatestGroupMessages();
 		for (int i = 0; i < sessions.size(); i++) {
-			GroupSession session = (GroupSession) sessions.get(i);
+			GroupMessage session = (GroupMessage) sessions.get(i);
 			MessageRecord record = GroupDao.findLocalGroup(session.getGroupId());
 			// A group that is missing locally or has no name is fetched, stored with state 0, and
 			// skipped if the fetch returns nothing.
@@ -223,7 +223,7 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 				MessageUiItem item = MessageItemFactory.create(session, record);
 				String itemLog = "messageUIItem " + item;
 				if (item != null) {
-					item.setLatestMessage(MessageDataManager.getInstance().findLatestMessage(String.valueOf(item.getGroupId())));
+					item.setLatestMessage(DbManager.getDatabase().isTop(String.valueOf(item.getGroupId())));
 					item.setGroup(record);
 					item.setSessionId(String.valueOf(item.getGroupId()));
 					out.add(item);
@@ -239,26 +239,26 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 	 */
 	public static LinkedList<MessageUiItem> buildSessionList() {
 		LinkedList<MessageUiItem> out = new LinkedList<MessageUiItem>();
-		ArrayList<CompanyNews> history = MessageDataManager.getInstance().getCompanyNewsList();
+		ArrayList<CompanyNews> history = DbManager.getDatabase().getCompanyNewsList();
 		for (CompanyNews record : history) {
 
 			MessageUiItem item = new MessageUiItem();
 			item.setToCompany(record.toCompany);
 			item.setTime(DateFormatter.parseDate(
-					record.updateTime).getTime());
+					record.lastDt).getTime());
 			item.setGroupId(-2L);
 			item.setSendName(record.sendName);
 			item.setStatus(0);
-			item.setTitle(record.title);
-			item.setPhoneNum(record.newId);
+			item.setTitle(record.lastTitle);
+			item.setPhoneNum(record.cid);
 			item.setType(7);
 			
-			item.setCompanyName(record.companyName);
-			item.setSessionId(record.newId);
+			item.setCompanyName(record.cname);
+			item.setSessionId(record.cid);
 			// Each news item with unread messages adds 1 to the total, not its unread count.
 			if (item.getUnreadCount() > 0)
 				unreadTotal++;
-			item.setLatestMessage(MessageDataManager.getInstance().findLatestMessage(record.newId));
+			item.setLatestMessage(DbManager.getDatabase().isTop(record.cid));
 			out.add(item);
 		}
 		return out;

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.beldaren.cmcccontacts.Adapter.AppPagerAdapter;
 import com.beldaren.cmcccontacts.Adapter.MixedItemAdapter;
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Bean.AppCategory;
-import com.beldaren.cmcccontacts.Bean.AppInfo;
+import com.beldaren.cmcccontacts.Bean.NamedPayload;
+import com.beldaren.cmcccontacts.Bean.AppBean;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
@@ -219,7 +219,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 				this.indicator.setVisibility(View.GONE);
 			for (int i = 0; i < itemSize; i++) {
 				GridView gridView = new GridView(this);
-				SerializableList co = ((AppCategory) this.appList.get(i)).payload;
+				SerializableList co = ((NamedPayload) this.appList.get(i)).payload;
 				// A category with no payload adds a null page, so the page indices stay aligned
 				// with the list indices.
 				if (co == null) {
@@ -253,7 +253,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 			this.pager.setCurrentItem(selectedIndex);
 			// Only the 131 list takes its title from the selected category name.
 			if(this.appList != null && this.appList.get(selectedIndex) != null && this.fromWhere == 131)
-				this.titleView.setText(((AppCategory) this.appList.get(selectedIndex)).name);
+				this.titleView.setText(((NamedPayload) this.appList.get(selectedIndex)).name);
 			this.indicator.setViewPager(this.pager);
 			adapter.notifyDataSetChanged();
 			
@@ -275,7 +275,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 	}
 	
 	// Replaces any open details dialog with one for the given app
-	static void showAppDetails(LCCompanyAppUI ui, AppInfo app, Drawable icon) {
+	static void showAppDetails(LCCompanyAppUI ui, AppBean app, Drawable icon) {
 		if (ui.detailDialog != null && ui.detailDialog.isShowing()) {
 			ui.detailDialog.dismiss();
 		}
@@ -291,14 +291,14 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 		TextView contentView = (TextView) view.findViewById(R.id.app_details_content);
 		contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		Button button = (Button) view.findViewById(R.id.app_details_download_or_open);
-		if (app.iconBitmap != null) {
-			iconView.setImageBitmap(app.iconBitmap);
+		if (app.icon != null) {
+			iconView.setImageBitmap(app.icon);
 		} else {
 			iconView.setImageDrawable(icon);
 		}
-		nameView.setText(app.name);
+		nameView.setText(app.appName);
 		// The description is prefixed with two full-width spaces as a first-line indent.
-		contentView.setText("　　" + app.description);
+		contentView.setText("　　" + app.comment);
 		button.setOnClickListener(buttonListener);
 		window.setContentView(view);
 		ui.detailDialog = dialog;

@@ -43,7 +43,7 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
-import com.beldaren.cmcccontacts.Bean.NewsMenu;
+import com.beldaren.cmcccontacts.Bean.MenuNode;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AudioRouter;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
@@ -124,9 +124,8 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		messageList.setKeepScreenOn(true);
 		messageList.post(new ScrollToBottomTask2(this));
 
-		pullDownView.initHeader();
-		pullDownView.setRefreshEnabled(true);
-		pullDownView.initFooter();
+		pullDownView.init();
+		pullDownView.setLoadMoreEnabled(true);
 		pullDownView.setOnFinishListener(pullCallback);
 		pullDownView.setCanChangeCheck(refreshListener);
 		pullDownView.setCanSwitchCheck(pullListener);
@@ -174,16 +173,16 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 
 		httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);// 设置当前请求的缓存时间
-		requestUrl = "http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?phone=" + Settings.getString("UserName") + "&password=" + Settings.getString("Password") + "&action=newslist&cid=" + messageItem.getId();
+		requestUrl = "http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?phone=" + Settings.getSetting("UserName") + "&password=" + Settings.getSetting("Password") + "&action=newslist&cid=" + messageItem.getId();
 
 		loadNews(null);
 
 		// 设置新消息条数为0
-		DbManager.getInstance().clearUnreadCount(messageItem.getId());
+		DbManager.getDatabase().markNewsRead(messageItem.getId());
 
-		userName = Settings.getString("UserName");
-		password = Settings.getString("Password");
-		userTrueName = Settings.getString("UserTrueName");
+		userName = Settings.getSetting("UserName");
+		password = Settings.getSetting("Password");
+		userTrueName = Settings.getSetting("UserTrueName");
 		newsCid = messageItem.getId();
 		// 获取底部菜单配置
 		new Thread(new MenuLoader(this)).start();
@@ -216,14 +215,14 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				nameView.setGravity(Gravity.CENTER);
 				nameView.setSingleLine(true);
 				nameView.setTextColor(activity.getResources().getColor(R.color.black));
-				String name = ((NewsMenu) activity.newsList.get(i)).getName();
+				String name = ((MenuNode) activity.newsList.get(i)).getLabel();
 				if (TextUtils.isEmpty(name)) {
 					name = "";
 				} else if (name.length() > 5) {
 					name = name.substring(0, 5);
 				}
 				nameView.setText(name);
-				if (((NewsMenu) activity.newsList.get(i)).getType() == null) {
+				if (((MenuNode) activity.newsList.get(i)).getIcon() == null) {
 					// 含子菜单时在右下角显示标记
 					RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(instance, 10.0F), DensityUtil.dip2px(instance, 10.0F));
 					markParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -246,10 +245,10 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 	static void showPopup(LCCompanyNewsActivity activity, View view, int index) {
 		activity.popupView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.group_list, null);
 		activity.popupListView = (ListView) activity.popupView.findViewById(R.id.lvGroup);
-		String type = ((NewsMenu) activity.newsList.get(index)).getType();
+		String type = ((MenuNode) activity.newsList.get(index)).getIcon();
 		if (type != null) {
-			String url = ((NewsMenu) activity.newsList.get(index)).getUrl();
-			String title = ((NewsMenu) activity.newsList.get(index)).getName();
+			String url = ((MenuNode) activity.newsList.get(index)).getTag();
+			String title = ((MenuNode) activity.newsList.get(index)).getLabel();
 			if (!url.equals("") && type.equals("view")) {
 				Intent intent = new Intent(instance, LCPublicWebActivity.class);
 				intent.putExtra("url", url);
@@ -259,7 +258,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				activity.sendText(url);
 			}
 		} else {
-			ArrayList list = ((NewsMenu) activity.newsList.get(index)).getSubMenus();
+			ArrayList list = ((MenuNode) activity.newsList.get(index)).getChildren();
 			activity.groupAdapter = new ContentItemAdapter(activity);
 			activity.groupAdapter.setList(list);
 			activity.popupListView.setAdapter(activity.groupAdapter);
@@ -274,11 +273,11 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 
 	protected final void sendText(String menuKey) {
 		MessageBase message = new MessageBase();
-		String content = "" + ChatTextUtils.formatContent(inputEdit.getText().toString());
+		String content = "" + ChatTextUtils.escapeJson(inputEdit.getText().toString());
 		if (menuKey == null) {
 			try {
 				message.setDirection((byte) 1);
-				message.setMessageId(ChatTextUtils.createMessageId());
+				message.setMessageId(ChatTextUtils.generateUuid());
 				message.setType(3);
 				message.setSenderId(userName);
 				message.setSenderName(userTrueName);
@@ -430,11 +429,11 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			inputEdit.setText("");
 			break;
 		case R.id.chat_more_item_pic:// 图片
-			DensityUtil.pickImage(this);
+			DensityUtil.openGallery(this);
 			toggleMore();
 			break;
 		case R.id.chat_more_item_camera:// 拍照
-			DensityUtil.takePhoto(this);
+			DensityUtil.openCamera(this);
 			toggleMore();
 			break;
 		case R.id.chat_more_item_location:// 定位
@@ -444,7 +443,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			startActivityForResult(intent2, 6);
 			break;
 		case R.id.chat_more_item_file:// 文件
-			DensityUtil.pickFile(this);
+			DensityUtil.openFileChooser(this);
 			break;
 		}
 	}
@@ -454,14 +453,14 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			if (requestCode == 5) {
 
 				String str = Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/camera_temp";
-				ImageHelper.loadBitmap(str, 1310720, true);
+				ImageHelper.loadRotatedBitmap(str, 1310720, true);
 				if (!saveImage(str)) {
 					Toast.makeText(this, "选择图片失败，请重试", 0).show();
 				}
 			}
 			if (data != null) {
 				if (requestCode == 4) {
-					if (!saveImage(FileUtils.getPath(data.getData(), this))) {
+					if (!saveImage(FileUtils.getPathFromUri(data.getData(), this))) {
 						Toast.makeText(this, "选择图片失败，请重试", 0).show();
 					}
 				} else if (requestCode == 6) {
@@ -489,7 +488,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		if (TextUtils.isEmpty(imagePath)) {
 			return saveResult;
 		}
-		Bitmap bitmap = ImageHelper.loadBitmap(imagePath, 1310720, false);
+		Bitmap bitmap = ImageHelper.loadRotatedBitmap(imagePath, 1310720, false);
 
 		if (bitmap != null) {
 			try {
@@ -518,7 +517,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				FileOutputStream bigFos = new FileOutputStream(bigFile);
 				FileOutputStream smallFos = new FileOutputStream(smallFile);
 				boolean bigResult = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bigFos);
-				Bitmap smallBitmap = ImageHelper.loadBitmap(imagePath, 120000, false);
+				Bitmap smallBitmap = ImageHelper.loadRotatedBitmap(imagePath, 120000, false);
 				boolean smallResult = smallBitmap.compress(Bitmap.CompressFormat.JPEG, 70, smallFos);
 				if ((bitmap != null) && ((bitmap.getWidth() != 0) || (bitmap.getHeight() != 0))) {
 					if (!bitmap.isRecycled()) {
@@ -572,7 +571,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 
 	protected void onPause() {
 		VoicePlayer.getInstance().stop();
-		AudioRouter.release();
+		AudioRouter.resetAudioMode();
 		super.onPause();
 	}
 

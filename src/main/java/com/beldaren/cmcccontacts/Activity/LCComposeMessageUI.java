@@ -42,7 +42,7 @@ import com.beldaren.cmcccontacts.View.BottomListView;
 import com.beldaren.cmcccontacts.View.CirclePageIndicator;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.cmcccontacts.contact.ContactsBootstrap;
-import com.beldaren.cmcccontacts.contact.MessageItem;
+import com.beldaren.cmcccontacts.contact.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 		this.editor.setOnTouchListener(new TouchHideListener(this));
 		this.messageList.setDivider(null);
 		this.messageList.setClipToPadding(false);
-		this.messageList.setLayoutChangeListener(new LayoutChangeListener(this));
+		this.messageList.setSizeListener(new LayoutChangeListener(this));
 
 		ArrayList moreViews = new ArrayList(2);
 		
@@ -211,7 +211,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 	}
 
 	static void deleteMessage(LCComposeMessageUI ui, int position,
-			MessageItem item) {
+			ChatMessage item) {
 		ui.pendingDeletePosition = position;
 		// Token 9528 marks deletes and 9527 marks queries. The position is stored before the
 		// delete starts so that completion code can see which row was removed.

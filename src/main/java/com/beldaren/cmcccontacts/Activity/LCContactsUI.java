@@ -41,7 +41,7 @@ import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.DensityUtils;
+import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.EnableHorizonScrollListView;
 import com.beldaren.cmcccontacts.View.LoopView;
@@ -616,7 +616,7 @@ public class LCContactsUI extends FragmentActivity implements
 		menuList.setAdapter(new MoreMenuAdapter(ui));
 		menuList.setOnItemClickListener(new MoreMenuItemClickListener(ui));
 		ui.popupWindow = new PopupWindow(contentView,
-				DensityUtils.dipToPx(ui, 140.0F),
+				DensityUtil.dip2px(ui, 140.0F),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		ui.popupWindow.setFocusable(true);
 		// Giving the popup a background drawable is what lets an outside touch or the back key

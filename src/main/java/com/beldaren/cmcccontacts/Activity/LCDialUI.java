@@ -310,7 +310,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	// 确认删除该联系人的所有通话记录
 	private void confirmDeleteCallLogs(int position, String name) {
 		dismissDialog();
-		dialog = DialogUtils.showConfirmDialog(this, "小提示", "取消", "确定",
+		dialog = DialogUtils.createConfirmDialog(this, "小提示", "取消", "确定",
 				"您确定删除" + name + "的所有通话记录吗？",
 				new DeleteCallLogListener(this, name, position), new DeleteCallLogCancelListener(this), currentTheme);
 	}

@@ -16,7 +16,7 @@ import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.model.ContactInfo;
 import com.beldaren.cmcccontacts.model.JsonParser;
 import com.beldaren.friend.util.NoScrollListView;
-import com.beldaren.friend.view.FriendGridView;
+import com.beldaren.friend.util.NoScrollGridView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class LCFindUI extends BaseThemeActivity {
 	private RelativeLayout billLayout;
 	private RelativeLayout businessLayout;
 	private RelativeLayout cmccAppLayout;
-	private FriendGridView appGrid;
+	private NoScrollGridView appGrid;
 
 	public static String spreadUrl = "http://service.example:41322/ClientManager/MarketingController/getSpread.do";
 	public static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",
@@ -74,7 +74,7 @@ public class LCFindUI extends BaseThemeActivity {
 		setContentView(R.layout.activity_find_ui);
 		actLayout = (RelativeLayout) findViewById(R.id.activity_find_rlact);
 
-		appGrid = (FriendGridView) findViewById(R.id.activity_find_gvapps);
+		appGrid = (NoScrollGridView) findViewById(R.id.activity_find_gvapps);
 		actList = (NoScrollListView) findViewById(R.id.activity_find_lv_act);
 		actMoreIcon = (ImageView) findViewById(R.id.activity_find_actmore);
 		actUnreadIcon = (ImageView) findViewById(R.id.activity_find_actunread);

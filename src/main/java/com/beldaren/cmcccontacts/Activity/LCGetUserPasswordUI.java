@@ -18,7 +18,7 @@ import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
-import com.beldaren.cmcccontacts.Tools.StringEncrypt;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.model.BaseResponse;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -46,7 +46,7 @@ public class LCGetUserPasswordUI extends BaseThemeActivity implements ResultCall
 
 	private ContentObserver smsObserver;
 
-	 static Handler countdownHandler=new CountdownHandler();
+	 static Handler countdownHandler=new CodeCountdownHandler();
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public class LCGetUserPasswordUI extends BaseThemeActivity implements ResultCall
 			String json = JsonParser.serialize(params);
 			ui.requestTask = new AsyncLoader();
 			try {
-				ui.requestTask.request(ui.resetPasswordUrl, StringEncrypt.encrypt(json), ui);
+				ui.requestTask.load(ui.resetPasswordUrl, DesCrypto.encrypt(json), ui);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -98,14 +98,14 @@ public class LCGetUserPasswordUI extends BaseThemeActivity implements ResultCall
 			String json = JsonParser.serialize(params);
 			ui.requestTask = new AsyncLoader();
 			try {
-				ui.requestTask.request(ui.sendCodeUrl, StringEncrypt.encrypt(json), ui);
+				ui.requestTask.load(ui.sendCodeUrl, DesCrypto.encrypt(json), ui);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	TextWatcher codeWatcher = new CodeTextWatcher(this);
+	TextWatcher codeWatcher = new PasswordInputWatcher(this);
 
 	@Override
 	public final void onResult(Object result) {

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.beldaren.cmcccontacts.App.DbManager;
-import com.beldaren.cmcccontacts.App.PersonCache;
+import com.beldaren.cmcccontacts.Service.PhoneListenerRegistrar;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Bean.ChatRecord;
+import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Bean.MessageRecord;
 import com.beldaren.cmcccontacts.Data.TPerson;
@@ -93,14 +93,14 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	
 	@Override
 	protected final LinkedList getMessageList() {
-		LinkedList msgList=com.beldaren.cmcccontacts.App.DbManager.getDatabase().getGroupMessageTable()
-				.loadMessages(currentGroupId,sourceType);
+		LinkedList msgList=com.beldaren.cmcccontacts.App.DbManager.getDatabase().getGroupDao()
+				.getGroupMessagePage(currentGroupId,sourceType);
 		if(msgList!=null)
 		{
 			lastPosition=msgList.size();	
 			if(msgList.size()<15){
 				pullDownView.setLoadMoreEnabled(false);
-				pullDownView.hideLoadMore();
+				pullDownView.reset();
 			}
 		}
 		return msgList;
@@ -153,7 +153,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		eMessageRecord.setState((byte) 1);
 		eMessageRecord.setSeconds((int)recordSeconds);
 		//增加一条消息
-		DbManager.getDatabase().insertMessage(eMessageRecord);
+		DbManager.getDatabase().saveGroupMessage(eMessageRecord);
 		messageAdapter.addMessage(eMessageRecord);
 		messageList.smoothScrollToPosition(99999999);
 		MessageDispatcher.dispatchMessage(this, eMessageRecord, this,true,false);
@@ -181,7 +181,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 
 	@Override
 	protected final void reloadMessages() {
-		com.beldaren.cmcccontacts.App.DbManager.getDatabase().getGroupMessageTable()
+		com.beldaren.cmcccontacts.App.DbManager.getDatabase().getGroupDao()
 				.markGroupRead(currentGroupId);
 	}
 
@@ -221,7 +221,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 			eMessageRecord.setTime(new Date().getTime());
 			eMessageRecord.setGroupId(currentGroupId);
 			
-			DbManager.getDatabase().insertMessage(eMessageRecord);
+			DbManager.getDatabase().saveGroupMessage(eMessageRecord);
 			messageAdapter.addMessage(eMessageRecord);
 
 			messageList.smoothScrollToPosition(99999999);
@@ -264,7 +264,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		eMessageRecord.setState((byte) 1);
 		eMessageRecord.setSeconds((int)recordSeconds);
 		//增加一条消息
-		DbManager.getDatabase().insertMessage(eMessageRecord);
+		DbManager.getDatabase().saveGroupMessage(eMessageRecord);
 		messageAdapter.addMessage(eMessageRecord);
 		messageList.smoothScrollToPosition(99999999);
 		MessageDispatcher.dispatchMessage(this, eMessageRecord, this,true,false);
@@ -311,8 +311,8 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	};  
 
 	@Override
-	public final void mentionSender(ChatRecord record) {
-		TPerson person = PersonCache.findPerson(record.getSenderId());
+	public final void mentionSender(MessageBase record) {
+		TPerson person = PhoneListenerRegistrar.findPerson(record.getSenderId());
 		if (person != null) {
 			if (!TextUtils.isEmpty(inputEdit.getText())) {
 				inputEdit.append(" ");

@@ -112,7 +112,7 @@ public class LCGroupListUI extends BaseThemeActivity
             loadingView.setVisibility(View.VISIBLE);
             this.loadingAnimation.start();
         }
-        LCApplication.getDbHelper().requestGroupList();
+        LCApplication.getDbHelper().bindTagsAsync();
     }
 
     protected AlertDialog dialog = null;

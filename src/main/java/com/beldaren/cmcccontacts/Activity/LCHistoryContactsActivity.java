@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
-import com.beldaren.cmcccontacts.View.LoadingDialog;
+import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class LCHistoryContactsActivity extends BaseThemeActivity {
     TextView localNumView;
     Button backButton;
     List contacts;
-    static LoadingDialog progressDialog = null;
+    static NoNumberProgressDialog progressDialog = null;
     com.beldaren.cmcccontacts.App.RestoreHelper dialogHelper;
     AlertDialog chooseDialog;
     AlertDialog downloadDialog = null;
@@ -72,7 +72,7 @@ public class LCHistoryContactsActivity extends BaseThemeActivity {
 
 
     final void showDownloadDialog() {
-        progressDialog = new LoadingDialog(this, screenWidth);
+        progressDialog = new NoNumberProgressDialog(this, screenWidth);
         progressDialog.setMessage("正在下载");
         progressDialog.startAnimation();
         progressDialog.setCancelable(false);

@@ -19,7 +19,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Bean.NewsCategory;
+import com.beldaren.cmcccontacts.Bean.ItemGroup;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.View.PagerSlidingTabStrip;
@@ -76,8 +76,8 @@ public class LCInnerNewsUI extends BaseFragmentActivity implements View.OnClickL
         emptyView.setVisibility(View.VISIBLE);
 
 
-        tabStrip.a(Color.parseColor("#FFC74B46"));//redish
-        tabStrip.b();
+        tabStrip.setIndicatorColor(Color.parseColor("#FFC74B46"));//redish
+        tabStrip.applyDefaultStyle();
         emptyTipsView.setText("没有数据噢！");
 
 
@@ -85,7 +85,7 @@ public class LCInnerNewsUI extends BaseFragmentActivity implements View.OnClickL
         contentPager.setPageMargin(pageMargin);
         pagerAdapter = new NewsPagerAdapter(this, getSupportFragmentManager());
         contentPager.setAdapter(pagerAdapter);
-        tabStrip.a(contentPager);
+        tabStrip.setViewPager(contentPager);
         httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         //集团新闻分类请求网址，附带保存的用户名和密码
@@ -101,9 +101,9 @@ public class LCInnerNewsUI extends BaseFragmentActivity implements View.OnClickL
 
     // Shows the first category and, when there are several, a popup to switch between them
     static void showCategories(LCInnerNewsUI ui, ArrayList list) {
-        NewsCategory category = (NewsCategory) list.get(0);
-        ui.titleView.setTag(category.id);
-        ui.titleView.setText(category.name);
+        ItemGroup category = (ItemGroup) list.get(0);
+        ui.titleView.setTag(category.name);
+        ui.titleView.setText(category.description);
         if (list.size() > 1) {
             Drawable drawable = ui.getResources().getDrawable(R.drawable.ic_text_right_down_arrow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -120,14 +120,14 @@ public class LCInnerNewsUI extends BaseFragmentActivity implements View.OnClickL
         }
         ui.contentContainer.setVisibility(View.VISIBLE);
         ui.emptyView.setVisibility(View.GONE);
-        ui.setNewsPages(category.children);
+        ui.setNewsPages(category.items);
     }
 
 
     final void setNewsPages(ArrayList categories) {
         pagerAdapter.setTabs(categories);
         pagerAdapter.notifyDataSetChanged();
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
     }
 
 

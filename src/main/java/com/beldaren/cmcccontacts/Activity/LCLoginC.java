@@ -27,7 +27,7 @@ import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
-import com.beldaren.cmcccontacts.export.ContactDbHelper;
+import com.beldaren.cmcccontacts.export.ContactsDatabaseHelper;
 
 public class LCLoginC extends BaseThemeActivity {
     public static boolean loginInProgress = false;
@@ -94,8 +94,8 @@ public class LCLoginC extends BaseThemeActivity {
         if (TextUtils.isEmpty(userName)) {
             login.avatarView.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
         } else if (DensityUtil.databaseExists(userName + ".db")) {
-            ContactDbHelper dbHelper = new ContactDbHelper(currentActivity, userName + ".db");
-            String avatarName = dbHelper.getAvatarName(userName.toString(), true);
+            ContactsDatabaseHelper dbHelper = new ContactsDatabaseHelper(currentActivity, userName + ".db");
+            String avatarName = dbHelper.queryMemberName(userName.toString(), true);
             if (!TextUtils.isEmpty(avatarName)) {
                 login.avatarBitmap = BitmapFactory.decodeFile(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()
                         .getPath())).append("/.LCContact/Avatars/").append(avatarName).toString());

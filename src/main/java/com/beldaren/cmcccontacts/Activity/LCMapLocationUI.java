@@ -13,7 +13,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
-import com.baidu.mapapi.map.MyLocationOverlay$LocationMode;
+import com.baidu.mapapi.map.MyLocationOverlay.LocationMode;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.beldaren.cmcccontacts.R;
@@ -166,7 +166,7 @@ implements View.OnClickListener {
 						(int) (locationData.latitude * 1e6),
 						(int) (locationData.longitude * 1e6)));
 				locationOverlay
-						.setLocationMode(MyLocationOverlay$LocationMode.FOLLOWING);
+						.setLocationMode(LocationMode.FOLLOWING);
 				// The popup is rebuilt only when the address text changes, so the once-a-second
 				// fixes do not keep redrawing it.
 				if (!location.equals(popTextView.getText().toString())) {

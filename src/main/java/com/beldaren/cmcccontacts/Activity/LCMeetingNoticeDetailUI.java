@@ -23,10 +23,10 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.GroupInfo;
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
-import com.beldaren.cmcccontacts.Tools.StringHelper;
-import com.beldaren.cmcccontacts.Tools.TaskExecutor;
+import com.beldaren.cmcccontacts.Tools.MeetingApi;
+import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
 import com.beldaren.cmcccontacts.export.VoicePlayer;
 import com.beldaren.friend.ui.FriendBaseUI;
 
@@ -124,7 +124,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 			
 			// Encoding '+' as %2b stops the server from decoding it as a space in the query
 			// string, and any spaces are dropped.
-			String content = CryptoUtil.encrypt(jsObject.toString())
+			String content = DesCrypto.encrypt(jsObject.toString())
 					.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			// The URL gets reqparam only if encryption succeeds. If it throws, the bare URL from
 			// above is sent.
@@ -177,7 +177,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 		}
 		ui.noticeDate.setText(detail.getDate());
 		// Shows at most 5 characters of the holder's name.
-		ui.holderName.setText(StringHelper.truncate(detail.getName(), 5));
+		ui.holderName.setText(MeetingApi.truncate(detail.getName(), 5));
 	}
 	
 	//语音文件不存在时先下载
@@ -187,7 +187,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 		if (new File(path).exists()) {
 			handler.sendEmptyMessage(1);
 		} else {
-			TaskExecutor.execute(new NoticeVoiceDownloadTask(ui, handler, voiceName));
+			BackgroundExecutor.execute(new NoticeVoiceDownloadTask(ui, handler, voiceName));
 		}
 	}
 	

@@ -15,7 +15,7 @@ import com.beldaren.cmcccontacts.Adapter.MeetingNoticeAdapter;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 import com.beldaren.friend.ui.FriendBaseUI;
 import com.beldaren.friend.view.FriendCircleDetailView;
@@ -127,7 +127,7 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 			sendJson.put("phone", callerNumber);
 			sendJson.put("name", callerName);
 			String content = sendJson.toString();
-			String sendContent = CryptoUtil.encrypt(content).replaceAll(
+			String sendContent = DesCrypto.encrypt(content).replaceAll(
 					"\\+", "%2b");
 			sendContent = sendContent.replaceAll(" ", "");
 			urlStr = urlStr + "?reqparam=" + sendContent;
@@ -140,7 +140,7 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 	}
 
 	@Override
-	public final void onPullDownRefresh() {
+	public final void onRefresh() {
 		refreshMode = 0;
 		if (pageIndex >= 2) {
 			pageIndex--;
@@ -151,12 +151,12 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 
 	// 结束列表的刷新和加载状态
 	static void finishRefreshing(LCMeetingNoticeUI ui) {
-		ui.noticeListView.stopRefresh();
+		ui.noticeListView.onRefreshComplete();
 		ui.noticeListView.stopLoadMore();
 	}
 
 	@Override
-	public final void onPullUpLoadMore() {
+	public final void onLoadMore() {
 		refreshMode = 1;
 
 		if (MeetingApi.isNetworkAvailable(context3)) {

@@ -304,13 +304,13 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			
 		// 图片
 		case R.id.chat_more_item_pic:
-			DensityUtil.choosePicture(this);
+			DensityUtil.openGallery(this);
 			showKeyboard();
 			break;
 			
 			// 摄像
 		case R.id.chat_more_item_camera:
-			DensityUtil.takePicture(this);
+			DensityUtil.openCamera(this);
 			showKeyboard();
 			break;
 			
@@ -325,7 +325,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			
 			// 文件
 		case R.id.chat_more_item_file:
-			DensityUtil.chooseFile(this);
+			DensityUtil.openFileChooser(this);
 			break;
 			
 		case R.id.imageView_publicuser:

@@ -78,7 +78,7 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 		// Rows that fit at 130dp each, times 4 columns; a 1920px screen at 3x density gives
 		// 1920/390 = 4 rows, so 16 items per page. A screen shorter than one row gives 0, which
 		// would make showPages divide by zero.
-		itemsPerPage = (int) screenHeigh / DensityUtil.dipToPx(this, 130.0F) * 4;
+		itemsPerPage = (int) screenHeigh / DensityUtil.dip2px(this, 130.0F) * 4;
 		titleView.setText("公众账号");
 		rightButton.setText("添加");
 		

@@ -18,7 +18,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.View.OnRefreshListener;
 import com.beldaren.cmcccontacts.View.PullToRefreshListView;
@@ -90,7 +90,7 @@ public class LCScoreHisUI extends BaseThemeActivity implements AbsListView.OnScr
 		
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		imageOptions = new DisplayImageOptions.Builder().a().build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		// 首次加载数据
 		refresh();
 	}
@@ -112,7 +112,7 @@ public class LCScoreHisUI extends BaseThemeActivity implements AbsListView.OnScr
 		String str = JsonParser.toJson(map);
 		httpRequest = new AsyncLoader();
 		try {
-			httpRequest.load(url, CryptoUtil.encrypt(str), this);
+			httpRequest.load(url, DesCrypto.encrypt(str), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.cmcccontacts.View.OnRefreshListener;
@@ -103,7 +103,7 @@ public class LCScoreMallActivity extends BaseThemeActivity implements AbsListVie
 
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		imageOptions = new DisplayImageOptions.Builder().a().build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
 		// 首次加载数据
 		refresh();
@@ -124,7 +124,7 @@ public class LCScoreMallActivity extends BaseThemeActivity implements AbsListVie
 		String str = JsonParser.toJson(map);
 		httpRequest = new AsyncLoader();
 		try {
-			httpRequest.load(listUrl, CryptoUtil.encrypt(str), this);
+			httpRequest.load(listUrl, DesCrypto.encrypt(str), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

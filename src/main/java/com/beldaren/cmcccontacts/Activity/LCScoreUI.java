@@ -15,7 +15,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.View.OnRefreshListener;
 import com.beldaren.cmcccontacts.View.PullToRefreshListView;
@@ -105,7 +105,7 @@ public class LCScoreUI extends BaseThemeActivity implements AbsListView.OnScroll
 		String str = JsonParser.toJson(map);
 		httpRequest = new AsyncLoader();
 		try {
-			httpRequest.load(url, CryptoUtil.encrypt(str), this);
+			httpRequest.load(url, DesCrypto.encrypt(str), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

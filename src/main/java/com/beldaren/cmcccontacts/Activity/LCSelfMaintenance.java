@@ -14,12 +14,12 @@ import android.widget.Toast;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
-import com.beldaren.cmcccontacts.Tools.StringUtil;
+import android.text.TextUtils;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.cmcccontacts.model.ContactDetail;
-import com.beldaren.cmcccontacts.model.ParamsBuilder;
+import com.beldaren.cmcccontacts.model.JsonParser;
 import com.beldaren.cmcccontacts.model.UnitInfo;
 import com.beldaren.cmcccontacts.model.UnitResponse;
 
@@ -213,7 +213,7 @@ public class LCSelfMaintenance extends BaseThemeActivity {
 		String msn = maintenance.msnEdit.getText().toString();
 		String post = maintenance.postEdit.getText().toString();
 		Boolean result;
-		if (StringUtil.isEmpty(maintenance.newDepart) && maintenance.departInfo.getHomePhone().equals(shortPhone)
+		if (TextUtils.isEmpty(maintenance.newDepart) && maintenance.departInfo.getHomePhone().equals(shortPhone)
 				&& maintenance.departInfo.getFaxPhone().equals(phone2)
 				&& maintenance.departInfo.getHomeEmail().equals(telephone1)
 				&& maintenance.departInfo.getWorkEmail().equals(telephone2)
@@ -232,18 +232,18 @@ public class LCSelfMaintenance extends BaseThemeActivity {
 			params.put("temail", email);
 			params.put("tqq", qq);
 			params.put("tmsn", msn);
-			if (StringUtil.isEmpty(maintenance.newDepart)) {
+			if (TextUtils.isEmpty(maintenance.newDepart)) {
 				maintenance.newDepart = "";
 			}
 			params.put("post", post);
 			params.put("departnew", maintenance.newDepart);
 			params.put("userphone", Settings.getSetting("UserName"));
 			params.put("password", Settings.getSetting("Password"));
-			params.put("departold", maintenance.departInfo.getDepartment());
-			params.put("hb_unit_id", maintenance.unitInfo.getUnitId());
-			params.put("uid", maintenance.departInfo.getUid());
+			params.put("departold", maintenance.departInfo.getOrganization());
+			params.put("hb_unit_id", maintenance.unitInfo.getHbUnitId());
+			params.put("uid", maintenance.departInfo.getPostalAddress());
 			maintenance.requestParams = "";
-			maintenance.requestParams = ParamsBuilder.build(params);
+			maintenance.requestParams = JsonParser.toJson(params);
 			result = true;
 		}
 		return result;
@@ -253,7 +253,7 @@ public class LCSelfMaintenance extends BaseThemeActivity {
 	final String sendRequest() {
 		String result = "";
 		try {
-			String encryptedParam = CryptoUtil.encrypt(requestParams);
+			String encryptedParam = DesCrypto.encrypt(requestParams);
 			List<NameValuePair> parames = new ArrayList<NameValuePair>();
 			parames.add(new BasicNameValuePair("params", encryptedParam));
 			result =HttpHelper.postForm(updateUrl,encryptedParam);

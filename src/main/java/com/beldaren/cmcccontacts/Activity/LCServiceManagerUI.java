@@ -161,7 +161,7 @@ public class LCServiceManagerUI extends BaseThemeActivity implements OnClickList
 
 	static void startListThread(LCServiceManagerUI ui, ArrayList list) {
 		if (list != null && list.size() != 0) {
-			new Thread(new ManagerListRunnable(ui, list)).start();
+			new Thread(new ManagerListSaver(ui, list)).start();
 		}
 	}
 

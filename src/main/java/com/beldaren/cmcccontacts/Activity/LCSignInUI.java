@@ -90,7 +90,7 @@ public class LCSignInUI extends BaseThemeActivity implements
 		headerLeftButton.setOnClickListener(this);
 
 		loadingDialog = new NoNumberProgressDialog(this, screenWidth);
-		loadingDialog.setProgress(DensityUtil.dpToPx(
+		loadingDialog.setProgress(DensityUtil.dip2px(
 				getApplicationContext(), 20.0F));
 		loadingDialog.setCancelable(false);
 		signButton.setText("签到");
@@ -104,7 +104,7 @@ public class LCSignInUI extends BaseThemeActivity implements
 			monthView.setText(calendarYear + "年" + calendarMonth + "月");
 			calendar.setYearMonth(calendarYear, calendarMonth) ;
 
-			calendar.setFocusedDate(initialDate,
+			calendar.setDateBackground(initialDate,
 					R.drawable.calendar_date_focused);
 		}
 
@@ -235,7 +235,7 @@ public class LCSignInUI extends BaseThemeActivity implements
 			case Lottery:
 				
 				if (!TextUtils.isEmpty(activityUrl)) {
-					DensityUtil.startWebActivity(this, activityUrl, "", -1);
+					DensityUtil.openWebPage(this, activityUrl, "", -1);
 				}
 				
 				break;

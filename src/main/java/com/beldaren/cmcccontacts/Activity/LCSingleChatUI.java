@@ -133,7 +133,7 @@ public class LCSingleChatUI extends LCChatBase {
         shortMessage.setDuration(((int) recordSeconds));
         // The message is inserted into the database before it is added to the adapter and
         // dispatched, so it is stored even if dispatch then fails.
-        DbManager.getDatabase().insertMessage(shortMessage);
+        DbManager.getDatabase().saveShortMessage(shortMessage);
         messageAdapter.addMessage(shortMessage);
         // Scrolls to an index far past any real list, which moves the view to the newest item at
         // the bottom.
@@ -162,13 +162,13 @@ public class LCSingleChatUI extends LCChatBase {
     protected final LinkedList getMessageList() {
         // Reads the static phoneNumber, so it returns the thread of whichever chat set that number
         // last.
-        LinkedList list = DbManager.getDatabase().getShortMessageTable().queryMessages(LCSingleChatUI.phoneNumber, sourceType);
+        LinkedList list = DbManager.getDatabase().getSettingsDao().queryPage(LCSingleChatUI.phoneNumber, sourceType);
         if (list != null) {
             lastPosition = list.size();
             // fewer than one page loaded: nothing more to pull
             if (list.size() < 15) {
                 this.pullDownView.setLoadMoreEnabled(false);
-                this.pullDownView.notifyLoadComplete();
+                this.pullDownView.reset();
             }
         }
         return list;
@@ -176,7 +176,7 @@ public class LCSingleChatUI extends LCChatBase {
 
     @Override
     protected final void reloadMessages() {
-        DbManager.getDatabase().getShortMessageTable().markRead(LCSingleChatUI.phoneNumber);
+        DbManager.getDatabase().getSettingsDao().markReadByNumber(LCSingleChatUI.phoneNumber);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class LCSingleChatUI extends LCChatBase {
             message.setStatus((byte) 1);
             Date date = new Date();
             message.setTime(date.getTime());
-            DbManager.getDatabase().insertMessage(message);
+            DbManager.getDatabase().saveShortMessage(message);
             this.messageAdapter.addMessage(message);
             this.messageList.smoothScrollToPosition(99999999);
             MessageDispatcher.dispatchSms(this, message, this, true, true);
@@ -244,7 +244,7 @@ public class LCSingleChatUI extends LCChatBase {
         shortMessage.setStatus((byte) 1);
         shortMessage.setDuration(((int) this.recordSeconds));
 
-        DbManager.getDatabase().insertMessage(shortMessage);
+        DbManager.getDatabase().saveShortMessage(shortMessage);
         this.messageAdapter.addMessage(shortMessage);
         this.messageList.smoothScrollToPosition(0x5f5e0ff);
 

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.beldaren.cmcccontacts.Bean.SmsTarget;
+import com.beldaren.cmcccontacts.Bean.SendRecipient;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.friend.util.NoScrollListView;
@@ -286,7 +286,7 @@ public class LCSuperSmsListUI extends BaseThemeActivity {
      * Sends one SMS to target's number. Both receivers are registered again on every call, so
      * after n sends, n receivers of each kind are listening.
      */
-    static void sendSms(LCSuperSmsListUI ui, SmsTarget target, String message, Handler handler) {
+    static void sendSms(LCSuperSmsListUI ui, SendRecipient target, String message, Handler handler) {
         // Both PendingIntents use request code 0 and a fixed action, so every send shares the same
         // sent and delivered intents.
         PendingIntent sentIntent = PendingIntent.getBroadcast(ui, 0, new Intent("SMS_SENT"), 0);

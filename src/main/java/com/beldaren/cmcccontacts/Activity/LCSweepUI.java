@@ -23,7 +23,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.Tools.ScreenMetrics;
 import com.beldaren.cmcccontacts.zxing.view.ViewfinderView;
@@ -206,7 +206,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 	        			String s=str.substring((str.indexOf("?")+3));
 	        			String descStr = null;
 	        			try {
-							descStr = CryptoUtil.decrypt(s);
+							descStr = DesCrypto.decrypt(s);
 						} catch (Exception e2) {
 							e2.printStackTrace();
 							
@@ -246,7 +246,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 						        		// into the where clause. If several rows match, the last
 						        		// one wins. If none match, status and publicInfo stay null
 						        		// or keep their previous values.
-						        		Cursor cursor = dbHelper.a("PublicInfo", columns, "id_string="+DatabaseUtils.sqlEscapeString(publicInfoID),null);
+						        		Cursor cursor = dbHelper.a("PublicInfo", columns, "id_string="+DatabaseUtils.sqlEscapeString(publicInfoID),(String[]) null);
 						        		
 						               
 						                while (cursor.moveToNext()) {

@@ -21,7 +21,7 @@ import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 /**
@@ -80,7 +80,7 @@ public class LCWelcomeUI extends BaseThemeActivity implements ResultCallback {
 		message.what = 0;
 		handler.sendMessage(message);
 
-		new WelcomeLoadTask(this).execute();
+		new WelcomeLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class LCWelcomeUI extends BaseThemeActivity implements ResultCallback {
 		// broadcast.
 		String s = (String) result;
 		if (!ChatTextUtils.isBlank(s)) {
-			final ContactListResult adResult = JsonParser.parseAds(s);
+			final ListResult adResult = JsonParser.parseAds(s);
 			// Only the code "0" is broadcast, carrying the parsed result under "ADRESULT".
 			if(adResult.getCode().equals("0")) {
 			  final Intent intent = new Intent("com.beldaren.cmcccontacts.action.get_adinfo");

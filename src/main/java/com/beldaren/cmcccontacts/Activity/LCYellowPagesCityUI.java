@@ -11,11 +11,11 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Data.JsonParser;
+import com.beldaren.cmcccontacts.model.JsonParser;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.View.QuickLocateListView;
 import com.beldaren.cmcccontacts.View.SearchInputView;
@@ -66,7 +66,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 		this.cityList = ((ListView) findViewById(R.id.activity_yellowpagescity_citylist));
 		this.fastPositionText = ((TextView) findViewById(R.id.activity_yellowpagescity_fast_position));
 		this.rightBar = ((QuickLocateListView) findViewById(R.id.activity_yellowpagescity_right_bar));
-		rightBar.setRightBarListener(new CityIndexListener(this));
+		rightBar.setOnLocateListener(new CityIndexListener(this));
 		this.tipLayout = ((RelativeLayout) findViewById(R.id.activity_yellowpagescity_rltip));
 		this.tipText = ((TextView) findViewById(R.id.activity_yellowpagescity_tvtip));
 
@@ -102,7 +102,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 			String cityParam = JsonParser.toJson(params);
 			try {
 				httpClient
-						.load(this.areaUrl, CryptoUtil.encrypt(cityParam), this);
+						.load(this.areaUrl, DesCrypto.encrypt(cityParam), this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -117,7 +117,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 			String cityParam = JsonParser.toJson(params);
 			try {
 				httpClient
-						.load(this.areaUrl, CryptoUtil.encrypt(cityParam), this);
+						.load(this.areaUrl, DesCrypto.encrypt(cityParam), this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -176,7 +176,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 	public final void onResult(Object result) {
 		String jsonString = (String) result;
 		try {
-			CityQueryResult cityResult = JsonParser.parseCityList(jsonString);
+			CityResponse cityResult = JsonParser.parseCityList(jsonString);
 			String city = cityResult.getStatus();
 			if (city.equals("0")) {
 				if (!currentVersion.equals(cityResult.getTitle())) {

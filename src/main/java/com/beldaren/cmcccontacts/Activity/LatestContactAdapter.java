@@ -79,7 +79,7 @@ final class LatestContactAdapter extends BaseAdapter
             MessageRecord messagerecord = (MessageRecord)typedentry.data;
             viewholder.timeText.setText(messagerecord.getBody());
             // For groups, the entry name must parse as a long or this throws.
-            AvatarLoader.loadGroupAvatar(Long.valueOf(typedentry.name).longValue(), viewholder.avatar);
+            AvatarLoader.setGroupAvatar(Long.valueOf(typedentry.name).longValue(), viewholder.avatar);
             // The record name picks the avatar. -2 uses the default image, -1 keeps the loaded
             // avatar, and n of 1 or more uses groupAvatarIds[n-1] (for example 3 gives index 2).
             // The position parameter i is reused here.
@@ -102,7 +102,7 @@ final class LatestContactAdapter extends BaseAdapter
             viewholder.timeText.setText(tperson.name());
             // The avatar is taken from the cache first, then decoded from the file, then handed to
             // ImageHelper. A decoded bitmap is put into the cache.
-            String s = DbManager.getDatabase().findAvatarFile(typedentry.name, true);
+            String s = DbManager.getDatabase().queryMemberName(typedentry.name, true);
             Bitmap bitmap = AvatarCache.getAvatar(typedentry.name);
             // With no avatar file name, the default person icon stays.
             if(!TextUtils.isEmpty(s))

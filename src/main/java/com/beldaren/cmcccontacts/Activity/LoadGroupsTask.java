@@ -39,7 +39,7 @@ final class LoadGroupsTask extends AsyncTask
         if(isCancelled())
             return new ArrayList();
         else
-        	return DbManager.getDatabase().getGroupDao().loadGroupList(true, true);
+        	return DbManager.getDatabase().getGroupDao().queryGroupInfo(true, true);
     }
 
     /**

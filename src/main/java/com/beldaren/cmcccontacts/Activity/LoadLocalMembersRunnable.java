@@ -27,7 +27,7 @@ final class LoadLocalMembersRunnable implements Runnable
 
     public final void run()
     {
-        ArrayList members = DbManager.getDatabase().getGroupDao().loadGroupMembers(owner.groupId); //加载群组内成员列表
+        ArrayList members = DbManager.getDatabase().getGroupDao().getGroupMembers(owner.groupId); //加载群组内成员列表
         // msg is built but not used; members must be non-null here or size() throws.
         String msg = (new StringBuilder("获取到得本地的群成员个数为：")).append(members.size()).toString();
         Message message = owner.handler.obtainMessage();

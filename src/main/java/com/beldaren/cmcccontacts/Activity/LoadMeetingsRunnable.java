@@ -16,7 +16,7 @@ final class LoadMeetingsRunnable implements Runnable {
 		public final void run() {
 			
 			
-			activity.pendingPersons = DbManager.getDatabase().getMeetingDao().getMeetings();
+			activity.pendingPersons = DbManager.getDatabase().getNewsDao().getAllMeetings();
 
 			Message msg = new Message();
 			msg.what = 8;

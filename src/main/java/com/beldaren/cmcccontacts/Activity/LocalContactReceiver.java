@@ -23,15 +23,15 @@ final class LocalContactReceiver extends BroadcastReceiver {
         // getAction() is not checked for null, so an intent with no action throws here.
         if(intent.getAction().equals("com.beldaren.legendcontact.action.update_group")){
             // An empty or null group list leaves the adapter untouched and skips the reselect.
-            if(fragment.app.e()==null || fragment.app.e().size()==0){
+            if(fragment.app.getContactList()==null || fragment.app.getContactList().size()==0){
                 return;
             }
-            fragment.groupAdapter.a(fragment.app.e());
+            fragment.groupAdapter.a(fragment.app.getContactList());
             fragment.groupAdapter.notifyDataSetChanged();
         }
         if (intent.getAction().equals("com.beldaren.legendcontact.action.update_contact")) {
             // With no contacts the reselect is skipped.
-            if (AppDataManager.d() == null || AppDataManager.d().personsSize() == 0) // 没有联系人不选中
+            if (AppDataManager.getLocalContactsDepart() == null || AppDataManager.getLocalContactsDepart().personsSize() == 0) // 没有联系人不选中
                 return;
         } 
         fragment.selectGroup(fragment.unreadCount);

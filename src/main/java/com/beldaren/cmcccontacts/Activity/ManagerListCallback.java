@@ -44,7 +44,7 @@ final class ManagerListCallback extends RequestCallBack {
 					owner.expandAllGroups();
 
 					// 缓存
-					LCServiceManagerUI.showGroups(owner, units);
+					LCServiceManagerUI.startListThread(owner, units);
 				}
 			} else {
 				// Any status other than "success" is passed as "gets:emsg" and the screen closes.
@@ -53,7 +53,7 @@ final class ManagerListCallback extends RequestCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LCServiceManagerUI.showError(owner, e.getMessage());
+			LCServiceManagerUI.showToast(owner, e.getMessage());
 		} finally {
 			owner.loadingAnimation.stop();
 			owner.loadingView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ final class ManagerListCallback extends RequestCallBack {
 	public final void onFailure(HttpException httpexception, String s) {
 		owner.loadingAnimation.stop();
 		owner.loadingView.setVisibility(View.GONE);
-		LCServiceManagerUI.showError(owner, s);
+		LCServiceManagerUI.showToast(owner, s);
 		owner.refreshButton.setEnabled(true);
 	}
 

@@ -47,7 +47,7 @@ final class MasterInfoHandler extends Handler {
                     
                     activity.loadHeadBitmap();
                     AvatarCache.removeAvatar(Settings.getSetting("UserName"));
-                    DbManager.getDatabase().updateMasterHead(
+                    DbManager.getDatabase().saveMemberAvatar(
                             Settings.getSetting("UserName"), 
                             value.getMap().get("pic").toString());
                 } else if(value.getTitle().equals("error3")) {

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class MeetingNoticeCallback extends RequestCallBack {
@@ -22,7 +22,7 @@ final class MeetingNoticeCallback extends RequestCallBack {
     @Override
     public final void onSuccess(ResponseInfo info) {
         try {
-            String decrypt = CryptoUtil.decrypt((String)info.result);
+            String decrypt = DesCrypto.decrypt((String)info.result);
             LCMeetingNoticeDetailUI.notice = MeetingApi.parseNoticeInfo(decrypt);
             if(LCMeetingNoticeDetailUI.notice != null) {
                 activity.showNotice(LCMeetingNoticeDetailUI.notice);

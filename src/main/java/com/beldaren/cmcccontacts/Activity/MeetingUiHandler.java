@@ -141,7 +141,7 @@ final class MeetingUiHandler extends Handler {
 				TMeeting meeting = new TMeeting(activity.selectedPersons,
 						1,
 						MeetingApi.getMeetingIdFromResult(resultString));
-				DbManager.getDatabase().getMeetingDao().addMeeting(meeting, activity.selectedPersons.size());
+				DbManager.getDatabase().getNewsDao().insertMeeting(meeting, activity.selectedPersons.size());
 				activity.historyAdapter.addMeeting(meeting);
 				activity.historyAdapter.notifyDataSetChanged();
 				Toast.makeText(activity.getApplicationContext(),
@@ -160,7 +160,7 @@ final class MeetingUiHandler extends Handler {
 			// A failed create is still recorded in history, with status -1 and id "-1".
 			TMeeting meeting = new TMeeting(activity.selectedPersons,
 					-1, "-1");
-			DbManager.getDatabase().getMeetingDao().addMeeting(meeting, activity.selectedPersons.size());
+			DbManager.getDatabase().getNewsDao().insertMeeting(meeting, activity.selectedPersons.size());
 			activity.historyAdapter.addMeeting(meeting);
 			activity.historyAdapter.notifyDataSetChanged();
 			break;

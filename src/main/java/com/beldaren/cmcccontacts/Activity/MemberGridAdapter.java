@@ -106,7 +106,7 @@ final class MemberGridAdapter extends BaseAdapter {
                 memberViewHolder.nameView.setText(tPerson.name());
                 // The database avatar name gates the whole lookup; with no name the default
                 // picture stays, even if the cache has a bitmap.
-                avatarName = DbManager.getDatabase().findAvatarName(tPerson.getDefaultPhoneNumber(), true);
+                avatarName = DbManager.getDatabase().queryMemberName(tPerson.getDefaultPhoneNumber(), true);
                 Bitmap avatar = AvatarCache.getAvatar(tPerson.getDefaultPhoneNumber());
                 if (!TextUtils.isEmpty(avatarName)) {
                     if (avatar == null) {
@@ -149,7 +149,7 @@ final class MemberGridAdapter extends BaseAdapter {
             memberViewHolder.deleteView.setOnClickListener(new RemoveMemberClickListener(this, tPerson, i));
         } else if (tPerson != null) {
             memberViewHolder.nameView.setText(tPerson.name());
-            String avatarName = DbManager.getDatabase().findAvatarName(tPerson.getDefaultPhoneNumber(), true);
+            String avatarName = DbManager.getDatabase().queryMemberName(tPerson.getDefaultPhoneNumber(), true);
             Bitmap avatar = AvatarCache.getAvatar(tPerson.getDefaultPhoneNumber());
             if (!TextUtils.isEmpty(avatarName)) {
                 if (avatar == null) {

@@ -66,7 +66,7 @@ final class MemberSelectAdapter extends BaseAdapter
         holder.photoView.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
        
         TPerson p = (TPerson)items.get(position);
-        AvatarLoader.loadAvatar(p.getDefaultPhoneNumber(), p.headIcon, holder.photoView, true);
+        AvatarLoader.setAvatar(p.getDefaultPhoneNumber(), p.headIcon, holder.photoView, true);
         holder.nameView.setText(p.name());
         return view;
     }

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Bean.MenuNode;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -20,7 +20,7 @@ final class MenuLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (!NetworkUtil.isOnline(LCCompanyNewsActivity.instance)) {
+			if (!NetworkUtil.isNetworkAvailable(LCCompanyNewsActivity.instance)) {
 				LCApplication.showToast("数据获取失败，请检查网络！");
 			} else {
 				String localResult = "";
@@ -30,12 +30,12 @@ final class MenuLoader implements Runnable {
 				p.put("password", owner.password);
 				p.put("m", null);
 				String param = p.toString();
-				param = CryptoUtil.encrypt(param);
+				param = DesCrypto.encrypt(param);
 				param = param.replaceAll("\\+", "%2b");
 				param = param.replaceAll(" ", "");
 				localResult = ServerApiClient.postCustomMenu("queryMenu.do?",
 						"params=" + param);
-				localResult = CryptoUtil.decrypt(localResult);
+				localResult = DesCrypto.decrypt(localResult);
 				// 1级菜单
 				JSONObject jsonObject = new JSONObject(localResult);
 				JSONArray nemoArray = jsonObject.getJSONArray("button");

@@ -17,7 +17,7 @@ final class MessageLoadTask implements Runnable {
 	 * left at its default.
 	 */
 	public final void run() {
-		final LinkedList<MessageBase> msgList = DbManager.getDatabase().getMessageDao().queryMessages(LCSingleChatUI.phoneNumber, ui.sourceType);
+		final LinkedList<MessageBase> msgList = DbManager.getDatabase().getSettingsDao().queryPage(LCSingleChatUI.phoneNumber, ui.sourceType);
 		Message message = ui.uiHandler.obtainMessage();
 		message.obj = msgList;
 		ui.uiHandler.sendMessage(message);

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.Bean.MessageInfo;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 import org.json.JSONArray;
@@ -40,7 +40,7 @@ final class MessageLoadTask2 implements Runnable {
             params.put("page", "1");
             params.put("rows", "10");
             params.toString();
-            descStr = CryptoUtil.encrypt(params.toString());
+            descStr = DesCrypto.encrypt(params.toString());
             String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ final class MessageLoadTask2 implements Runnable {
         
         try {
             // 对返回结果进行解密操作
-            resultStr = CryptoUtil.decrypt(resultStr);
+            resultStr = DesCrypto.decrypt(resultStr);
         } catch (Exception e) {
             e.toString();
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.beldaren.cmcccontacts.Sms.ChatMessage;
+import com.beldaren.cmcccontacts.contact.ChatMessage;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.View.MessageListItem;
 

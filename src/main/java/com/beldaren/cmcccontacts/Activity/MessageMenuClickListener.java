@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldaren.cmcccontacts.Sms.ChatMessage;
+import com.beldaren.cmcccontacts.contact.ChatMessage;
 
 final class MessageMenuClickListener implements
         android.widget.AdapterView.OnItemClickListener {

@@ -207,13 +207,13 @@ public class NavFragment extends ListFragment {
         String departName = currentDepart == null ? "无数据" : currentDepart.name();
         String addr = !LCApplication.appActive ? "" : addrTips;
 
-        chooserView.setTexts(returnTips, departName, addr);
+        chooserView.setHeader(returnTips, departName, addr);
 
         String s = "activity_dial_top_container.getText() = "
                 + headerTitle.getText().toString();
 
         if (headerTitle.getText().equals("常用号码")) {
-            chooserView.hide();
+            chooserView.hideRightButtons();
             refreshCallLogs();
         } else if (headerTitle.getText().equals("标题") || headerTitle.getText().equals("常用")) {
             if (AppDataManager.hasData()) {
@@ -224,16 +224,16 @@ public class NavFragment extends ListFragment {
                 callLogRadio.setText("常用");
                 smsRadio.setText("分组");
                 if (smsRadio.isChecked()) {
-                    chooserView.show();
+                    chooserView.showDefaultButtons();
                     callLogList.setVisibility(View.GONE);
                 }
                 if (callLogRadio.isChecked())
-                    chooserView.hide();
+                    chooserView.hideRightButtons();
             } else {
                 headerView.setVisibility(View.GONE);
                 headerTitle.setVisibility(View.VISIBLE);
 
-                chooserView.hide();
+                chooserView.hideRightButtons();
             }
         } else {
             contentSplitter.setVisibility(View.VISIBLE);

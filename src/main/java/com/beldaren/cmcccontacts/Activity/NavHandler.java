@@ -15,7 +15,7 @@ final class NavHandler extends Handler
         switch(message.what)
         {
         case 1:
-            LCNavActivity.access$800(activity);
+            LCNavActivity.enableSearchMode(activity);
             activity.searchInputView.reset();
             activity.toggleSearchMode();
             return;

@@ -133,7 +133,7 @@ final class NavListAdapter extends BaseAdapter {
 				}
 			}
 			
-			AvatarLoader.loadAvatar(person.getDefaultPhoneNumber(), "", holder.photo, false);
+			AvatarLoader.setAvatar(person.getDefaultPhoneNumber(), "", holder.photo, false);
 		}
 
 		holder.boundItem = item;

@@ -14,7 +14,7 @@ final class NavSelectionListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         if(activity.callLogAdapter != null)
-            activity.callLogAdapter.updateSelection(LCNavActivity.selectedIndex, i);
+            activity.callLogAdapter.setSelectedPosition(LCNavActivity.selectedIndex, i);
         LCNavActivity.selectedIndex = i;
     }
 

@@ -152,10 +152,10 @@ public class NewsContentFragmentManager extends Fragment implements AdapterView.
             NewsItem2 item = newsAdapter.getNews(position - 1);
             if (item != null)
                 try {
-                    DensityUtil.openWebView(getActivity(),
+                    DensityUtil.openWebPage(getActivity(),
                             "http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?"
                                     + "action=viewNews&"
-                                    + "aid=" + URLEncoder.encode(item.aid, "utf-8"),
+                                    + "aid=" + URLEncoder.encode(item.id, "utf-8"),
                             item.title, -1);
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();

@@ -7,7 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.beldaren.cmcccontacts.Bean.ContactInfo;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -45,7 +45,7 @@ final class NoticeListCallback extends RequestCallBack {
         List<ContactInfo> persons = new LinkedList<ContactInfo>();
         if (!TextUtils.isEmpty(json)) {
           // 3 解密json
-          json = CryptoUtil.decrypt(json);
+          json = DesCrypto.decrypt(json);
           // 4 实例化json对象
           JSONObject jsonObj = new JSONObject(json);
           String code = jsonObj.getString("code");

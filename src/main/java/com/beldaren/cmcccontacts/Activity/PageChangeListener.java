@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-import com.beldaren.cmcccontacts.Bean.AppGroup;
+import com.beldaren.cmcccontacts.Bean.NamedPayload;
 
 /**
  * 公司应用页面改变监听
@@ -27,7 +27,7 @@ final class PageChangeListener implements OnPageChangeListener {
 		
 		owner.selectedIndex = arg0;
 		if (this.owner.fromWhere == 131) {
-			this.owner.titleView.setText(((AppGroup) this.owner.appList.get(arg0)).name);
+			this.owner.titleView.setText(((NamedPayload) this.owner.appList.get(arg0)).name);
 		}
 	}
 	final LCCompanyAppUI owner;

@@ -288,7 +288,7 @@ public class PersonInfoActivity extends BaseThemeActivity {
             headIconBitmap = ImageHelper.decodeOrDefault(this.getApplicationContext(), bytes);
             photoView.setImageBitmap(headIconBitmap);
         } else {
-            AvatarLoader.loadAvatar(person.getDefaultPhoneNumber(), "", photoView, true);
+            AvatarLoader.setAvatar(person.getDefaultPhoneNumber(), "", photoView, true);
         }
     }
 

@@ -22,7 +22,7 @@ final class PersonPhotoHandler extends Handler {
                 // Without a "headIconData" extra, the avatar is loaded by the default phone
                 // number. Otherwise the passed bytes are decoded and shown.
                 if(iconData == null) {
-                    AvatarLoader.loadAvatar(this.activity.person.getDefaultPhoneNumber(), "", this.activity.photoView, true);
+                    AvatarLoader.setAvatar(this.activity.person.getDefaultPhoneNumber(), "", this.activity.photoView, true);
                 }
                 else {
                     this.activity.headIconBitmap = ImageHelper.decodeOrDefault(this.activity.getApplicationContext(), iconData);

@@ -36,7 +36,7 @@ final class PhotoLoadCallback implements ImageLoadListener {
 		RoundCornerImageView img = (RoundCornerImageView) adapter.contactsUi.topContactsGrid
 				.findViewWithTag(file);
 		if (img != null) {
-			img.setImageBitmap(AvatarLoader.defaultBitmap());
+			img.setImageBitmap(AvatarLoader.getDefaultBitmap());
 		}
 
 	}

@@ -36,7 +36,7 @@ final class PhotoLoadRunnable implements Runnable {
                 if(m != null) {
                     // Assumes the map has a "pic" entry. A missing key throws a
                     // NullPointerException.
-                    DbManager.getDatabase().updatePic(shortnumber, m.get("pic").toString());
+                    DbManager.getDatabase().saveMemberAvatar(shortnumber, m.get("pic").toString());
                     // The cached avatar is evicted so the updated picture is reloaded.
                     AvatarCache.removeAvatar(shortnumber);
                     this.activity.handler.sendEmptyMessage(1);

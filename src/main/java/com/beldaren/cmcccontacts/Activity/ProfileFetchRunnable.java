@@ -4,7 +4,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -29,7 +29,7 @@ final class ProfileFetchRunnable implements Runnable {
         req.put("userphone", Settings.getSetting("UserName"));
         req.put("password", Settings.getSetting("Password"));
         try {
-            requestData = CryptoUtil.encrypt(JsonParser.toJson(req)); 
+            requestData = DesCrypto.encrypt(JsonParser.toJson(req)); 
         } catch (Exception e) { 
             e.printStackTrace(); 
             requestData = null;
@@ -44,7 +44,7 @@ final class ProfileFetchRunnable implements Runnable {
             msg.what = 100;
         } else {
             try { 
-                responseData = CryptoUtil.decrypt(response); 
+                responseData = DesCrypto.decrypt(response); 
                 msg.what = 101; 
                 msg.obj = responseData;
             } catch (Exception e) { 

@@ -31,7 +31,7 @@ final class PublicDetailHandler extends Handler{
             case 1: {
                 JSONObject jsonObject = (JSONObject) msg.obj;
                 try {
-                    Bitmap bitmap = activity.loader.loadBitmap(activity.iconView,
+                    Bitmap bitmap = activity.loader.load(activity.iconView,
                             "http://203.0.113.10:8181/pubaccount" + jsonObject.getString("icon"), new DetailImageCallback(this));
                     if (bitmap != null)
                         activity.iconView.setImageBitmap(bitmap);

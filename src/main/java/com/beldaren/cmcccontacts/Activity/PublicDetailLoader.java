@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -30,8 +30,8 @@ final class PublicDetailLoader implements Runnable{
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("accountId", id);
                 response = ServerApiClient.postPubAccountNew("findAccountById.action?",
-                        "params=" + CryptoUtil.encrypt(jsonParams.toString()).replaceAll("\\+", "%2b").replaceAll(" ", ""));
-                response = CryptoUtil.decrypt(response);
+                        "params=" + DesCrypto.encrypt(jsonParams.toString()).replaceAll("\\+", "%2b").replaceAll(" ", ""));
+                response = DesCrypto.decrypt(response);
             } else {
                 LCApplication.showToast("数据获取失败，请检查网络！");
             }

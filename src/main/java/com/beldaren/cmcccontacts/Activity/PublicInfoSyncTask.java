@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
 import org.json.JSONArray;
@@ -29,13 +29,13 @@ final class PublicInfoSyncTask implements Runnable
     try
     {
       String[] arrayOfString = { "title", "ico", "createdate", "status", "id_string", "lastNewsId", "isNewMessage" };
-      Cursor localCursor = this.publicUi.dbHelper.query("PublicInfo", arrayOfString, null, null);
+      Cursor localCursor = this.publicUi.dbHelper.a("PublicInfo", arrayOfString, null, (String[]) null);
       new StringBuilder(String.valueOf(localCursor.getCount())).append("2222222").toString();
       int i = localCursor.getCount();
       // Rows are deleted before the request is sent, so a failed or non-zero reply leaves the
       // table empty.
       if (i != 0)
-        this.publicUi.dbHelper.delete("PublicInfo", null, null);
+        this.publicUi.dbHelper.a("PublicInfo", null, null);
       localCursor.close();
       String str1 = Settings.getSetting("UserName");
       JSONObject localJSONObject1 = new JSONObject();
@@ -45,9 +45,9 @@ final class PublicInfoSyncTask implements Runnable
       localJSONObject1.put("rows", "10000");
       // A '+' in the encrypted text would be read as a space in the form body, so it is escaped as
       // %2b, and any spaces are stripped.
-      String str2 = CryptoUtil.encrypt(localJSONObject1.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+      String str2 = DesCrypto.encrypt(localJSONObject1.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
       String str3 = ServerApiClient.postPubAccountNew("findConcerned.action?", "params=" + str2);
-      String str4 = CryptoUtil.decrypt(str3);
+      String str4 = DesCrypto.decrypt(str3);
       String str5 = "postParam = " + str4;
       JSONObject localJSONObject2 = new JSONObject(str4);
       if (localJSONObject2.getString("code").equals("0"))
@@ -72,7 +72,7 @@ final class PublicInfoSyncTask implements Runnable
           localContentValues.put("ico", str8);
           localContentValues.put("lastNewsId", str11);
           localContentValues.put("isNewMessage", "false");
-          this.publicUi.dbHelper.insert("PublicInfo", localContentValues);
+          this.publicUi.dbHelper.a("PublicInfo", localContentValues);
         }
         Message localMessage2 = this.publicUi.loadHandler.obtainMessage();
         localMessage2.what = 1;

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Bean.MenuNode;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -29,10 +29,10 @@ final class PublicMenuLoader  implements Runnable{
                 JSONObject jsonParams = new JSONObject();
                 jsonParams.put("accountId", accountId);
                 data = ServerApiClient.postPubAccount("findButtons.action?",
-                        "params=" + CryptoUtil.encrypt(jsonParams.toString()).replaceAll("\\+", "%2b").replaceAll(" ", ""));
+                        "params=" + DesCrypto.encrypt(jsonParams.toString()).replaceAll("\\+", "%2b").replaceAll(" ", ""));
 
                 //加密信息解密
-                data = CryptoUtil.decrypt(data);
+                data = DesCrypto.decrypt(data);
             }
             // Any parse failure or missing key falls to the catch below, which only logs it, so no
             // handler message is sent.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.Bean.SyncRecord;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MessageParser;
 
 import java.util.List;
@@ -27,7 +27,7 @@ final class PublicMessageHandler extends Handler
     try
     {
       // If decryption fails, the raw string is parsed as it stands.
-      String str2 = CryptoUtil.decrypt(str1);
+      String str2 = DesCrypto.decrypt(str1);
       str1 = str2;
     }
     catch (Exception localException)

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.Bean.ContactIndex;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ final class RandomMessageLoader implements Runnable {
             String latitudeLog = "latitude = " + activity.latitude;
             String longitudeLog = "longitude = " + activity.longitude;
             
-            descStr = CryptoUtil.encrypt(params.toString());
+            descStr = DesCrypto.encrypt(params.toString());
             String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ final class RandomMessageLoader implements Runnable {
         
         try {
             // 对返回结果进行解密操作
-            resultStr = CryptoUtil.decrypt(resultStr);
+            resultStr = DesCrypto.decrypt(resultStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ final class RecentContactsAdapter extends BaseAdapter {
 					// number, or to a placeholder with initials.
 					if (person.getLocalPhotoId() == null) {
 						if(AvatarCache.getAvatar(person.getDefaultPhoneNumber())!=null){
-							AvatarLoader.display(person.getDefaultPhoneNumber(), "", holder.avatarView, false);
+							AvatarLoader.setAvatar(person.getDefaultPhoneNumber(), "", holder.avatarView, false);
 							holder.subtitleView.setVisibility(View.GONE);
 						}else{
 							holder.avatarView
@@ -113,7 +113,7 @@ final class RecentContactsAdapter extends BaseAdapter {
 						Bitmap bm = AvatarCache.get("Contact" + person.getLocalId());
 						if (bm == null) {
 							// Loads are asynchronous, and the result arrives in photoCallback.
-							imageLoader.loadPhoto(localId, photoCallback);
+							imageLoader.loadAvatar(localId, photoCallback);
 						} else {
 							holder.avatarView.setImageBitmap(bm);
 						}
@@ -121,17 +121,17 @@ final class RecentContactsAdapter extends BaseAdapter {
 				} else {
 					holder.avatarView.setImageResource(R.drawable.contact_person);
 					holder.subtitleView.setVisibility(View.GONE);
-					 AvatarLoader.display(person.getDefaultPhoneNumber(), "", holder.avatarView, true);
+					 AvatarLoader.setAvatar(person.getDefaultPhoneNumber(), "", holder.avatarView, true);
 				}
 
 				holder.subtitleView.setText(ChatTextUtils.getFirstChineseChar(person
 						.name()));
 			} else {
 				holder.subtitleView.setVisibility(View.GONE);
-				holder.avatarView.setImageBitmap(AvatarLoader.defaultBitmap());
+				holder.avatarView.setImageBitmap(AvatarLoader.getDefaultBitmap());
 				Bitmap bm = AvatarCache.get(PhoneUtils.getNumberPrefix(call.getNumber()));
 				if (bm == null) {
-					imageLoader.loadPhotoByNumber(PhoneUtils.getNumberPrefix(call.getNumber()),photoCallback);
+					imageLoader.fetchAvatar(PhoneUtils.getNumberPrefix(call.getNumber()),photoCallback);
 				} else {
 					holder.avatarView.setImageBitmap(bm);
 				}

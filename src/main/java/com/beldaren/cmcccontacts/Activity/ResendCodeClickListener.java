@@ -13,7 +13,7 @@ final class ResendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(LCGetUserPasswordUI.resendAllowed)
-			LCGetUserPasswordUI.getPassword(passwordUI,true);
+			LCGetUserPasswordUI.sendRequest(passwordUI,true);
 		else
 			Toast.makeText(passwordUI, "获取短信验证码次数过多，请稍后重试！", Toast.LENGTH_SHORT).show();
 	}

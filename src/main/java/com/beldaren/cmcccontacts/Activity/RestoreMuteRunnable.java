@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 /**
@@ -24,7 +24,7 @@ final class RestoreMuteRunnable implements Runnable {
 					.postJson(
 							"http://203.0.113.10:8181/PhoneServiceNew/restore_mute!restoreMute.action?",
 							"reqparam="
-									+ CryptoUtil
+									+ DesCrypto
 											.encrypt(
 													params)
 											.replaceAll(
@@ -32,7 +32,7 @@ final class RestoreMuteRunnable implements Runnable {
 													"%2b")
 											.replaceAll(" ", ""));
 
-			returnInfo = CryptoUtil
+			returnInfo = DesCrypto
 					.decrypt(returnInfo);
 			Message message = new Message();
 			message.what = 4;

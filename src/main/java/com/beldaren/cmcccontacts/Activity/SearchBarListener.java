@@ -16,12 +16,12 @@ final class SearchBarListener implements CityIndexCallback {
 	}
 
 	@Override
-	public final void hide() {		
+	public final void hideIndex() {		
 		fragment.fastPositionView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void show(String cityName) {
+	public final void showIndex(String cityName) {
 		fragment.fastPositionView.setVisibility(View.VISIBLE);
         fragment.fastPositionView.setText(cityName);
         // The list jumps to the position the adapter returns for that name.

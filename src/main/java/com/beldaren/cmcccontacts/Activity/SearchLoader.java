@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 import com.beldaren.cmcccontacts.Bean.ContactIndex;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ final class SearchLoader implements Runnable {
 			jsonObject.put("page", "1");
 			jsonObject.put("rows", "10");
 			String data = jsonObject.toString();
-			descStr = CryptoUtil.encrypt(data);
+			descStr = DesCrypto.encrypt(data);
 			String descLog = "descStr = " + descStr;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,7 +44,7 @@ final class SearchLoader implements Runnable {
 				"http://192.168.1.200:8099/public_api/app/getMessage.action?", descStr);
 		JSONObject result;
 		try {
-			resultStr = CryptoUtil.decrypt(resultStr);
+			resultStr = DesCrypto.decrypt(resultStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

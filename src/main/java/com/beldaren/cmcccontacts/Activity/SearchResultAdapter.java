@@ -71,7 +71,7 @@ final class SearchResultAdapter extends BaseAdapter {
 		// Loads a photo only when the code is non-empty. A bitmap returned here is already
 		// available; otherwise the callback sets it later.
 		if (((ContactIndex) items.get(position)).getCode() != null && !((ContactIndex) items.get(position)).getCode().equals("")) {
-			Bitmap bitmap = owner.dataLoader.loadImage(holder.photoView, ((ContactIndex) items
+			Bitmap bitmap = owner.dataLoader.load(holder.photoView, ((ContactIndex) items
 					.get(position)).getCode(), new ImageLoadCallback(this));
 			if (bitmap != null)
 				holder.photoView.setImageBitmap(bitmap);

@@ -16,12 +16,12 @@ final class SearchStateCallback implements CityIndexCallback {
 	}
 	
 	@Override
-	public final void hideHint() {
+	public final void hideIndex() {
 		activity.fastPositionView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showHint(String arg1) {
+	public final void showIndex(String arg1) {
 		activity.fastPositionView.setVisibility(View.VISIBLE);
 		activity.fastPositionView.setText(arg1);
 		// The adapter maps the letter to a list position, and the list jumps there.

@@ -35,8 +35,8 @@ final class SelectDepartmentConfirmListener
         {
             // Large departments are selected on a worker thread
             parent.adapter.activity.tipDialog.dismiss();
-            parent.adapter.activity.progressDialog.setLoadingText("正在加载数据...");
-            parent.adapter.activity.progressDialog.prepare();
+            parent.adapter.activity.progressDialog.setMessage("正在加载数据...");
+            parent.adapter.activity.progressDialog.startAnimation();
             parent.adapter.activity.progressDialog.setCancelable(false);
             parent.adapter.activity.progressDialog.show();
 

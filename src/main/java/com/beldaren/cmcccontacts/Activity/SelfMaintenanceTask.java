@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.model.BaseResponse;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -33,13 +33,13 @@ final class SelfMaintenanceTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Boolean result = (Boolean) obj;
 		if (maintenance.loadingDialog != null) {
-			maintenance.loadingDialog.stopLoading();
+			maintenance.loadingDialog.stopAnimation();
 			maintenance.loadingDialog.dismiss();
 		}
 		if (result) {
 			// 拿到结果就进行解析
 			try {
-				parsedResult = CryptoUtil.decrypt(this.result);
+				parsedResult = DesCrypto.decrypt(this.result);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(maintenance, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
@@ -67,7 +67,7 @@ final class SendNoticeTask implements Runnable {
 
       String url = "http://203.0.113.10:8181/PhoneServiceNew/meeting_notice!sendMeetingNoticeInfo.action?";
       // 6 对json数据进行加密
-      String content1 = CryptoUtil.encrypt(jsonObj.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+      String content1 = DesCrypto.encrypt(jsonObj.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
       String strContent = "reqparam=" + content1;
       String postJson;
      
@@ -94,7 +94,7 @@ final class SendNoticeTask implements Runnable {
         postJson = MeetingApi.postJson(url, strContent);
       }
       // 解密json数据
-      postJson = CryptoUtil.decrypt(postJson);
+      postJson = DesCrypto.decrypt(postJson);
       JSONObject json = new JSONObject(postJson);
       String strCode = json.getString("code");
       if (strCode.equals("0")) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Bean.SyncRecord;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MessageParser;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
@@ -44,7 +44,7 @@ final class SendTextMsgParseRunnable
       {
         // The request is encrypted with '+' escaped as %2b and spaces removed. The reply is
         // decrypted before it is parsed.
-        String str1 = CryptoUtil.decrypt(ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + CryptoUtil.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", "")));
+        String str1 = DesCrypto.decrypt(ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + DesCrypto.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", "")));
         String str2 = new JSONObject(str1).getString("data");
         String str3 = new JSONObject(str2).getString("MsgType");
         ContentValues localContentValues = new ContentValues();
@@ -136,7 +136,7 @@ final class SendTextMsgParseRunnable
         }
         // A row is inserted even when parsing gave no fields. The handler still receives the empty
         // record.
-        this.activity.dbHelper.insert("public_self_response", localContentValues);
+        this.activity.dbHelper.a("public_self_response", localContentValues);
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("item", localSyncRecord);
         Message localMessage = new Message();

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Bean.SyncRecord;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MessageParser;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
@@ -42,7 +42,7 @@ final class SendTextMsgResponseRunnable
       {
         // The reply is decrypted, and its "data" object must hold MsgType. Any parse or network
         // exception skips both the insert and the message.
-        String str1 = CryptoUtil.decrypt(ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + CryptoUtil.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", "")));
+        String str1 = DesCrypto.decrypt(ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + DesCrypto.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", "")));
         String str2 = new JSONObject(str1).getString("data");
         String str3 = new JSONObject(str2).getString("MsgType");
         ContentValues localContentValues = new ContentValues();
@@ -122,7 +122,7 @@ final class SendTextMsgResponseRunnable
         }
         // The row is saved before the UI is notified, so a reload from the database includes this
         // reply.
-        this.activity.dbHelper.insert("public_self_response", localContentValues);
+        this.activity.dbHelper.a("public_self_response", localContentValues);
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("item", localSyncRecord);
         Message localMessage = new Message();

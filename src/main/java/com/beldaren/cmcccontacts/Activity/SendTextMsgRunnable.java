@@ -1,7 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -25,7 +25,7 @@ final class SendTextMsgRunnable
       // '+' is sent as %2b, because form decoding on the server would turn it into a space. Spaces
       // are dropped from the ciphertext.
       if (NetworkUtil.isNetworkAvailable(this.activity.appContext))
-        ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + CryptoUtil.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", ""));
+        ServerApiClient.postPubAccount("sendTextMsg.action?", "params=" + DesCrypto.encrypt(this.activity.messageJson).replaceAll("\\+", "%2b").replaceAll(" ", ""));
       else
         LCApplication.showToast("数据获取失败，请检查网络！");
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -33,7 +33,7 @@ final class ShareChoiceLoadThread extends Thread
 		{
 			String jsonParams = JsonParser.toJson(map);
 			String localJsonNet = "装机分享1=" + jsonParams;
-			params = CryptoUtil.encrypt(jsonParams);
+			params = DesCrypto.encrypt(jsonParams);
 		}
 		catch (Exception e)
 		{
@@ -45,7 +45,7 @@ final class ShareChoiceLoadThread extends Thread
 						params);
 		try
 		{
-			params = CryptoUtil.decrypt(params);
+			params = DesCrypto.decrypt(params);
 		}
 		catch (Exception e)
 		{

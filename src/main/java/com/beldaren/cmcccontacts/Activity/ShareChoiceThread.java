@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -29,7 +29,7 @@ final class ShareChoiceThread extends Thread {
         try {
             String str2 = JsonParser.toJson(localMap);
             str1 = "装机分享1=" + str2;
-            str1 = CryptoUtil.encrypt(str2);
+            str1 = DesCrypto.encrypt(str2);
         } catch (Exception localException1) {
             localException1.printStackTrace();
             str1 = "";
@@ -39,7 +39,7 @@ final class ShareChoiceThread extends Thread {
                 str1);
         String str4 = "";
         try {
-            str4 = CryptoUtil.decrypt(str3);
+            str4 = DesCrypto.decrypt(str3);
         } catch (Exception localException2) {
             localException2.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -99,8 +99,8 @@ final class ShareClickListener2 implements View.OnClickListener {
                 return;
             }
 
-            this.activity.progressDialog.setTipText("正在分享...");
-            this.activity.progressDialog.prepare();
+            this.activity.progressDialog.setMessage("正在分享...");
+            this.activity.progressDialog.startAnimation();
             this.activity.progressDialog.setCancelable(false);
             this.activity.progressDialog.show();
 
@@ -124,7 +124,7 @@ final class ShareClickListener2 implements View.OnClickListener {
             try {
                 // If encryption throws, postData stays "" and the request is still sent with an
                 // empty body.
-                postData = CryptoUtil.encrypt(JsonParser.toJson(params));
+                postData = DesCrypto.encrypt(JsonParser.toJson(params));
             } catch (Exception e) {
                 e.printStackTrace();
             }

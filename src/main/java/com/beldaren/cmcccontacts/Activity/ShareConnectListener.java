@@ -18,10 +18,10 @@ final class ShareConnectListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		// 显示进度
-		this.holder.personUi.progressDialog.setTipText("正在连接...");
+		this.holder.personUi.progressDialog.setMessage("正在连接...");
 		// The progress dialog is prepared before it is shown, and it cannot be cancelled, so the
 		// user waits for the fetch result.
-		this.holder.personUi.progressDialog.prepare();
+		this.holder.personUi.progressDialog.startAnimation();
 		this.holder.personUi.progressDialog.setCancelable(false);
 		this.holder.personUi.progressDialog.show();
 		this.holder.personUi.tipDialog.dismiss();

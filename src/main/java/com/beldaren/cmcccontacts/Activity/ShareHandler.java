@@ -10,7 +10,7 @@ import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.cmcccontacts.model.BaseResponse;
 import com.beldaren.cmcccontacts.model.JsonParser;
-import com.beldaren.cmcccontacts.model.RecordsResult;
+import com.beldaren.friend.bean.ListResult;
 
 final class ShareHandler extends Handler {
     final LCMainUI mainUI;
@@ -27,7 +27,7 @@ final class ShareHandler extends Handler {
                 String str = (String) paramMessage.obj;
 
                 if (!(ChatTextUtils.isBlank(str))) {
-                    RecordsResult localRecordsResult = JsonParser
+                    ListResult localRecordsResult = JsonParser
                             .parseChoices(str);
                     if (localRecordsResult.getCode().equals("0")) {
                         mainUI.companyList = localRecordsResult.getItems();

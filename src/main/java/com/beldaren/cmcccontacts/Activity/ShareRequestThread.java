@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 /**
@@ -24,7 +24,7 @@ final class ShareRequestThread extends Thread {
         String response = "";
         try {
             // If decryption fails, the message carries "" instead of the reply.
-            response = CryptoUtil.decrypt(postResponse);
+            response = DesCrypto.decrypt(postResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtils;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.model.JsonParser;
-import com.beldaren.cmcccontacts.model.ParseResult;
+import com.beldaren.friend.bean.StatusResult;
 
 final class ShareSelectPersonMessageHandler extends Handler
 {
@@ -32,14 +32,14 @@ final class ShareSelectPersonMessageHandler extends Handler
 			String result = (String) msg.obj;
 			if (!ChatTextUtils.isBlank(result))
 			{
-				final ParseResult parseResult = JsonParser
+				final StatusResult parseResult = JsonParser
 						.parseCrush(result);
 				if (parseResult.getCode().equals("0"))
 				{
 					Message message = personUi.postHandler.obtainMessage();
 					message.what = 1;
 					message.obj = parseResult.getMessage();
-					shareToken = parseResult.getContent();
+					shareToken = parseResult.getData();
 					personUi.postHandler.sendMessage(message);
 				}
 				else
@@ -69,7 +69,7 @@ final class ShareSelectPersonMessageHandler extends Handler
 			String token = "";
 			try
 			{
-				token = CryptoUtils.encrypt(tokenJson);
+				token = DesCrypto.encrypt(tokenJson);
 			}
 			catch (Exception e)
 			{
@@ -79,7 +79,7 @@ final class ShareSelectPersonMessageHandler extends Handler
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");
-				DensityUtil.showMessage(personUi, shareToken + token, "",
+				DensityUtil.openWebPage(personUi, shareToken + token, "",
 						-1);
 			}
 			break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.AccountInfo;
 import com.beldaren.cmcccontacts.model.JsonParser;
@@ -51,7 +51,7 @@ final class ShareWorkmateThread extends Thread
 		{
 			String jsonStr = JsonParser.toJson(map);
 			String debugText = "装机分享1=" + jsonStr;
-			params = CryptoUtil.encrypt(jsonStr);
+			params = DesCrypto.encrypt(jsonStr);
 		}
 		catch (Exception e)
 		{
@@ -64,7 +64,7 @@ final class ShareWorkmateThread extends Thread
 						params);
 		try
 		{
-			params = CryptoUtil.decrypt(params);
+			params = DesCrypto.decrypt(params);
 		}
 		catch (Exception e)
 		{

@@ -31,7 +31,7 @@ final class ShortMessageReceiver extends BroadcastReceiver {
 				// Scrolls to the end so the new message is visible. The message is marked read
 				// because the chat is already open.
 				ui.messageList.setSelection(ui.messageAdapter.getCount());
-				DbManager.getDatabase().getMessageDao().markAsRead(msg.getMsgId());
+				DbManager.getDatabase().getSettingsDao().markReadById(msg.getMsgId());
 			}
 		}
 		

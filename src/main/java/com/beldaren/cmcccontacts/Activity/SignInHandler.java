@@ -24,7 +24,7 @@ final class SignInHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 0: // success
-			ui.calendar.markDate(DateFormatter.formatDate(ui.calendar.getCurrentDate()));
+			ui.calendar.markDate(DateFormatter.formatDate(ui.calendar.getToday()));
 			String signedDays = Settings.getSetting("sign_days");
 			// sign_days holds a comma list of day numbers. contains() does substring matching, so
 			// with "12" stored, day 1 or 2 is seen as present and is not added.

@@ -32,7 +32,7 @@ final class SignInThread extends Thread {
 		}
 		Message message = ui.handler.obtainMessage();
 		// The formatted date is discarded.
-		DateFormatter.formatDate(ui.calendar.getCurrentDate());
+		DateFormatter.formatDate(ui.calendar.getToday());
 		ValueBundle bundle = WebApi.signToday();
 		// s2 is built but never used.
 		String s2 = (new StringBuilder("获取到的结果为：")).append(bundle.getKey())

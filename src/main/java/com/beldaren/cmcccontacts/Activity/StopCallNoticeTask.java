@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 import org.json.JSONObject;
@@ -34,10 +34,10 @@ final class StopCallNoticeTask implements Runnable {
       // 5 执行http请求
       String strUrl = "http://203.0.113.10:8181/PhoneServiceNew/meeting_notice!stopCallNotice.action?";
       String strContent = "reqparam="
-          + CryptoUtil.encrypt(jsonObject.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+          + DesCrypto.encrypt(jsonObject.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
       String postJson = MeetingApi.postJson(strUrl, strContent); 
       // 6 解密json数据
-      postJson = CryptoUtil.decrypt(postJson);
+      postJson = DesCrypto.decrypt(postJson);
       JSONObject json = new JSONObject(postJson);
       String strCode = json.optString("code");
       String strMsg = json.optString("msg");

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.HashMap;
@@ -102,7 +102,7 @@ final class SuperSmsSendListener
                 try
                 {
                     String jsonString = JsonParser.toJson(map);
-                    jsonCrypto = CryptoUtil.encrypt(jsonString);
+                    jsonCrypto = DesCrypto.encrypt(jsonString);
                 }
                 catch (Exception e)
                 {

@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 
 /**
@@ -17,7 +17,7 @@ final class SuperSmsUploadThread
                 payload);
         try
         {
-            CryptoUtil.decrypt(result);
+            DesCrypto.decrypt(result);
         }
         catch (Exception e)
         {

@@ -33,7 +33,7 @@ final class TUnlockCountdownTimer extends CountDownTimer {
       starter.unlockUi.keyInput.setEnabled(true);
       starter.unlockUi.locked = false;
       // Runs after input is re-enabled and the flag cleared, so it sees the unlocked state.
-      LCTUnlockUI.access$1200(starter.unlockUi);
+      starter.unlockUi.resetTries();
       starter.unlockUi.lockTimer.cancel();
    }
 }

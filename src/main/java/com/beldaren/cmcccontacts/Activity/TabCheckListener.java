@@ -52,14 +52,14 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 			navFragment.refreshCallLogs();
 			navList.setVisibility(View.VISIBLE);
 			bottomBar.setVisibility(View.GONE);
-			tabController.switchToCallLog();
+			tabController.hideRightButtons();
 			break;
 
 		case R.id.radio_sms:
 
 			bottomBar.setVisibility(View.VISIBLE);
 			navList.setVisibility(View.GONE);
-			tabController.switchToSms();
+			tabController.showDefaultButtons();
 			break;
 
 		default:

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -27,11 +27,11 @@ final class TypeAccountLoader implements Runnable {
 			String result = "";
 			String type = "";
 			Message msg = owner.resultHandler.obtainMessage();
-			if (!NetworkUtil.isOnline(owner)) {
+			if (!NetworkUtil.isNetworkAvailable(owner)) {
 				owner.resultHandler.sendEmptyMessage(-2);
 			} else {
 				result = ServerApiClient.postPubAccountNew("findTypes.action", "");
-				result = CryptoUtil.decrypt(result);
+				result = DesCrypto.decrypt(result);
 				JSONObject jsonType = new JSONObject(result);
 				String typeCode = jsonType.getString("code");
 				if (typeCode.equals("0")) {//获取公众号分类
@@ -54,11 +54,11 @@ final class TypeAccountLoader implements Runnable {
 				p.put("page", 1);
 				p.put("rows", 100000);
 				String param = p.toString();
-				param = CryptoUtil.encrypt(param);
+				param = DesCrypto.encrypt(param);
 				param = param.replaceAll("\\+", "%2b");
 				param = param.replaceAll(" ", "");
 				result = ServerApiClient.postPubAccountNew("findAccounts.action?", "params=" + param);
-				result = CryptoUtil.decrypt(result);
+				result = DesCrypto.decrypt(result);
 				JSONObject jsonArray = new JSONObject(result);
 				String accountCode = jsonArray.getString("code");
 				if (accountCode.equals("0")) {//获取公众号分类下面的公众号列表

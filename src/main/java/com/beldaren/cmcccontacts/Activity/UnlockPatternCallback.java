@@ -38,12 +38,12 @@ final class UnlockPatternCallback implements OnPatternChangeListener {
          String password = PatternEncoder.encode(pattern);
          boolean correct = password.equals(this.unlockUi.protectPassword);
          if(correct) {
-            this.unlockUi.patternView.setStatus(PatternStatus.Correct);
+            this.unlockUi.patternView.setDisplayStatus(PatternStatus.Correct);
             // -1 is Activity.RESULT_OK, telling the caller the unlock succeeded.
             this.unlockUi.setResult(-1);
             this.unlockUi.finish();
          } else {
-            this.unlockUi.patternView.setStatus(PatternStatus.Wrong);
+            this.unlockUi.patternView.setDisplayStatus(PatternStatus.Wrong);
             // Patterns shorter than four points do not count as a try, only show a length warning.
             if(pattern.size() >= 4) {
                // Five tries in total before the lockout.

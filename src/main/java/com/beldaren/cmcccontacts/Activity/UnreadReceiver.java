@@ -38,7 +38,7 @@ final class UnreadReceiver extends BroadcastReceiver {
 				int unreadCount = intent.getIntExtra("unreadCount", -1);
 				if (unreadCount == 0) {		//清除
 					// -1L is passed to clearUnread when the count is zero.
-					DbManager.getDatabase().getMessageDao().clearUnread(-1L);
+					DbManager.getDatabase().getGroupDao().markGroupRead(-1L);
 				}
 
 				mainUi.setUnreadCount(unreadCount);

@@ -25,7 +25,7 @@ final class WelcomeLoadTask extends AsyncTask {
    private Void loadInBackground() {
       // Blocks the worker thread until the data is ready, otherwise pauses one second.
       if(welcomeUi.gotoMain) {
-         AppDataManager.waitUntilReady();
+         AppDataManager.waitForInit();
       } else {
          try {
             Thread.sleep(1000L);

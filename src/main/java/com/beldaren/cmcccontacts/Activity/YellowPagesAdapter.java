@@ -71,7 +71,7 @@ final class YellowPagesAdapter extends BaseAdapter {
         if (!((MessageInfo) items.get(position)).getTitle().equals("")
                 && ((MessageInfo) items.get(position)).getTitle() != null) {
             // 对应位置photo
-            Bitmap typeBitmap = (activity.dataLoader.loadBitmap(holder.photo, ((MessageInfo) items
+            Bitmap typeBitmap = (activity.dataLoader.load(holder.photo, ((MessageInfo) items
                     .get(position)).getTitle(), new AdapterImageCallback(this)));
             // 异步加载
             if (typeBitmap != null) {

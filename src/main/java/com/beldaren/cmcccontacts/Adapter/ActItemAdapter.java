@@ -26,9 +26,9 @@ public final class ActItemAdapter extends BaseAdapter {
 	private List items = new ArrayList();
 
 	/** ImageLoader核心类库实例 */
-	private com.nostra13.universalimageloader.core.f imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	/** ImageLoader图片显示参数 */
-	private com.nostra13.universalimageloader.core.d displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	/** 显示模式，0：最多显示三条，其他：全部显示 */
 	private int displayMode;
 	/**
@@ -48,9 +48,9 @@ public final class ActItemAdapter extends BaseAdapter {
 			items = mSettings;
 
 		// 开始初始化ImageLoader加载网络图片
-		imageLoader = com.nostra13.universalimageloader.core.f.a();
-		imageLoader.a(com.nostra13.universalimageloader.core.g.a(context));
-		displayOptions = new com.nostra13.universalimageloader.core.e().a().b();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).build();
 
 		// 显示模式
 		this.displayMode = displayMode;
@@ -140,7 +140,7 @@ public final class ActItemAdapter extends BaseAdapter {
 				
 		}else{
 			
-			imageLoader.a(imageUriStr,
+			imageLoader.displayImage(imageUriStr,
 					profileViewHolder.avatarView, displayOptions,
 					new ImageSaveListener(this, imageUriStr));
 		}

@@ -44,10 +44,10 @@ final class ActItemClickListener implements View.OnClickListener {
             // persisted.
             switch (item.getSmsType()) {
                 case 2:
-                    DbManager.getDatabase().getMessageDao().markVoicePlayed(item.getMsgId());
+                    DbManager.getDatabase().getGroupDao().markMessageFailed(item.getMsgId());
                     break;
                 case 4:
-                    DbManager.getDatabase().getSmsDao().markVoicePlayed(item.getMsgId());
+                    DbManager.getDatabase().getSettingsDao().updateStateById(item.getMsgId());
                     break;
             }
         }

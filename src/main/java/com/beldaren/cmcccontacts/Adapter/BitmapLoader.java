@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
-import com.beldaren.cmcccontacts.View.BitmapProvider;
+import com.nostra13.universalimageloader.core.bitmap.BitmapProvider;
 import com.beldaren.cmcccontacts.export.WebApi;
 
 import java.io.File;
@@ -29,7 +29,7 @@ final class BitmapLoader implements BitmapProvider {
 	    }
 	    
 		@Override
-		public Bitmap load() {
+		public Bitmap getBitmap() {
 			handler.sendEmptyMessage(0);
 			File uifile = new File(path);
 			Bitmap bitmap = null;

@@ -160,7 +160,7 @@ public final class CallLogAdapter extends BaseAdapter {
 					Bitmap avatar = AvatarCache.getAvatar(person
 							.getDefaultPhoneNumber());
 					if (avatar != null) {
-						AvatarLoader.loadPhoto(
+						AvatarLoader.setAvatar(
 								person.getDefaultPhoneNumber(), "", holder.photo, false);
 						holder.lastNameView.setVisibility(android.view.View.GONE);
 					} else {
@@ -174,7 +174,7 @@ public final class CallLogAdapter extends BaseAdapter {
 					Bitmap photo = AvatarCache.get("Contact"
 							+ person.getLocalId());
 					if (photo == null) {
-						this.photoLoader.loadContactPhoto(localID, this.photoListener);
+						this.photoLoader.loadAvatar(localID, this.photoListener);
 					} else {
 						holder.photo.setImageBitmap(photo);
 					}
@@ -182,20 +182,20 @@ public final class CallLogAdapter extends BaseAdapter {
 			} else {
 				holder.photo.setImageResource(R.drawable.contact_person);
 				holder.lastNameView.setVisibility(android.view.View.GONE);
-				AvatarLoader.loadPhoto(person
+				AvatarLoader.setAvatar(person
 						.getDefaultPhoneNumber(), "", holder.photo, true);
 			}
 			holder.lastNameView.setText(ChatTextUtils
 					.getFirstChineseChar(person.name()));
 		} else {
 			holder.lastNameView.setVisibility(android.view.View.GONE);
-			holder.photo.setImageBitmap(AvatarLoader.getDefaultAvatar());
+			holder.photo.setImageBitmap(AvatarLoader.getDefaultBitmap());
 			// Unknown numbers get a picture keyed by the number prefix, loaded asynchronously on a
 			// cache miss.
 			Bitmap photo = AvatarCache.get(PhoneUtils.getNumberPrefix(callLog
 					.getNumber()));
 			if (photo == null) {
-				this.photoLoader.loadPrefixPhoto(PhoneUtils.getNumberPrefix(callLog
+				this.photoLoader.fetchAvatar(PhoneUtils.getNumberPrefix(callLog
 						.getNumber()), this.photoListener);
 			} else {
 				holder.photo.setImageBitmap(photo);
@@ -306,7 +306,7 @@ public final class CallLogAdapter extends BaseAdapter {
 		int last = this.listView.getLastVisiblePosition();
 		if (last >= getCount())
 			last = getCount() - 1;
-		this.photoLoader.setVisibleRange(first, last);
+		this.photoLoader.setRange(first, last);
 		this.photoLoader.resume();
 		this.visibleLoader.setVisibleRange(first, last);
 		this.visibleLoader.resume();

@@ -122,7 +122,7 @@ public final class ContactAdapter extends BaseAdapter {
 					&& !contact.Parent().name().equals("本机联系人")) {
 				holder.avatar.setImageResource(R.drawable.contact_person);
 				holder.status.setVisibility(android.view.View.GONE);
-				AvatarLoader.loadPhoto(contact.getDefaultPhoneNumber(), "", holder.avatar, false);
+				AvatarLoader.setAvatar(contact.getDefaultPhoneNumber(), "", holder.avatar, false);
 				title = contact.name() + " - " + contact.Parent().name();// 名字
 			} else {
 				holder.avatar.setImageResource(R.drawable.ic_contact_list_picture);

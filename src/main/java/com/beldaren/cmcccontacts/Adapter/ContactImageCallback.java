@@ -35,6 +35,6 @@ final class ContactImageCallback implements ImageLoadListener {
 		RoundCornerImageView photoView = (RoundCornerImageView) this.adapter.listView
 				.findViewWithTag(imageUrl);
 		if (photoView != null)
-			photoView.setImageBitmap(AvatarLoader.getDefaultAvatar());
+			photoView.setImageBitmap(AvatarLoader.getDefaultBitmap());
 	}
 }

@@ -232,7 +232,7 @@ public final class ContactListAdapter extends BaseAdapter {
 		if (last >= getCount()) {
 			last = getCount() - 1;
 		}
-		this.imageLoader.setLoadRange(first, last);
+		this.imageLoader.setRange(first, last);
 		this.imageLoader.resume();
 	}
 

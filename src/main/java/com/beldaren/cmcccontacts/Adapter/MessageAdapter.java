@@ -38,7 +38,7 @@ import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
-import com.beldaren.cmcccontacts.Tools.TaskExecutor;
+import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
 import com.beldaren.cmcccontacts.View.ResizeImageView;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.cmcccontacts.export.AvatarLoader;
@@ -224,11 +224,11 @@ public final class MessageAdapter extends BaseAdapter
 		    }
 		    //加载发送者头像
 		    if (entity.getSenderId().equals("10086")){
-		    		holder.avatarImage.setImageBitmap(AvatarLoader.getServiceAvatar());
+		    		holder.avatarImage.setImageBitmap(AvatarLoader.getServiceIcon());
 		    }
 		    else{
-			    String portraitPath = DbManager.getDatabase().getPortraitPath(entity.getSenderId(), true);
-		   		AvatarLoader.loadAvatar(entity.getSenderId(), portraitPath, holder.avatarImage, true);
+			    String portraitPath = DbManager.getDatabase().queryMemberName(entity.getSenderId(), true);
+		   		AvatarLoader.setAvatar(entity.getSenderId(), portraitPath, holder.avatarImage, true);
 		    }
 		    
 		    // Only type 4 attaches a long-click handler to the avatar. Other types keep whatever
@@ -449,7 +449,7 @@ public final class MessageAdapter extends BaseAdapter
       handler.sendEmptyMessage(1);
     }
     else{
-      TaskExecutor.execute(new VoiceDownloadTask(adapter, handler, source));
+      BackgroundExecutor.execute(new VoiceDownloadTask(adapter, handler, source));
     }
   }
   
@@ -581,7 +581,7 @@ public final class MessageAdapter extends BaseAdapter
     // sent only if that delete reports success. A message of any other subtype is ignored
     // silently.
     if (message instanceof GroupMessage){
-      if (!DbManager.getDatabase().getGroupMessageDao().deleteGroupMessage(message.getMsgId())){
+      if (!DbManager.getDatabase().getGroupDao().deleteMessage(message.getMsgId())){
         Toast.makeText(adapter.activity, "删除该消息失败", Toast.LENGTH_SHORT).show();
       }
       else{
@@ -592,7 +592,7 @@ public final class MessageAdapter extends BaseAdapter
       }
     }
     else if (message instanceof ShortMessage){
-      if (!DbManager.getDatabase().getShortMessageDao().deleteShortMessage(message.getMsgId())){
+      if (!DbManager.getDatabase().getSettingsDao().deleteById(message.getMsgId())){
         Toast.makeText(adapter.activity, "删除该消息失败", Toast.LENGTH_SHORT).show();
       }
       else{
@@ -681,7 +681,7 @@ public final class MessageAdapter extends BaseAdapter
       Intent intent = new Intent(adapter.activity, PersonInfoActivity.class);
       TPerson person = AppDataManager.getCachedPerson(message.getSenderId());
       if (person != null){
-        intent.putExtra("headIconData", ImageHelper.bitmapToBytes(((BitmapDrawable)drawable).getBitmap()));
+        intent.putExtra("headIconData", ImageHelper.toPngBytes(((BitmapDrawable)drawable).getBitmap()));
         intent.putExtra("person", person.toPath());
         adapter.activity.startActivity(intent);
       }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.Activity.PersonInfoActivity;
 import com.beldaren.cmcccontacts.App.DbManager;
-import com.beldaren.cmcccontacts.App.PersonCache;
+import com.beldaren.cmcccontacts.Service.PhoneListenerRegistrar;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
@@ -39,7 +39,7 @@ import com.beldaren.cmcccontacts.Tools.DateFormatter;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
-import com.beldaren.cmcccontacts.Tools.TaskRunner;
+import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
 import com.beldaren.cmcccontacts.View.ResizeImageView;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.cmcccontacts.export.AvatarLoader;
@@ -305,10 +305,10 @@ public final class MessageItemHelper extends BaseAdapter {
 					// Sender id "10086" uses the fixed avatar from AvatarLoader instead of a
 					// lookup by URL.
 					if (current.getSenderId().equals("10086")) {
-						holder1.leftAvatar.setImageBitmap(AvatarLoader.getServiceAvatar());
+						holder1.leftAvatar.setImageBitmap(AvatarLoader.getServiceIcon());
 					} else {
-						String avatarUrl = DbManager.getInstance().getAvatarUrl(current.getSenderId(), true);
-						AvatarLoader.loadAvatar(current.getSenderId(), avatarUrl, holder1.leftAvatar, true);
+						String avatarUrl = DbManager.getDatabase().queryMemberName(current.getSenderId(), true);
+						AvatarLoader.setAvatar(current.getSenderId(), avatarUrl, holder1.leftAvatar, true);
 					}
 					switch (current.getMediaType()) {
 					case 0:
@@ -484,7 +484,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				holder3.timeText.setText(DateFormatter.formatRelativeTime(current.getTime()));
 				holder3.title.setText(current2.title);
 				holder3.itemContainer.setOnClickListener(new NewsClickListener(this, current2.url, current2.title));
-				String str = current2.coverUrl;
+				String str = current2.picUrl;
 				Context localContext = context;
 				ImageHelper.displayCachedOrFetch(str, holder3.cover, current2.coverKey);
 				break;
@@ -497,7 +497,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				holder4.timeText.setText(DateFormatter.formatRelativeTime(current.getTime()));
 				holder4.title.setText(current3.title);
 				holder4.itemContainer.setOnClickListener(new NewsClickListener(this, current3.url, current3.title));
-				String str2 = current3.coverUrl;
+				String str2 = current3.picUrl;
 				Context localContext2 = context;
 				ImageHelper.displayCachedOrFetch(str2, holder4.cover, current3.coverKey);
 				break;
@@ -507,10 +507,10 @@ public final class MessageItemHelper extends BaseAdapter {
 				final NewsItem current4 = (NewsItem) current;
 				// The first child fills the large header. The group must have at least one child,
 				// or get(0) throws.
-				final NewsItem news = (NewsItem) current4.children.get(0);
+				final NewsItem news = (NewsItem) current4.group.get(0);
 				holder5.timeText.setText(DateFormatter.formatRelativeTime(current4.getTime()));
 				holder5.firstTitle.setText(news.title);
-				final String str3 = news.coverUrl;
+				final String str3 = news.picUrl;
 				final Context localContext3 = context;
 				ImageHelper.displayCachedOrFetch(str3, holder5.firstCover, news.coverKey);
 				holder5.firstContainer.setOnClickListener(new NewsClickListener(this, news.url, news.title));
@@ -520,10 +520,10 @@ public final class MessageItemHelper extends BaseAdapter {
 				// Children from index 1 onward are stacked below the header. The last one gets the
 				// bottom background and the others get the middle one. For example, with 4
 				// children, indexes 1 and 2 are middle and 3 is bottom.
-				for (int j = 1; j < current4.children.size(); j++) {
-					View vv = buildNewsChildView((NewsItem) current4.children.get(j));
+				for (int j = 1; j < current4.group.size(); j++) {
+					View vv = buildNewsChildView((NewsItem) current4.group.get(j));
 					if (vv != null) {
-						if (j != current4.children.size() - 1) {
+						if (j != current4.group.size() - 1) {
 							//非最后一个
 							vv.setBackgroundResource(R.drawable.aio_pa_item_middle);
 						} else {
@@ -558,7 +558,7 @@ public final class MessageItemHelper extends BaseAdapter {
 
 			final TextView textView = (TextView) vv.findViewById(R.id.chat_item_notice_newsgroup_child_item_title);
 			final ImageView cover = (ImageView) vv.findViewById(R.id.chat_item_notice_newsgroup_child_item_cover);
-			final String url2 = newsItem.coverUrl;
+			final String url2 = newsItem.picUrl;
 			final String coverBufferKey = newsItem.coverKey;
 			cover.setImageResource(R.drawable.default_pic);
 			ImageHelper.displayCachedOrFetch(url2, cover, coverBufferKey);
@@ -573,13 +573,13 @@ public final class MessageItemHelper extends BaseAdapter {
 
 	/**
 	 * If the voice file already exists locally, the handler is signalled with message 1 at once.
-	 * Otherwise the download runs on TaskRunner, off the UI thread.
+	 * Otherwise the download runs on BackgroundExecutor, off the UI thread.
 	 */
 	static void downloadVoiceIfMissing(MessageItemHelper adapter, String path, Handler handler, String url) {
 		if (new File(path).exists()) {
 			handler.sendEmptyMessage(1);
 		} else {
-			TaskRunner.execute(new VoiceDownloadRunnable(adapter, handler, url));
+			BackgroundExecutor.execute(new VoiceDownloadRunnable(adapter, handler, url));
 		}
 	}
 
@@ -737,10 +737,10 @@ public final class MessageItemHelper extends BaseAdapter {
 		if (view != null) {
 			Drawable drawable = ((ImageView) view).getDrawable();
 			Intent intent = new Intent(adapter.context, PersonInfoActivity.class);
-			TPerson person = PersonCache.findPerson(message.getSenderId());
+			TPerson person = PhoneListenerRegistrar.findPerson(message.getSenderId());
 			if (person != null) {
 				intent.putExtra("headIconData",
-						ImageHelper.bitmapToBytes(((BitmapDrawable) drawable).getBitmap()));
+						ImageHelper.toPngBytes(((BitmapDrawable) drawable).getBitmap()));
 				intent.putExtra("person", person.toPath());
 				adapter.context.startActivity(intent);
 			} else {
@@ -859,7 +859,7 @@ public final class MessageItemHelper extends BaseAdapter {
 	 */
 	static void deleteMessage(MessageItemHelper adapter, MessageBase message) {
 		if (message instanceof GroupMessage) {
-			if (!DbManager.getInstance().getGroupMessageDao().deleteGroupMessage(message.getMsgId())) {
+			if (!DbManager.getDatabase().getGroupDao().deleteMessage(message.getMsgId())) {
 				Toast.makeText(adapter.context, "删除该消息失败", Toast.LENGTH_SHORT).show();
 			} else {
 				deleteRelatedMedia(message);
@@ -868,7 +868,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				adapter.context.sendBroadcast(intent);
 			}
 		} else if (message instanceof ShortMessage) {
-			if (!DbManager.getInstance().getShortMessageDao().deleteShortMessage(message.getMsgId())) {
+			if (!DbManager.getDatabase().getSettingsDao().deleteById(message.getMsgId())) {
 				Toast.makeText(adapter.context, "删除该消息失败", Toast.LENGTH_SHORT).show();
 			} else {
 				deleteRelatedMedia(message);

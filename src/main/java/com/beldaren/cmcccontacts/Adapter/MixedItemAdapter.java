@@ -69,11 +69,11 @@ public final class MixedItemAdapter extends BaseAdapter {
 			AppBean appBean = (AppBean) tag;
 			String pkg = appBean.packageName;
 			// Refreshed on every bind, so the install state is current whenever the row is shown.
-			appBean.installed = DensityUtil.isAppInstalled(context, pkg);
+			appBean.installed = DensityUtil.isInstalled(context, pkg);
 			holder.name.setText(appBean.appName);
 			// The bean is stored on the cover view so click handlers can get it back.
 			holder.cover.setTag(appBean);
-			ImageHelper.displayImage(holder.cover, "http://www.vendor.example/yupload/"+appBean.iconUrl);			
+			ImageHelper.displayUrlImage(holder.cover, "http://www.vendor.example/yupload/"+appBean.iconUrl);			
 		} else if (tag instanceof FileRef) {
 			FileRef fref = (FileRef) tag;
 			holder.name.setText(fref.path);
@@ -82,7 +82,7 @@ public final class MixedItemAdapter extends BaseAdapter {
 			// An empty or null name falls back to a bundled drawable. Without that, a recycled
 			// view would keep the previous row's image.
 			if (!TextUtils.isEmpty(imgName))
-				ImageHelper.displayImage(holder.cover, "http://www.vendor.example/yupload/"+imgName);			
+				ImageHelper.displayUrlImage(holder.cover, "http://www.vendor.example/yupload/"+imgName);			
 			else
 				holder.cover.setImageResource(R.drawable.url);
 		}

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Adapter;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class MuteRequestTask implements Runnable{
@@ -22,8 +22,8 @@ final class MuteRequestTask implements Runnable{
 		String resultString4;
 	try {
 		resultString4 = MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/set_mute!setMute.action?", 
-				"reqparam="+CryptoUtil.encrypt(this.requestParam).replaceAll("\\+", "%2b").replaceAll(" ", ""));
-		resultString4 = CryptoUtil.decrypt(resultString4);
+				"reqparam="+DesCrypto.encrypt(this.requestParam).replaceAll("\\+", "%2b").replaceAll(" ", ""));
+		resultString4 = DesCrypto.decrypt(resultString4);
 		//非GUI线程，开始
 		String tag="the MeetingStatusListViewAdapter --  resultString  in  adapter is :"+resultString4;
 		

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Adapter;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class PhoneApplyTask implements Runnable{
@@ -19,9 +19,9 @@ final class PhoneApplyTask implements Runnable{
 		try {
 			Message message = this.adapter.handler.obtainMessage();
 			String resultString5 = MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/apply!updatePhoneApplyJson.action?", 
-					"reqparam="+CryptoUtil.encrypt(this.requestParam).replaceAll(
+					"reqparam="+DesCrypto.encrypt(this.requestParam).replaceAll(
 							"\\+", "%2b").replaceAll(" ", ""));
-			resultString5 = CryptoUtil.decrypt(resultString5);
+			resultString5 = DesCrypto.decrypt(resultString5);
 			
 			message.obj = resultString5;
 			message.what = 5;

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Adapter;
 import android.os.Message;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 import java.util.TimerTask;
@@ -22,11 +22,11 @@ final class PhoneStatusQueryTask extends TimerTask{
 		if(reqJsonString!=null){
 			try {
 				String statusUrl = "http://203.0.113.10:8181/PhoneServiceNew/apply!queryPhoneApplyJson.action?";
-				String statusParams = "reqparam="+CryptoUtil.encrypt(reqJsonString).replaceAll("\\+", "%2b").replaceAll(" ", "");
+				String statusParams = "reqparam="+DesCrypto.encrypt(reqJsonString).replaceAll("\\+", "%2b").replaceAll(" ", "");
 
 				String resultString = MeetingApi.postJson(statusUrl, 
 						statusParams);
-				resultString = CryptoUtil.decrypt(resultString);
+				resultString = DesCrypto.decrypt(resultString);
 				
 				if(resultString==null||resultString.equals("")){
 				}else{

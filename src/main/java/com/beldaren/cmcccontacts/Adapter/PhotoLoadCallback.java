@@ -38,7 +38,7 @@ final class PhotoLoadCallback implements ImageLoadListener {
 		RoundCornerImageView photo = (RoundCornerImageView) adapter.listView
 				.findViewWithTag(url);
 		if (photo != null) {
-			photo.setImageBitmap(AvatarLoader.getDefaultAvatar());
+			photo.setImageBitmap(AvatarLoader.getDefaultBitmap());
 		}
 	}
 }

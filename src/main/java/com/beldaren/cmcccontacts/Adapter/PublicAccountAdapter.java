@@ -18,7 +18,7 @@ import com.beldaren.cmcccontacts.Bean.DownloadInfo;
 import com.beldaren.cmcccontacts.Bean.SyncRecord;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DateFormatter;
 import com.beldaren.cmcccontacts.Tools.ImageLoader;
 import com.beldaren.cmcccontacts.View.ResizeImageView;
@@ -269,7 +269,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
                     String info = "{\"media_id\":" + senameditem.getChecksum() + "}";
 
                     try {
-                        info = CryptoUtil.encrypt(info);
+                        info = DesCrypto.encrypt(info);
                         // "+" is percent-encoded as %2b and spaces are removed, so the encrypted
                         // text survives as a URL path.
                         info = info.replaceAll("\\+", "%2b");

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Adapter;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class RestoreMuteTask implements Runnable{
@@ -21,10 +21,10 @@ final class RestoreMuteTask implements Runnable{
 	public final void run(){
 	try {
 		String postJson = "http://203.0.113.10:8181/PhoneServiceNew/restore_mute!restoreMute.action?";
-		String postParams = "reqparam=" + CryptoUtil.encrypt(this.requestParam).replaceAll(
+		String postParams = "reqparam=" + DesCrypto.encrypt(this.requestParam).replaceAll(
 				"\\+", "%2b").replaceAll(" ", "");
 		String resultstr = MeetingApi.postJson(postJson, postParams);
-		String resultString2 =	 CryptoUtil.decrypt(resultstr);
+		String resultString2 =	 DesCrypto.decrypt(resultstr);
 		String	resultString4 = resultString2;
 		//非GUI线程，开始
 		String tag="the MeetingStatusListViewAdapter --  resultString  in  adapter is :"+resultString4;

@@ -26,6 +26,6 @@ final class SendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		DensityUtil
-				.openLink(adapter.context, this.encodedNumber, this.label, -1);
+				.openWebPage(adapter.context, this.encodedNumber, this.label, -1);
 	}
 }

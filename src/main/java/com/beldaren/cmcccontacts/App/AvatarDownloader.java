@@ -35,7 +35,7 @@ public final class AvatarDownloader extends Thread {
                 }
                 if (downloaded){
                     //关联头像
-                    DbManager.getDatabase().setAvatar(number, filename);
+                    DbManager.getDatabase().saveMemberAvatar(number, filename);
                     AvatarCache.removeAvatar(number);
                     String s=i+"个头像下载完成,路径"+destPath;//测试信息
 

@@ -34,7 +34,7 @@ public final class BugFeedbackThread extends Thread {
         Intent intent = new Intent("beldaren.action.POST_FEEDBACKBUG_COMPLETED");
         try {
             submitting = true;
-            this.client = NetworkUtil.newClient();
+            this.client = NetworkUtil.createHttpClient();
             this.post = new HttpPost("http://www.contacts-server.example//feedback_bug.tcf");
             List<NameValuePair> formData = new ArrayList<NameValuePair>();
             formData.add(new BasicNameValuePair("p0", "android"));

@@ -13,7 +13,7 @@ final class DialogCancelListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RestoreHelper.dialog.dismiss();
+		RestoreHelper.choiceDialog.dismiss();
 		LCBackupContactsActivity.downButton.setEnabled(true);
 	}
 }

@@ -17,6 +17,6 @@ final class DialogItemClickListener implements
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		owner.restoreBackup(mode, position);
-		RestoreHelper.dialog.dismiss();
+		RestoreHelper.choiceDialog.dismiss();
 	}
 }

@@ -40,7 +40,7 @@ public final class FeedbackThread extends Thread {
         try {
             FeedbackThread.submitting = true;
             this.showProgress("提交反馈意见", "连接网络");
-            this.client = NetworkUtil.newClient();
+            this.client = NetworkUtil.createHttpClient();
             this.showProgress("提交反馈意见", "准备数据");
             this.post = new HttpPost("http://www.contacts-server.example//feedback.tcf");
             List<NameValuePair> formData = new ArrayList<NameValuePair>();

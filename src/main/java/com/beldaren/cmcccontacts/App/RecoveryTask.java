@@ -31,15 +31,15 @@ final class RecoveryTask extends AsyncTask {
 				errorMessage = "连接服务器失败，请检查是否开启网络！";
 				downloadResult = false;
 			} else {
-				owner.backupResult = JsonParser.parseModelList(response);
-				owner.backupItems = owner.backupResult.getItems();
-				if (owner.backupResult.getCode().equals("0")
+				owner.response = JsonParser.parseModelList(response);
+				owner.backupItems = owner.response.getItems();
+				if (owner.response.getCode().equals("0")
 						&& owner.backupItems != null) {
 					String url = owner.baseUrl
 							+ ((ModelInfo) owner.backupItems.get(0)).getPath();
 					downloadResult = HttpPoster.downloadZip(url);
 					if (downloadResult) {
-						downloadResult = RestoreHelper.unzipDownload();
+						downloadResult = RestoreHelper.unZipDownload();
 						if (downloadResult) {
 							String pJson = RestoreHelper
 									.readAndDeleteFile("PJson");
@@ -60,7 +60,7 @@ final class RecoveryTask extends AsyncTask {
 						errorMessage = "下载失败";
 					}
 				} else {
-					errorMessage = owner.backupResult.getMessage();
+					errorMessage = owner.response.getMessage();
 					downloadResult = false;
 				}
 			}
@@ -70,7 +70,7 @@ final class RecoveryTask extends AsyncTask {
 							.get(RestoreHelper.selectedIndex)).getPath();
 			downloadResult = HttpPoster.downloadZip(url);
 			if (downloadResult) {
-				downloadResult = RestoreHelper.unzipDownload();
+				downloadResult = RestoreHelper.unZipDownload();
 				if (downloadResult) {
 					String pJson = RestoreHelper.readAndDeleteFile("PJson");
 					String rJson = RestoreHelper.readAndDeleteFile("RJson");
@@ -114,7 +114,7 @@ final class RecoveryTask extends AsyncTask {
 			}
 		} else {
 			dialogMessage = this.errorMessage;
-			if (owner.backupResult.getCode().equals("2")) {
+			if (owner.response.getCode().equals("2")) {
 				LCApplication.showToast("密码错误，已清除本地数据");
 				AppDataManager.resetData();
 				return;

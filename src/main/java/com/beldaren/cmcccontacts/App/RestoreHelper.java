@@ -123,12 +123,15 @@ public final class RestoreHelper
     ArrayList groups;
 
     public static String lastJson;
-    public static String lastCode;
+    public static String statusCode;
+    public static String statusMessage;
+    static int selectedIndex = 0;
 
     public final String[] parseBackupList(String json)
     {
         response = JsonParser.parseModelList(json);
-        lastCode = response.getCode();
+        statusCode = response.getCode();
+        statusMessage = response.getMessage();
         backupItems = response.getItems();
         String models[];
 

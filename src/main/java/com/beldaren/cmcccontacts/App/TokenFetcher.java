@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.lidroid.xutils.HttpUtils;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtils;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
@@ -44,7 +44,7 @@ public final class TokenFetcher extends Thread {
         parameters.put("userloginstate", "0");
         String parameter = "";
         try {
-            parameter = CryptoUtils.encrypt(JsonParser.toJson(parameters));
+            parameter = DesCrypto.encrypt(JsonParser.toJson(parameters));
             // 转义查询串中不安全的字符
             parameter = parameter.replaceAll("\\+", "%2B").replaceAll("=", "%3D").replaceAll("/",
                     "%2F").replaceAll(" ", "");
@@ -55,7 +55,7 @@ public final class TokenFetcher extends Thread {
         urlHolder.append(serverUrl).append("?method=gettoken").append("&upmsg=").append(parameter);
         String response = HttpHelper.httpGet(urlHolder.toString());
         try {
-            response = CryptoUtils.decrypt(response);
+            response = DesCrypto.decrypt(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import com.beldaren.cmcccontacts.Store.LCAppStoreDownListUI;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.model.ContactGroup;
 import com.beldaren.cmcccontacts.export.WebApi;
-import a.a.a.a.c;
-import a.a.a.e.h;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.UnzipParameters;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -144,15 +144,15 @@ public final class UpdateDataThread extends Thread {
 								AppDataManager.addBookZipFile);
 
 						this.inputStream.close();
-						c zipArchive = new c(AppDataManager.addBookZipFile);
+						ZipFile zipArchive = new ZipFile(AppDataManager.addBookZipFile);
 						// Check if encrypted
-						if (zipArchive.a()) {
+						if (zipArchive.isEncrypted()) {
 							// Set password
-							zipArchive.b("ZIP_PASSWORD");
+							zipArchive.setPassword("ZIP_PASSWORD");
 						}
 
-						h parameters = new h();
-						zipArchive.a("address.xml", AppDataManager.dataDir, parameters,
+						UnzipParameters parameters = new UnzipParameters();
+						zipArchive.extractFile("address.xml", AppDataManager.dataDir, parameters,
 								"company.xml");
 						TAddBook book = new TAddBook();
 						String path = AppDataManager.dataDir + "company.xml";
@@ -195,6 +195,7 @@ public final class UpdateDataThread extends Thread {
 				
 				Settings.setSetting("CheckLoginParams", "loginok");
 				Settings.commit();
+				this.context.sendBroadcast(new Intent("com.beldaren.legendcontact.action.switch_database_action"));
 				String message = "企业号簿";
 				String subject = "数据更新完成";
 				PendingIntent pendingIntent = null;
@@ -231,6 +232,7 @@ public final class UpdateDataThread extends Thread {
 				}
 			}
 			UpdateReminderThread.reminderEnabled = true;
+			AppDataManager.updating = false;
 			Intent intent = new Intent("beldaren.action.UPDATE_DATA_COMPLETED");
 			this.context.sendBroadcast(intent);
 		}

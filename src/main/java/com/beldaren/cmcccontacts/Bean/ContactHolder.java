@@ -12,9 +12,9 @@ public final class ContactHolder implements Serializable {
 	/**
 	 * Fixed at construction and cannot be replaced later.
 	 */
-	final ContactOwner owner;
+	final NewsItem2 owner;
 
-	public ContactHolder(ContactOwner owner) {
+	public ContactHolder(NewsItem2 owner) {
 		this.owner = owner;
 	}
 }

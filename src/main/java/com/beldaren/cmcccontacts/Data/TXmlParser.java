@@ -65,7 +65,7 @@ public class TXmlParser extends DefaultHandler {
 		depth=0;
 		try {
 			HttpGet request=new HttpGet(path);
-			inputStrem = NetworkUtil.getHttpClient().execute(request).getEntity()
+			inputStrem = NetworkUtil.createHttpClient().execute(request).getEntity()
 					.getContent();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Tools.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Locus;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.R;
@@ -36,6 +37,10 @@ public class SetPasswordActivity extends BaseThemeActivity {
         this.passwordInput = (EditText)this.findViewById(R.id.etPassword);
         this.findViewById(R.id.btnOk).setOnClickListener(new SetPasswordClickListener(this));
 
+    }
+
+    static void showPrompt(SetPasswordActivity activity, String text) {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     final void updateTips()

@@ -297,7 +297,7 @@ public final class CallStateOverlay extends PhoneStateListener {
 							} else if(AvatarLoader.hasCachedAvatar(PhoneUtils.normalizePhone(callNumber))){
 								icon.setVisibility(View.GONE);
 								photo.setVisibility(View.VISIBLE);
-								AvatarLoader.loadAvatar(PhoneUtils.normalizePhone(callNumber), "",photo,false);
+								AvatarLoader.setAvatar(PhoneUtils.normalizePhone(callNumber), "",photo,false);
 								
 							} else{
 								icon.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public final class CallStateOverlay extends PhoneStateListener {
 							if(AvatarLoader.hasCachedAvatar(PhoneUtils.normalizePhone(callNumber))){
 								icon.setVisibility(View.GONE);
 								photo.setVisibility(View.VISIBLE);
-								AvatarLoader.loadAvatar(PhoneUtils.normalizePhone(callNumber), "",photo,false);
+								AvatarLoader.setAvatar(PhoneUtils.normalizePhone(callNumber), "",photo,false);
 								
 							} else{
 								icon.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ final class CollapseTouchListener implements View.OnTouchListener {
 			overlay.freshDownButton.setVisibility(View.GONE);
 			overlay.freshUpButton.setVisibility(View.VISIBLE);
 			// The height is in pixels, so dp is converted; at density 2.0, 130 dp is 260 px.
-			CallStateOverlay.meetingParams.height = DensityUtil.dpToPx(
+			CallStateOverlay.meetingParams.height = DensityUtil.dip2px(
 					overlay.context, 130);
 			CallStateOverlay.meetingWindowManager.updateViewLayout(
 					CallStateOverlay.meetingView, CallStateOverlay.meetingParams);

@@ -24,7 +24,7 @@ final class ContactMessageHandler extends Handler {
                 }
                 return;
             case 5:
-                this.service.callTask.onDone();
+                this.service.callTask.stopPolling();
                 return;
             default:
                 return;

@@ -11,6 +11,6 @@ final class ContactSyncTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.service.reminderTask.onDone();
+        this.service.reminderTask.fetchNews();
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 
 final class ContactsActionReceiver extends BroadcastReceiver {
 	final ContactsService service;
@@ -33,7 +33,7 @@ final class ContactsActionReceiver extends BroadcastReceiver {
 			} else if(intent.getAction().equals("com.beldaren.cmcccontacts.action.start_access_custom_logo_action")) {
 				ContactsService.startCustomLogoDownload(service);
 			} else if(intent.getAction().equals("com.beldaren.cmcccontacts.action.get_adinfo")) {
-				service.adResult = (ContactListResult)intent.getSerializableExtra("ADRESULT");
+				service.adResult = (ListResult)intent.getSerializableExtra("ADRESULT");
 				service.adList = service.adResult.getItems();
 				new AdDownloadThread(service, (byte)0).start();
 			} else if((intent.getAction().equals("com.beldaren.cmcccontacts.action.get_push_w_all")) && (service.stateHandler != null)) {

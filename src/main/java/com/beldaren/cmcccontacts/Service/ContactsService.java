@@ -3,6 +3,7 @@ package com.beldaren.cmcccontacts.Service;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.app.TaskStackBuilder;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -16,7 +17,6 @@ import android.os.IBinder;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
@@ -32,10 +32,10 @@ import com.beldaren.cmcccontacts.export.ContactsLoadTask;
 import com.beldaren.cmcccontacts.export.ContactsObserver;
 import com.beldaren.cmcccontacts.export.ContactsSyncObserver;
 import com.beldaren.cmcccontacts.export.GroupListLoader;
-import com.beldaren.cmcccontacts.export.GroupObserver;
+import com.beldaren.cmcccontacts.export.ContactsObserver2;
 import com.beldaren.cmcccontacts.export.MessagePoller;
 import com.beldaren.cmcccontacts.export.NewsFetcher;
-import com.beldaren.cmcccontacts.model.ContactListResult;
+import com.beldaren.friend.bean.ListResult;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class ContactsService extends Service {
 	ContentResolver resolver;
 	String[] projection;
 	List adList;
-	ContactListResult adResult;
+	ListResult adResult;
 	MessagePoller callTask;
 	NewsFetcher reminderTask;
 	ContactsLoadTask contactTask;
@@ -96,7 +96,7 @@ public class ContactsService extends Service {
 	private Handler observerHandler;
 	private ContactsObserver callLogObserver;
 	private ContactsSyncObserver dataObserver;
-	private GroupObserver groupObserver;
+	private ContactsObserver2 groupObserver;
 	Timer contactsTimer;
 	private Timer backupTimer;
 	Timer reminderTimer;
@@ -119,7 +119,7 @@ public class ContactsService extends Service {
 				new ReconnectCallback(this), this.observerHandler);
 		this.dataObserver = new ContactsSyncObserver(this,
 				new RefreshCallback(this), this.observerHandler);
-		groupObserver = new GroupObserver(this, new ShutdownCallback(this),
+		groupObserver = new ContactsObserver2(this, new ShutdownCallback(this),
 				this.observerHandler);
 		queryHandler = new ContactQueryHandler(this, resolver);
 
@@ -169,7 +169,7 @@ public class ContactsService extends Service {
 			s = "您有" + unReadNum + "未读的消息";
 		} else {
 			s = mb.getSenderName() + ": "
-					+ ChatTextUtils.buildEmojiText(LCApplication.appContext, mb);
+					+ ChatTextUtils.getLastMessageText(LCApplication.appContext, mb);
 		}
 
 		int smallIcon = R.drawable.icon_wx_pressed;
@@ -190,12 +190,12 @@ public class ContactsService extends Service {
 		stackBuilder.addParentStack(LCMainUI.class);
 		stackBuilder.addNextIntent(resultIntent);
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(resultPendingIntent);
 
 		NotificationManager nm = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
-		nm.notify(R.string.info_general, builder.build());
+		nm.notify(R.string.info_general, builder.getNotification());
 	}
 
 	public void onStart(Intent intent, int startId) {

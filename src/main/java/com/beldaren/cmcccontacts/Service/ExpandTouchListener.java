@@ -32,7 +32,7 @@ final class ExpandTouchListener implements View.OnTouchListener {
 			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 			CallStateOverlay.meetingWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 			// Example: a 1920 px tall screen at density 3.0 gives 1920 minus 450, so 1470 px.
-			CallStateOverlay.meetingParams.height = (-DensityUtil.dpToPx(
+			CallStateOverlay.meetingParams.height = (-DensityUtil.dip2px(
 					overlay.context, 150) + localDisplayMetrics.heightPixels);
 			CallStateOverlay.meetingWindowManager.updateViewLayout(
 					CallStateOverlay.meetingView, CallStateOverlay.meetingParams);

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Service;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class KickRequest implements Runnable {
@@ -22,7 +22,7 @@ final class KickRequest implements Runnable {
                 try {
                     Message message = new Message();
                     message.what = 3;
-                    message.obj = CryptoUtil.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/kick_people!saveKickPeople.action?", "reqparam=" + CryptoUtil.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
+                    message.obj = DesCrypto.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/kick_people!saveKickPeople.action?", "reqparam=" + DesCrypto.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
                     this.listener.overlay.stateHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Service;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class MeetingApplyRequest implements Runnable {
@@ -19,7 +19,7 @@ final class MeetingApplyRequest implements Runnable {
         try {
             Message message = new Message();
             message.what = 6;
-            message.obj = CryptoUtil.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/apply!applySpeak.action?", "reqparam=" + CryptoUtil.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
+            message.obj = DesCrypto.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/apply!applySpeak.action?", "reqparam=" + DesCrypto.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
             this.listener.overlay.stateHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,9 +106,9 @@ final class MeetingHandler extends Handler {
 						"IncomingPhoneViewY", 20);
 				// Nearly full width: screen width less 20 dp, for example 1080 minus 60 px at
 				// density 3.0.
-				CallStateOverlay.meetingParams.width = -DensityUtil.dpToPx(overlay.context, 20)
+				CallStateOverlay.meetingParams.width = -DensityUtil.dip2px(overlay.context, 20)
 						+ DensityUtil.screenWidth;
-				CallStateOverlay.meetingParams.height = DensityUtil.dpToPx(overlay.context, 400);
+				CallStateOverlay.meetingParams.height = DensityUtil.dip2px(overlay.context, 400);
 				CallStateOverlay.meetingParams.format = PixelFormat.TRANSLUCENT;
 				try {
 					// If the view is still attached, addView throws and only logs, but the

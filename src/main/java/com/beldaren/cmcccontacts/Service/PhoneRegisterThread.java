@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Service;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -29,7 +29,7 @@ final class PhoneRegisterThread extends Thread {
 
 		String encrypted = "";
 		try {
-			encrypted  = CryptoUtil.encrypt(JsonParser.toJson(args));
+			encrypted  = DesCrypto.encrypt(JsonParser.toJson(args));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
@@ -37,7 +37,7 @@ final class PhoneRegisterThread extends Thread {
 		String respone = HttpHelper.postForm(owner.service.shareUrl, encrypted);
 		String decrypted  = "";
 		try {
-			decrypted  = CryptoUtil.decrypt(respone);
+			decrypted  = DesCrypto.decrypt(respone);
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.Service;
 
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 final class PhoneStateQueryTask implements Runnable {
@@ -17,7 +17,7 @@ final class PhoneStateQueryTask implements Runnable {
 	public final void run() {
 		try {
 			Message m = new Message();
-			String result = CryptoUtil.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/response!queryPhoneState.action?", "reqparam=" + CryptoUtil.encrypt(phoneNumber).replaceAll("\\+", "%2b").replaceAll(" ", "")));
+			String result = DesCrypto.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/response!queryPhoneState.action?", "reqparam=" + DesCrypto.encrypt(phoneNumber).replaceAll("\\+", "%2b").replaceAll(" ", "")));
 			if(result != null && !result.equals("")) {
 				m.what = 1;
 				m.obj = result;

@@ -86,7 +86,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		} else if ("g".equalsIgnoreCase(msg)) {
 			context.sendBroadcast(new Intent(
 					"com.beldaren.legendcontact.action.start_msg_timer"));
-			LCApplication.getDbHelper().refresh();
+			LCApplication.getDbHelper().bindTagsAsync();
 		} else if ("w".equalsIgnoreCase(msg)) { 
 			   context.sendBroadcast(new Intent("com.beldaren.cmcccontacts.action.get_push_w_all"));
 		}

@@ -25,6 +25,6 @@ final class RefreshTask extends TimerTask
   @Override
   public final void run()
   {
-    service.callTask.refresh();
+    service.callTask.startPolling();
   }
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.beldaren.cmcccontacts.model.NameValue;
+import com.beldaren.friend.bean.NameValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ final class AppsPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public final CharSequence getPageTitle(int position) {
-		return ((NameValue)this.items.get(position)).value;
+		return ((NameValue)this.items.get(position)).getValue();
 	}
 
 	@Override

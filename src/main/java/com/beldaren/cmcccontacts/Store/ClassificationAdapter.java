@@ -63,7 +63,7 @@ final class ClassificationAdapter extends BaseAdapter {
 		this.fragment.imageLoader.displayImage(((AppInfo) this.items.get(position))
 				.getAuthor(), holder.iconView,
 				this.fragment.displayOptions);
-		boolean alreadyInstalled = DensityUtil.isAppInstalled(
+		boolean alreadyInstalled = DensityUtil.isInstalled(
 				this.fragment.getActivity(), ((AppInfo) this.items
 						.get(position)).getLink());
 		if (alreadyInstalled) {

@@ -15,11 +15,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.model.AppInfo;
 import com.beldaren.cmcccontacts.model.JsonParser;
-import com.beldaren.cmcccontacts.model.NameValue;
+import com.beldaren.friend.bean.NameValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class FragmentClassification extends Fragment implements ResultCallback{
 		appList = (ListView) v.findViewById(R.id.listView1);
 		emptyTips = (TextView) v.findViewById(R.id.empty_view_tips);
 		emptyIcon = (ImageView) v.findViewById(R.id.empty_view_tag);
-		emptyTips.setText("正在拼命加载"+category.value+"的数据中。。。");
+		emptyTips.setText("正在拼命加载"+category.getValue()+"的数据中。。。");
 		//ListView点击监听
 		appList.setOnItemClickListener(new ClassificationItemClickListener(this));
 		//图片加载器初始化
@@ -103,9 +103,9 @@ public class FragmentClassification extends Fragment implements ResultCallback{
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
         imageLoader.init(config);
         // Initialize displayOptions
-        displayOptions = new com.nostra13.universalimageloader.core.e()
-                .a()
-                .b();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .build();
         adapter = new ClassificationAdapter(this);
         appList.setAdapter(adapter);
         //installed apps helper
@@ -118,13 +118,13 @@ public class FragmentClassification extends Fragment implements ResultCallback{
 		if (needsLoad) {
 			needsLoad = false;
 			Map params = new HashMap();
-			params.put("categoryId", category.name);
+			params.put("categoryId", category.getName());
 			params.put("appType", "0");
 			String json = JsonParser.toJson(params);
 			requester = new AsyncLoader();
 	        
 	        try {
-				requester.load(findAppsUrl, CryptoUtil.encrypt(json), this);
+				requester.load(findAppsUrl, DesCrypto.encrypt(json), this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -138,7 +138,7 @@ public class FragmentClassification extends Fragment implements ResultCallback{
 		requester = new AsyncLoader();
 		
 		try {
-			requester.load(downloadUrl, CryptoUtil.encrypt(json), this);
+			requester.load(downloadUrl, DesCrypto.encrypt(json), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

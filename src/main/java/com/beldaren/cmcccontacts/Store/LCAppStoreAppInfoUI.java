@@ -22,7 +22,7 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.model.AppInfo;
@@ -103,9 +103,9 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
         imageLoader.init(config);
         // Initialize displayOptions
-        displayOptions = new com.nostra13.universalimageloader.core.e()
-                .a()
-                .b();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .build();
         //get intent extra
         app = (AppInfo) getIntent().getSerializableExtra("app");
         Map params = new HashMap();
@@ -115,7 +115,7 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 		requester = new AsyncLoader();
         
         try {
-			requester.load(detailUrl, CryptoUtil.encrypt(json), this);
+			requester.load(detailUrl, DesCrypto.encrypt(json), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -152,7 +152,7 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 		requester = new AsyncLoader();
 		
 		try {
-			requester.load(downloadUrl, CryptoUtil.encrypt(json), this);
+			requester.load(downloadUrl, DesCrypto.encrypt(json), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,7 +175,7 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 		if(!ChatTextUtils.isBlank(jsonResponse)) {
 			ContactResult appResult = JsonParser.parseAppDetail(jsonResponse);
 			if(appResult.getCode().equals("0")) {
-				images = appResult.getContact().getImages();
+				images = appResult.getContact().getMembers();
 				if (images != null && images.size() > 0) {
 					imageScroll.setVisibility(View.VISIBLE);
 					AppInfoAdapter adapter = new AppInfoAdapter(this);
@@ -192,17 +192,17 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 					imageGrid.setNumColumns(num);
 					imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				}
-				String desc = appResult.getContact().getDescription();
+				String desc = appResult.getContact().getName();
 				if(!ChatTextUtils.isBlank(desc)) {
 					descView.setText(desc);
 					textContainer.setVisibility(View.VISIBLE);
 				}
-				String date = appResult.getContact().getUpdateDate();
+				String date = appResult.getContact().getAccount();
 				if(!ChatTextUtils.isBlank(date)) {
 					dateView.setText("更新日期："+date);
 					dateView.setVisibility(View.VISIBLE);
 				}
-				String version = appResult.getContact().getVersion();
+				String version = appResult.getContact().getLabel();
 				if(!ChatTextUtils.isBlank(version)) {
 					versionView.setText("版本："+version);
 					versionView.setVisibility(View.VISIBLE);

@@ -13,10 +13,10 @@ import com.beldaren.cmcccontacts.Activity.BaseFragmentActivity;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.View.PagerSlidingTabStrip;
-import com.beldaren.cmcccontacts.model.ArrayResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class LCAppStoreAppsUI extends BaseFragmentActivity implements ResultCall
 		requester = new AsyncLoader();
         
         try {
-			requester.load(categoriesUrl, CryptoUtil.encrypt(json), this);
+			requester.load(categoriesUrl, DesCrypto.encrypt(json), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public class LCAppStoreAppsUI extends BaseFragmentActivity implements ResultCall
 	public final void onResult(Object result) {
 		String jsonResponse = (String)result;
 		if(!ChatTextUtils.isBlank(jsonResponse)) {
-			ArrayResult arrayResult = JsonParser.parseCategories(jsonResponse);
+			ListResult arrayResult = JsonParser.parseCategories(jsonResponse);
 			if(arrayResult.getCode().equals("0")) {
 				categories = arrayResult.getItems();
 				//放入适配器

@@ -86,8 +86,8 @@ public class LCAppStoreDownListUI extends BaseThemeActivity {
 		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
 				.createDefault(this);
 		imageLoader.init(configuration);
-		displayOptions = new com.nostra13.universalimageloader.core.e()
-				.a().b();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).build();
 		taskLoader = new DownloadDao(this);
 		downloadList = taskLoader.loadTasks();
 		downloadCount = downloadList.size();

@@ -11,10 +11,10 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.AsyncLoader;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ResultCallback;
 import com.beldaren.cmcccontacts.model.AppInfo;
-import com.beldaren.cmcccontacts.model.GroupsResult;
+import com.beldaren.friend.bean.ListResult;
 import com.beldaren.cmcccontacts.model.JsonParser;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class LCAppStoreLocalUI extends BaseThemeActivity implements ResultCallba
 		requestClient = new AsyncLoader();
 		try {
 			requestClient.load(appListUrl,
-					CryptoUtil.encrypt(jsonData.toString()), this);
+					DesCrypto.encrypt(jsonData.toString()), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -126,7 +126,7 @@ public class LCAppStoreLocalUI extends BaseThemeActivity implements ResultCallba
 	public final void onResult(Object obj) {
 		String httpResulData = (String) obj;
 		if(!ChatTextUtils.isBlank(httpResulData)){
-			GroupsResult groups = JsonParser.parsePackageNames(httpResulData);   
+			ListResult groups = JsonParser.parsePackageNames(httpResulData);   
 			if(groups.getCode().equals("0")){
 				appList = groups.getItems();
 				this.refreshApps(appList);

@@ -353,7 +353,7 @@ public final class ChatTextUtils {
 				style.setSpan(myURLSpan, sp.getSpanStart(urlSpan),
 						sp.getSpanEnd(urlSpan), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			tv.setText(applyEmojiSpans(context, style, DensityUtil.dip(context, 30.0F)));
+			tv.setText(applyEmojiSpans(context, style, DensityUtil.dip2px(context, 30.0F)));
 		}
 
 	}

@@ -166,7 +166,7 @@ public final class DialogUtils {
 			listview.setOnItemClickListener(listener);
 		}
 		PopupWindow popupWindow = new PopupWindow(view,
-				DensityUtil.dipToPx(context, 170), LayoutParams.WRAP_CONTENT);
+				DensityUtil.dip2px(context, 170), LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
@@ -197,7 +197,7 @@ public final class DialogUtils {
 		LayoutParams lp = window.getAttributes();
 		lp.width=width-50;
 		window.setAttributes(lp);
-		window.setLayout(DensityUtil.dipToPx(context, 300), DensityUtil.dipToPx(context, 400));
+		window.setLayout(DensityUtil.dip2px(context, 300), DensityUtil.dip2px(context, 400));
 		View view = LayoutInflater.from(context).inflate(R.layout.alert_dialog, null);
 		TextView titletxt = (TextView) view.findViewById(R.id.alert_dialog_title);
 		LinearLayout topdiContent = (LinearLayout) view.findViewById(R.id.alert_dialog_content);
@@ -268,7 +268,7 @@ public final class DialogUtils {
 		ViewGroup.LayoutParams ll= topdiAlertListview.getLayoutParams();
 		int count=list.size();
 		if(count<6){
-			ll.height = DensityUtil.dipToPx(context,count*40);
+			ll.height = DensityUtil.dip2px(context,count*40);
 			topdiAlertListview.setLayoutParams(ll);
 		}
 		ShareChoiceAdapter mAdapter=new ShareChoiceAdapter(context,list);

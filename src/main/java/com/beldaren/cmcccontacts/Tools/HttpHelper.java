@@ -16,6 +16,7 @@ import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -195,7 +196,8 @@ public final class HttpHelper {
 		try {
 			HttpGet httpget = new HttpGet(uri);
 			// 取得HttpClient对象
-			HttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient.setRoutePlanner(new ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), null));
 			// 请求HTTP
 			HttpResponse httpResponse = httpclient.execute(httpget);
 			// 请求成功

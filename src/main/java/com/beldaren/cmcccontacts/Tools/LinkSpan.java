@@ -19,7 +19,7 @@ final class LinkSpan extends ClickableSpan {
 	@Override
 	public final void onClick(View widget) {
 		// tel: links dial through PhoneUtils, mailto: links open a send intent, and everything
-		// else goes to DensityUtil.openUrl.
+		// else goes to DensityUtil.openWebPage.
 		if (url.startsWith("tel:")) {
 			String phone = url;
 			PhoneUtils.dial(context, phone.replace("tel:", ""));
@@ -29,7 +29,7 @@ final class LinkSpan extends ClickableSpan {
 			context.startActivity(mailIntent);
 		} else {
 			String webUrl = url;
-			DensityUtil.openUrl(context, webUrl, "", 19);
+			DensityUtil.openWebPage(context, webUrl, "", 19);
 		}
 
 	}

@@ -24,7 +24,7 @@ final class LoadTask extends AsyncTask {
         String str1 = (String)result;
         super.onPostExecute(str1);
         try {
-            String encrypt = CryptoUtil.decrypt(str1);
+            String encrypt = DesCrypto.decrypt(str1);
             owner.callback.onResult(encrypt);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,6 +28,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
@@ -74,7 +75,7 @@ public final class MeetingApi {
         String param = requireMsg;
          
      
-        String imap = (String) LCApplication.getSessionMap().get("meetingid");
+        String imap = (String) LCApplication.getExtras().get("meetingid");
         HashMap loginmap = new HashMap();
 
         loginmap.put("userName", "txl");
@@ -94,7 +95,7 @@ public final class MeetingApi {
          
         //这是加密的数据
         try {             
-            final_param = CryptoUtil.encrypt(param).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            final_param = DesCrypto.encrypt(param).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
              
             e.printStackTrace();
@@ -140,7 +141,7 @@ public final class MeetingApi {
         String final_param=param;
         try {
                          
-            final_param = CryptoUtil.encrypt(param).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            final_param = DesCrypto.encrypt(param).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();        
         }
@@ -201,7 +202,7 @@ public final class MeetingApi {
          
         try {
              
-            String strResult=CryptoUtil.decrypt(s);
+            String strResult=DesCrypto.decrypt(s);
             JSONObject jsonObjRecv = new JSONObject(strResult);
              
             String responseDataStr = jsonObjRecv.getString("responseData");
@@ -251,8 +252,8 @@ public final class MeetingApi {
                         map.put("callstatusstr", callstatusstr);   
                         String channelId = channelid;
                         map.put("channelid",channelId);    
-                        map.put("name", AppDataManager.findByPhone(phone) == null ? "未知用户"
-                                : AppDataManager.findByPhone(phone).name());
+                        map.put("name", AppDataManager.findPersonByPhone(phone) == null ? "未知用户"
+                                : AppDataManager.findPersonByPhone(phone).name());
                         list.add(map);
                     }
                      
@@ -383,7 +384,8 @@ public final class MeetingApi {
             HttpParams httpParams = new BasicHttpParams();
             httpParams.setParameter("charset",
                     "UTF-8");
-            HttpClient client = new DefaultHttpClient(httpParams);
+            DefaultHttpClient client = new DefaultHttpClient(httpParams);
+            client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
             String uri = requestUrl;  
             uri += jsonObject;
              

@@ -363,7 +363,7 @@ public final class PhoneUtils {
 				return "";
 			}
 
-			place = LCApplication.getPrefs().getSetting(place);
+			place = LCApplication.getPrefs().queryLocation(place);
 			if (place == null) {
 				place = "";
 			}

@@ -9,6 +9,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
@@ -28,7 +29,8 @@ public final class ServerApiClient {
 			HttpParams ps=new BasicHttpParams();
 			
 			ps.setParameter("charset","UTF-8");
-			HttpClient client=new DefaultHttpClient(ps);	
+			DefaultHttpClient client=new DefaultHttpClient(ps);	
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 			url="http://203.0.113.10:8181/pubaccount/app/"+url+rdata;
 			HttpPost method=new HttpPost(url);
 			method.addHeader("Authorization","AUTH_TOKEN_PLACEHOLDER");
@@ -68,7 +70,8 @@ public final class ServerApiClient {
 			HttpParams ps=new BasicHttpParams();
 			
 			ps.setParameter("charset","UTF-8");
-			HttpClient client=new DefaultHttpClient(ps);	
+			DefaultHttpClient client=new DefaultHttpClient(ps);	
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 			url="http://203.0.113.10:8181/pubaccount/appnew/"+url+rdata;
 			HttpPost method=new HttpPost(url);
 			method.addHeader("Authorization","AUTH_TOKEN_PLACEHOLDER");
@@ -109,7 +112,8 @@ public final class ServerApiClient {
 			HttpParams ps=new BasicHttpParams();
 			
 			ps.setParameter("charset","UTF-8");
-			HttpClient client=new DefaultHttpClient(ps);	
+			DefaultHttpClient client=new DefaultHttpClient(ps);	
+			client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 			url="http://192.168.1.47:8080/JthbNewsEXInterface/CustomMenuController/"+url+rdata;
 			HttpPost method=new HttpPost(url);
 			method.addHeader("Authorization","AUTH_TOKEN_PLACEHOLDER");

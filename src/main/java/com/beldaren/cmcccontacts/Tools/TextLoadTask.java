@@ -32,7 +32,7 @@ final class TextLoadTask implements Runnable {
 		}
 		if (owner.resumed && owner.forceLoad || owner.resumed && position <= owner.maxPosition && position >= owner.minPosition) {
 			Message message = new Message();
-			message.obj = LCApplication.getAreaLookup().get(key);
+			message.obj = LCApplication.getPrefs().queryLocation(key);
 			handler.sendMessage(message);
 		}
 	}

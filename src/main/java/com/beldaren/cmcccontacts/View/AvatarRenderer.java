@@ -36,7 +36,7 @@ public final class AvatarRenderer
       localMatrix3.postScale((float)paramInt1 / localBitmap1.getWidth(), (float)paramInt1 / localBitmap1.getHeight());
       paramCanvas.save();
       localMatrix3.postConcat(localMatrix1);
-      float[] arrayOfFloat2 = AvatarSizeHelper.getPosition(paramInt2, i, paramInt1, paramArrayOfFloat);
+      float[] arrayOfFloat2 = AvatarSizeHelper.computePosition(paramInt2, i, paramInt1, paramArrayOfFloat);
       paramCanvas.translate(arrayOfFloat2[0], arrayOfFloat2[1]);
       Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix3, true);
       int j = localBitmap2.getWidth();

@@ -25,17 +25,17 @@ public class BottomListView extends ListView{
 		setFastScrollEnabled(true);
 	}
 
-	private SizeListener sizeListener;
+	private SizeChangedListener sizeListener;
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The new and old heights are passed on, which lets the listener react when the keyboard
+		// The old and new heights are passed on, which lets the listener react when the keyboard
 		// resizes the list.
-		if(sizeListener!=null) sizeListener.onSize(h, oldh);
+		if(sizeListener!=null) sizeListener.onSizeChanged(oldh, h);
 	}
 
-	public final void setSizeListener(SizeListener listener){
+	public final void setSizeListener(SizeChangedListener listener){
 		this.sizeListener = listener;
 	}
 

@@ -20,13 +20,13 @@ public class ChatListView extends ListView {
 		setStackFromBottom(true);//使聊天的信息从低于开始显示
 		setFastScrollEnabled(true);
 	}
-	private ChatListener listener;
+	private SizeChangedListener listener;
 
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// The listener is read but never called.
 		if(listener!=null) {
-			ChatListener current = listener;
+			SizeChangedListener current = listener;
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ChatPullToRefreshListView extends PullToRefreshListViewBase{
 	private View loadingView;
 	private AnimationDrawable loadingAnimation;
 	private int state;
-	private RefreshListener refreshListener;
+	private OnRefreshListener refreshListener;
 	private boolean isRecored;
 	private int headerHeight;
 	private int startY;
@@ -157,7 +157,7 @@ public class ChatPullToRefreshListView extends PullToRefreshListViewBase{
 				updateHeaderState();
 				// The listener is read but not called, so the state stays REFRESHING here.
 				if(null!=refreshListener) {
-					RefreshListener listener = refreshListener;
+					OnRefreshListener listener = refreshListener;
 				}
 			}
 		}

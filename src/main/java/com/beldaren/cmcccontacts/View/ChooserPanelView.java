@@ -32,6 +32,11 @@ public final class ChooserPanelView {
         rightButtonTwo.setOnClickListener(rightTwoClickListener);
         rightButtonThree.setOnClickListener(rightThreeClickListener);
     }
+    // Set by the screen: the left button, then the right buttons one, two and three.
+    public View.OnClickListener backListener;
+    public View.OnClickListener smsGroupNewListener;
+    public View.OnClickListener conferenceListener;
+    public View.OnClickListener groupChatListener;
     public View.OnClickListener leftClickListener = new DialogConfirmClickListener(this);
 
     public View.OnClickListener rightOneClickListener = new RightOneClickListener(this);

@@ -42,6 +42,6 @@ final class ConversationImageCallback
   {
     RoundCornerImageView localRoundCornerImageView = (RoundCornerImageView)ConversationListItem.listView.findViewWithTag(paramString);
     if (localRoundCornerImageView != null)
-      localRoundCornerImageView.setImageBitmap(AvatarLoader.getDefaultAvatar());
+      localRoundCornerImageView.setImageBitmap(AvatarLoader.getDefaultBitmap());
   }
 }

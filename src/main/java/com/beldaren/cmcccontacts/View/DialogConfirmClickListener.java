@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.View;
 import android.view.View;
 
 /**
- * Forwards the confirm click to the dialog's confirmListener, with a null dialog argument.
+ * Forwards the confirm click to the dialog's backListener, with a null dialog argument.
  */
 final class DialogConfirmClickListener implements View.OnClickListener {
 	final ChooserPanelView dialog;
@@ -13,8 +13,8 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (dialog.confirmListener != null) {
-			dialog.confirmListener.onClick(null);
+		if (dialog.backListener != null) {
+			dialog.backListener.onClick(null);
 		}
 	}
 }

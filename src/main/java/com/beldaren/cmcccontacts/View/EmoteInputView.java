@@ -98,8 +98,8 @@ public class EmoteInputView extends LinearLayout implements ViewPager.OnPageChan
 		// Each call builds and sets a new adapter, so switching sets replaces every page.
 		EmotePagerAdapter adapter = new EmotePagerAdapter(this, pageList);
 		pager.setAdapter(adapter);
-        indicator.a(pager); // 绘制下面的小原点
-        indicator.a(this);
+        indicator.setViewPager(pager); // 绘制下面的小原点
+        indicator.setOnPageChangeListener(this);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -124,7 +124,7 @@ public class EmoteInputView extends LinearLayout implements ViewPager.OnPageChan
 		// Back to page 0 before repopulating. onItemClick works out the key index from
 		// currentPage, which would otherwise still point into the previous set.
 		pager.setCurrentItem(0);
-		indicator.a(0);
+		indicator.setCurrentItem(0);
 		currentPage = 0;
 		switch (checkedId) {
 		case R.id.emotionbar_rb_default:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.beldaren.cmcccontacts.Activity.LCACTBrowserUI;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ final class LoopItemClickListener implements View.OnClickListener {
 			String shareinfo = "";
 			try {
 				// A failed decrypt leaves shareinfo empty, so no share data is read.
-				shareinfo = CryptoUtil.decrypt(sharetemp);
+				shareinfo = DesCrypto.decrypt(sharetemp);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

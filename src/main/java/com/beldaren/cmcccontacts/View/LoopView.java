@@ -73,7 +73,7 @@ public class LoopView extends FrameLayout {
 		// This constructor is the only place imageLoader and options are set, so when the view is
 		// inflated from XML they stay null and the download branch of initViews would fail on a
 		// missing cached file.
-		options = new com.nostra13.universalimageloader.core.e().a().b();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		Settings.init(context);
 		stuN = Settings.getIntSetting("ADSIZE", 0);
 		initLists();
@@ -129,8 +129,8 @@ public class LoopView extends FrameLayout {
 				imageViews.add(iv1);
 
 				View view = new View(context);
-				view.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(
-						context, 10.0F), DensityUtil.dpToPx(context, 10.0F)));
+				view.setLayoutParams(new LayoutParams(DensityUtil.dip2px(
+						context, 10.0F), DensityUtil.dip2px(context, 10.0F)));
 				view.setBackgroundResource(R.drawable.guide_normal);
 				dotViews.add(view);
 
@@ -151,8 +151,8 @@ public class LoopView extends FrameLayout {
 			imageViews.add(iv1);
 
 			View view = new View(context);
-			view.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(context,
-					10.0F), DensityUtil.dpToPx(context, 10.0F)));
+			view.setLayoutParams(new LayoutParams(DensityUtil.dip2px(context,
+					10.0F), DensityUtil.dip2px(context, 10.0F)));
 			view.setBackgroundResource(R.drawable.guide_normal);
 			dotViews.add(view);
 
@@ -202,8 +202,8 @@ public class LoopView extends FrameLayout {
 				imageViews.add(iv1);
 
 				View view = new View(context);
-				view.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(
-						context, 10.0F), DensityUtil.dpToPx(context, 10.0F)));
+				view.setLayoutParams(new LayoutParams(DensityUtil.dip2px(
+						context, 10.0F), DensityUtil.dip2px(context, 10.0F)));
 				view.setBackgroundResource(R.drawable.guide_normal);
 				dotViews.add(view);
 
@@ -218,8 +218,8 @@ public class LoopView extends FrameLayout {
 			imageViews.add(iv1);
 
 			View view = new View(context);
-			view.setLayoutParams(new LayoutParams(DensityUtil.dpToPx(context,
-					10.0F), DensityUtil.dpToPx(context, 10.0F)));
+			view.setLayoutParams(new LayoutParams(DensityUtil.dip2px(context,
+					10.0F), DensityUtil.dip2px(context, 10.0F)));
 			view.setBackgroundResource(R.drawable.guide_normal);
 			dotViews.add(view);
 

@@ -305,7 +305,7 @@ public class MessageListItem extends LinearLayout {
 				statusText.setTextColor(Color.RED);
 				statusText.setText("失败");
 				// The click listener gets 2 for "sms" and 1 for any other protocol.
-				int resid = message.protocol.equals("sms") ? 2 : 1;
+				int resid = message.transportType.equals("sms") ? 2 : 1;
 				statusText.setOnClickListener(new MessageSendClickListener(
 						this, resid, message));
 				statusText.setVisibility(View.VISIBLE);

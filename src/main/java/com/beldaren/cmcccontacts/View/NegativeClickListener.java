@@ -7,7 +7,7 @@ final class NegativeClickListener
 {
 
     /**
-     * A click calls rightThreeClickListener, if set, with a null view.
+     * A click calls groupChatListener, if set, with a null view.
      */
     NegativeClickListener(ChooserPanelView chooserpanelview)
     {
@@ -17,8 +17,8 @@ final class NegativeClickListener
     @Override
     public final void onClick(View view)
     {
-        if(owner.rightThreeClickListener != null)
-            owner.rightThreeClickListener.onClick(null);
+        if(owner.groupChatListener != null)
+            owner.groupChatListener.onClick(null);
     }
 
     final ChooserPanelView owner;

@@ -32,6 +32,6 @@ final class PPSmsHandler extends Handler {
 			break;
 		}
 		// Runs for every state, including after the state 0 branch falls through.
-		pullDownView.resetState();
+		pullDownView.reset();
 	}
 }

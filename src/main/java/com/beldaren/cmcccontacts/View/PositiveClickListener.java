@@ -7,7 +7,7 @@ final class PositiveClickListener
 {
 
     /**
-     * A click calls rightTwoClickListener, if set, with a null view.
+     * A click calls conferenceListener, if set, with a null view.
      */
     PositiveClickListener(ChooserPanelView chooserpanelview)
     {
@@ -17,8 +17,8 @@ final class PositiveClickListener
     @Override
     public final void onClick(View view)
     {
-        if(owner.rightTwoClickListener != null)
-            owner.rightTwoClickListener.onClick(null);
+        if(owner.conferenceListener != null)
+            owner.conferenceListener.onClick(null);
     }
 
     final ChooserPanelView owner;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
+import com.nostra13.universalimageloader.core.bitmap.BitmapProvider;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;

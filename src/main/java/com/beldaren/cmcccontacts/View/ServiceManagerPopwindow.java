@@ -102,7 +102,7 @@ public class ServiceManagerPopwindow extends PopupWindow {
                     // click action.
                     if ("kphone".equalsIgnoreCase(key)) {
                         keyView.setText("电话");
-                        view.setOnClickListener(new PhoneClickListener(this,
+                        view.setOnClickListener(new Phone2ClickListener(this,
                                 entry));
                     } else if ("qq".equalsIgnoreCase(key)) {
                         keyView.setText("QQ");

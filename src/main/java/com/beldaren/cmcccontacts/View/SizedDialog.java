@@ -31,7 +31,7 @@ public abstract class SizedDialog extends Dialog
     // 17 is Gravity.CENTER.
     localLayoutParams.gravity = 17;
     // Moves the dialog 40 dp above centre.
-    localLayoutParams.y -= DensityUtil.dpToPx(getContext(), 40.0F);
+    localLayoutParams.y -= DensityUtil.dip2px(getContext(), 40.0F);
     localWindow.setAttributes(localLayoutParams);
     // Transparent background so the layout's own rounded shape shows without the default frame.
     localWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -16,7 +16,7 @@ final class CacheWarmupTask implements Runnable{
 	
 	public final void run(){
 		// Runs the initial load off the calling thread so startup does not block on it.
-		ContactsBootstrap.init(context);
+		ContactsBootstrap.loadAll(context);
 	}
 
 }

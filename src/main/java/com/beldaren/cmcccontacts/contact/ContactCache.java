@@ -9,6 +9,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.PhoneLookup;
 
+import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -23,13 +25,11 @@ public final class ContactCache {
 	private HashMap entriesById;
     private HashMap entriesByNumber;
     private boolean initialized;
-    private TaskExecutor executor;
     
     ContactCache(){
     	entriesById = new HashMap();
         entriesByNumber = new HashMap();
         initialized = false;
-        executor = new TaskExecutor();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ContactCache {
     		// and start no second query.
     		entriesByNumber.put(str, entry);
     		ContactLookupTask lookupTask = new ContactLookupTask(this,entry,context,str);
-    		executor.execute(lookupTask);
+    		BackgroundExecutor.execute(lookupTask);
     	}
     	return entry;
     } 

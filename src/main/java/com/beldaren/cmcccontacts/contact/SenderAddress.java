@@ -3,6 +3,7 @@ package com.beldaren.cmcccontacts.contact;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.text.TextUtils;
 
 public final class SenderAddress {
@@ -14,11 +15,11 @@ public final class SenderAddress {
 		String lastPathSegment = uri.getLastPathSegment();
 		// The message's address table is reached by appending the message id and "addr" to this
 		// base URI.
-		Uri.Builder builder = android.b.c.a.buildUpon();
+		Uri.Builder builder = Telephony.Mms.CONTENT_URI.buildUpon();
 		builder.appendPath(lastPathSegment);
 		builder.appendPath("addr");
-		Cursor c = android.a.a.b.a(context.getContentResolver(), builder.build(), new String[] {"address", "charset" }, 
-				"type=137");
+		Cursor c = context.getContentResolver().query(builder.build(), new String[] {"address", "charset" }, 
+				"type=137", null, null);
 		
 		if(c != null){
 			try{

@@ -198,7 +198,7 @@ public final class AvatarLoader {
 		// A null or empty number, or a null view, makes this do nothing.
 		if (!TextUtils.isEmpty(number) && imageView != null) {
 			if (TextUtils.isEmpty(name)) {
-				DbManager database = DbManager.getDatabase();
+				ContactsDatabaseHelper database = DbManager.getDatabase();
 				String number2 = number;
 				String memberName = database.queryMemberName(number2, true);
 				name = memberName;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 
@@ -40,11 +40,11 @@ public final class ConcernApi {
 		// The encrypted text goes into a form body, so '+' is escaped as %2b so it is not read
 		// back as a space, and any spaces are removed.
 		String params = "params="
-				+ CryptoUtil.encrypt(jsonObj.toString()).replaceAll("\\+",
+				+ DesCrypto.encrypt(jsonObj.toString()).replaceAll("\\+",
 						"%2b").replaceAll(" ", "");
 		String result = ServerApiClient.postPubAccountNew(
 				"cancelConcern.action?", params);
-		return CryptoUtil.decrypt(result);
+		return DesCrypto.decrypt(result);
 	}
 
 	/**
@@ -59,9 +59,9 @@ public final class ConcernApi {
 				jsonObj.put("phone", unname);
 				jsonObj.put("accountId", id);
 				String params = "params="
-						+ CryptoUtil.encrypt(jsonObj.toString()).replaceAll(
+						+ DesCrypto.encrypt(jsonObj.toString()).replaceAll(
 								"\\+", "%2b").replaceAll(" ", "");
-				result = CryptoUtil.decrypt(ServerApiClient.postPubAccountNew(
+				result = DesCrypto.decrypt(ServerApiClient.postPubAccountNew(
 						"addConcern.action?", params));
 			} else {
 				LCApplication.showToast("数据获取失败，请检查网络！");

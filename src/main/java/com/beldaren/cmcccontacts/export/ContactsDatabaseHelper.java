@@ -309,8 +309,8 @@ public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
 			this.database = this.getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("content", sms.getContent());
-			cv.put("msg_dt", sms.getDate());
-			cv.put("sms_id", sms.getMessageId());
+			cv.put("msg_dt", sms.getTime());
+			cv.put("sms_id", sms.getMsgId());
 			cv.put("sms_type", sms.getSmsType());
 
 			cv.put("media_type", sms.getMediaType());
@@ -319,8 +319,8 @@ public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
 			} else {
 				cv.put("state", sms.getState());
 			}
-			cv.put("recver_number", sms.getReceiverNumber());
-			cv.put("user_id", sms.getUserId());
+			cv.put("recver_number", sms.getTargetNumber());
+			cv.put("user_id", sms.getSenderId());
 			cv.put("readed", sms.getReaded());
 			String log = "";
 			log = "-----addShortMessageToDB" + sms.toString();
@@ -337,9 +337,9 @@ public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
 			ContentValues cv = new ContentValues();
 			cv.put("group_id", message.getGroupId());
 			cv.put("media_type", message.getMediaType());
-			cv.put("message_id", message.getMessageId());
-			cv.put("send_date", message.getDate());
-			cv.put("sender_id", message.getUserId());
+			cv.put("message_id", message.getMsgId());
+			cv.put("send_date", message.getTime());
+			cv.put("sender_id", message.getSenderId());
 			cv.put("sender_name", message.getSenderName());
 			cv.put("sms_content", message.getContent());
 			if (message.getSmsType() == 3) {

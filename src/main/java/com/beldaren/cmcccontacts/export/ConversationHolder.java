@@ -24,7 +24,7 @@ public final class ConversationHolder implements Serializable {
 	 * Reads through the shared database, not the stored context.
 	 */
 	public static ArrayList getConversations() {
-		return DbManager.getDatabase().getSmsDao().getConversations();
+		return DbManager.getDatabase().getSettingsDao().getConversations();
 	}
 
 }

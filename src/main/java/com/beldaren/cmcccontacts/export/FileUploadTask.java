@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.beldaren.cmcccontacts.Bean.ChatMessage;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 
 import java.io.File;
@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Uploads the file, puts the returned guid into the message content, and sends the message.
  */
 final class FileUploadTask implements Runnable {
-	private final ChatMessage message;
+	private final GroupMessage message;
 	private final SendCallback listener;
 	private final Handler handler;
 
-	FileUploadTask(ChatMessage message, SendCallback callBack, Handler handler) {
+	FileUploadTask(GroupMessage message, SendCallback callBack, Handler handler) {
 		this.message = message;
 		this.listener = callBack;
 		this.handler = handler;

@@ -51,7 +51,7 @@ public final class GroupService {
 	 */
 	public static MessageRecord getLocalGroup(long groupId)
 	{
-		return DbManager.getDatabase().getGroupDao().getGroup(groupId,true);
+		return DbManager.getDatabase().getGroupDao().getGroupInfo(groupId,true);
 	}
 	/***
 	 * 获取群组图片
@@ -113,7 +113,7 @@ public final class GroupService {
 		/*
 		 * 将群组信息保存到本地
 		 */
-		DbManager.getDatabase().getGroupDao().saveGroup(message);
+		DbManager.getDatabase().getGroupDao().saveGroupInfo(message);
 	}
 	
 	/**
@@ -377,7 +377,7 @@ public final class GroupService {
 	 */
 	public static ArrayList getLocalGroupUsers(long groupId)
 	{
-		return DbManager.getDatabase().getGroupDao().getGroupUsers(groupId);
+		return DbManager.getDatabase().getGroupDao().getGroupMembers(groupId);
 	}
 	
 	public static ArrayList fetchGroupUsers(long groupId)
@@ -427,7 +427,7 @@ public final class GroupService {
 							PicUrl=parser.nextText();
 							if(!TextUtils.isEmpty(PicUrl))
 							{	
-								DbManager.getDatabase().saveUserIcon(nodeName, PicUrl);
+								DbManager.getDatabase().saveMemberAvatar(nodeName, PicUrl);
 								if (tPerson != null)
 								{
 									tPerson.headIcon = PicUrl;

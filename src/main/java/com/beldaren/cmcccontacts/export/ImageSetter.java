@@ -17,8 +17,8 @@ final class ImageSetter implements Runnable {
 
 	@Override
 	public final void run() {
-		if(holder.imageView.getTag().equals(Long.toString(holder.id))){
-			holder.imageView.setImageBitmap(bitmap);
+		if(holder.view.getTag().equals(Long.toString(holder.contactId))){
+			holder.view.setImageBitmap(bitmap);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.beldaren.cmcccontacts.export;
 
 import android.content.Context;
 
-import com.beldaren.cmcccontacts.Bean.ChatMessage;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
 import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
 
@@ -12,7 +12,7 @@ public final class MessageDispatcher {
 	 * Resends always go through TextSendTask, whatever the media type. Results come back on the
 	 * main looper.
 	 */
-	public static void dispatchMessage(Context context, ChatMessage message,SendCallback listener, boolean insetId,boolean isResend) {
+	public static void dispatchMessage(Context context, GroupMessage message,SendCallback listener, boolean insetId,boolean isResend) {
 		MessageResultHandler handler = new MessageResultHandler(
 				context.getMainLooper(), listener, message, isResend, insetId);
 		if (isResend) {

@@ -77,24 +77,24 @@ final class MessagePullTask
                         // Removal from the group sets state 1 and marks all its messages read;
                         // continue skips the remaining content checks.
                         if (gm.getContent().contains("请出圈子")) {
-                            DbManager.getDatabase().getGroupChatDao().updateGroupState(String.valueOf(gm.getGroupId()), 1);
-                            DbManager.getDatabase().getGroupChatDao().markGroupRead(gm.getGroupId());
+                            DbManager.getDatabase().getGroupDao().updateGroupState(String.valueOf(gm.getGroupId()), 1);
+                            DbManager.getDatabase().getGroupDao().markGroupRead(gm.getGroupId());
 
                             spIntent.setAction("com.beldaren.legendcontact.action.quit_group_success");
                             spIntent.putExtra("groupid", gm.getGroupId());
                             this.poller.context.sendBroadcast(spIntent);
-                            LCApplication.getDbHelper().refresh();
+                            LCApplication.getDbHelper().bindTagsAsync();
                             continue;
                         }
                         // Dissolution sets state 2 and sends the same quit broadcast as removal.
                         if (gm.getContent().contains("圈子被解散")) {
-                            DbManager.getDatabase().getGroupChatDao().updateGroupState(String.valueOf(gm.getGroupId()), 2);
-                            DbManager.getDatabase().getGroupChatDao().markGroupRead(gm.getGroupId());
+                            DbManager.getDatabase().getGroupDao().updateGroupState(String.valueOf(gm.getGroupId()), 2);
+                            DbManager.getDatabase().getGroupDao().markGroupRead(gm.getGroupId());
 
                             spIntent.setAction("com.beldaren.legendcontact.action.quit_group_success");
                             spIntent.putExtra("groupid", gm.getGroupId());
                             this.poller.context.sendBroadcast(spIntent);
-                            LCApplication.getDbHelper().refresh();
+                            LCApplication.getDbHelper().bindTagsAsync();
                             continue;
                         }
                         // Any other notice that is not an invitation leaves the group state
@@ -103,11 +103,11 @@ final class MessagePullTask
                             continue;
                         // An invitation restores state 0, which queryGroupInfo(true, ...) and
                         // getRecentConversations treat as the active state.
-                        DbManager.getDatabase().getGroupChatDao().updateGroupState(String.valueOf(gm.getGroupId()), 0);
+                        DbManager.getDatabase().getGroupDao().updateGroupState(String.valueOf(gm.getGroupId()), 0);
                         spIntent.setAction("com.beldaren.legendcontact.action.group_state_back");
                         spIntent.putExtra("groupid", gm.getGroupId());
                         this.poller.context.sendBroadcast(spIntent);
-                        LCApplication.getDbHelper().refresh();
+                        LCApplication.getDbHelper().bindTagsAsync();
                     }
                 }
                 else

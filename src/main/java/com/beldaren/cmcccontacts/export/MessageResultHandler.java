@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.beldaren.cmcccontacts.App.DbManager;
-import com.beldaren.cmcccontacts.Bean.ChatMessage;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 
 import java.io.ByteArrayInputStream;
@@ -23,11 +23,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 final class MessageResultHandler extends Handler {
 	private final SendCallback listener;
-	private final ChatMessage message;
+	private final GroupMessage message;
 	private final boolean resend;
 	private final boolean withDate;
 
-	MessageResultHandler(Looper looper, SendCallback listener, ChatMessage message,
+	MessageResultHandler(Looper looper, SendCallback listener, GroupMessage message,
 			boolean resend, boolean withDate) {
 		super(looper);
 		this.listener = listener;
@@ -73,11 +73,11 @@ final class MessageResultHandler extends Handler {
 						// renamed to the server guid.
 						switch (message.getMediaType()) {
 						case 1:
-							DbManager.getDatabase().getChatMessageDao().saveMessage(message);
+							DbManager.getDatabase().saveGroupMessage(message);
 							FileUtils.renameFile(message.getFileName(),guid,Environment.getExternalStorageDirectory()+ "/.LCContact/Record/");
 							break;
 						case 2:
-							DbManager.getDatabase().getChatMessageDao().saveMessage(message);
+							DbManager.getDatabase().saveGroupMessage(message);
 							String bigImagePath = Environment.getExternalStorageDirectory()
 									.getPath()
 									+ "/.LCContact/images/big/";
@@ -134,8 +134,8 @@ final class MessageResultHandler extends Handler {
 								eventType = parser.next();
 							}
 							message.setState((byte) 0);
-							DbManager.getDatabase().getChatMessageDao()
-									.updateSendState(flag, lmsgid, msdDate, withDate);
+							DbManager.getDatabase().getGroupDao()
+									.updateSentMessage(flag, lmsgid, msdDate, withDate);
 							if(!resend){
 								message.setFileName(guid);
 							}

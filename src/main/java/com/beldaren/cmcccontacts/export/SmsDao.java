@@ -59,9 +59,9 @@ public final class SmsDao {
 
 					ShortMessage message = new ShortMessage();
 
-					message.setId(cursor.getString(cursor
+					message.setMsgId(cursor.getString(cursor
 							.getColumnIndex("sms_id")));
-					message.setUserId(cursor.getString(cursor
+					message.setSenderId(cursor.getString(cursor
 							.getColumnIndex("user_id")));
 					message.setSmsType(((byte) cursor.getInt(cursor
 							.getColumnIndex("sms_type"))));
@@ -83,7 +83,7 @@ public final class SmsDao {
 						JSONObject obj = new JSONObject(message.getContent());
 						switch (message.getMediaType()) {
 						case 1:
-							message.setSavePath(String.valueOf(Environment
+							message.setServicePath(String.valueOf(Environment
 									.getExternalStorageDirectory().getPath())
 									+ "/.LCContact" + "/Record/");
 							try {
@@ -95,17 +95,17 @@ public final class SmsDao {
 											.setFileName(obj
 													.getString("address"));
 								}
-								message.setMaxLength(obj.getInt("maxlength"));
+								message.setVoiceLength(obj.getInt("maxlength"));
 							} catch (Exception ex) {
 								ex.printStackTrace();
 								message.setFileName("");
-								message.setMaxLength(0);
+								message.setVoiceLength(0);
 							}
 							break;
 						case 2:
 
 							message
-									.setSavePath(String
+									.setServicePath(String
 											.valueOf(Environment
 													.getExternalStorageDirectory()
 													.getPath())
@@ -209,8 +209,8 @@ public final class SmsDao {
 			while (cursor.moveToNext()) {
 				ShortMessage message = new ShortMessage();
 
-				message.setId(cursor.getString(cursor.getColumnIndex("sms_id")));
-				message.setUserId(cursor
+				message.setMsgId(cursor.getString(cursor.getColumnIndex("sms_id")));
+				message.setSenderId(cursor
 						.getString(cursor.getColumnIndex("user_id")));
 				message.setSmsType(((byte) cursor.getInt(cursor
 						.getColumnIndex("sms_type"))));
@@ -227,7 +227,7 @@ public final class SmsDao {
 				message.setGroupId(cursor.getInt(cursor
 						.getColumnIndex("group_id")));
 
-				message.setMsgCount(cursor.getInt(cursor
+				message.setUnreadCount(cursor.getInt(cursor
 						.getColumnIndex("msgcount")));
 
 				messageList.add(message);

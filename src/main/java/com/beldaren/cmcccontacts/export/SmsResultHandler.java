@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
-import com.beldaren.cmcccontacts.Tools.DateTools;
+import com.beldaren.cmcccontacts.Tools.DateFormatter;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 
 import java.io.ByteArrayInputStream;
@@ -75,11 +75,11 @@ final class SmsResultHandler extends Handler {
 					if (!resend) {
 						switch (sms.getMediaType()) {
 						case 1:
-							DbManager.getDatabase().getShortMessageDao().saveMessage(sms);
+							DbManager.getDatabase().saveShortMessage(sms);
 							FileUtils.renameFile(sms.getFileName(),guid, Environment.getExternalStorageDirectory()+ "/.LCContact/Record/");
 							break;
 						case 2:
-							DbManager.getDatabase().getShortMessageDao().saveMessage(sms);
+							DbManager.getDatabase().saveShortMessage(sms);
 							String bigImagePath = Environment.getExternalStorageDirectory()
 									.getPath()+ "/.LCContact/images/big/";
 							String smallImagePath = Environment.getExternalStorageDirectory()
@@ -135,7 +135,7 @@ final class SmsResultHandler extends Handler {
 							/*
 							 * 更新数据库中短信的发送状态
 							 */
-							ShortMessageDao dao = DbManager.getDatabase().getShortMessageDao();
+							SmsDao dao = DbManager.getDatabase().getSettingsDao();
 							// The lock is held around the update and always released in finally.
 							dao.acquireLock();
 							try {
@@ -146,10 +146,10 @@ final class SmsResultHandler extends Handler {
 								// parses msgdate anyway, so a date that fails to parse goes to the
 								// catch before the update runs.
 								if (withDate) {
-									values.put("msg_dt", DateTools.parseDateByStr(msdDate).getTime());
+									values.put("msg_dt", DateFormatter.parseDate(msdDate).getTime());
 								}
 								String dateLog = "DateTools.parseDateByStr(msgdate).getTime()"
-										+ DateTools.parseDateByStr(msdDate).getTime();
+										+ DateFormatter.parseDate(msdDate).getTime();
 								String updateLog = "changeGroupMessageState"
 										+ dao.db.update("t_short_message", values, " sms_id = ?", new String[]{lmsgid});
 							} catch (Exception e1) {

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.export;
 import android.os.Handler;
 import android.os.Message;
 
-import com.beldaren.cmcccontacts.Bean.ChatMessage;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
 
 import java.util.HashMap;
 
@@ -11,10 +11,10 @@ import java.util.HashMap;
  * Sends a text group message and passes only "result" on, so the handler skips any guid checks.
  */
 final class TextSendWorker implements Runnable {
-	private final ChatMessage message;
+	private final GroupMessage message;
 	private final Handler handler;
 
-	TextSendWorker(ChatMessage message, Handler handler) {
+	TextSendWorker(GroupMessage message, Handler handler) {
 		this.message = message;
 		this.handler = handler;
 	}

@@ -29,9 +29,9 @@ final class UploadTask implements Runnable {
 	public final void run() {
 		// The save path is joined to the file name with no separator, so it must already end with
 		// one.
-		File f = new File(String.valueOf(message.getSavePath())
+		File f = new File(String.valueOf(message.getServicePath())
 				+ message.getFileName());
-		String getServicePath = "getServicePath" + message.getSavePath();
+		String getServicePath = "getServicePath" + message.getServicePath();
 		String fileMD5 = FileUtils.computeMd5(f);
 		String temp = "fileMD5" + fileMD5;
 
@@ -64,7 +64,7 @@ final class UploadTask implements Runnable {
 					} else if (message.getMediaType() == 1) {
 
 						message.setContent("{\"maxlength\":"
-								+ message.getMaxLength() + ","
+								+ message.getVoiceLength() + ","
 								+ "\"guid\":\"" + fileUploadResult + "\"}");
 					}
 					String sendSingleMessage = WebApi

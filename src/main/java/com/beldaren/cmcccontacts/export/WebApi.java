@@ -8,10 +8,10 @@ import com.beldaren.cmcccontacts.Bean.MessageRecord;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
 import com.beldaren.cmcccontacts.Bean.ValueBundle;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
-import com.beldaren.cmcccontacts.Tools.StringUtils;
+import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.XmlTagReader;
 import com.beldaren.cmcccontacts.model.ContactGroup;
 import com.beldaren.cmcccontacts.model.JsonParser;
@@ -45,6 +45,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -74,7 +75,10 @@ public final class WebApi {
 
         final ClientConnectionManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
 
-        return new DefaultHttpClient(manager, params);
+        final DefaultHttpClient client = new DefaultHttpClient(manager, params);
+        // 与HttpURLConnection一样使用JVM的代理设置（http.proxyHost、http.proxyPort）
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(schemeRegistry, null));
+        return client;
     }
 
     /**
@@ -136,7 +140,7 @@ public final class WebApi {
                 if (keepExtension)
                     packagePath = destFolder + fileStr;
                 else
-                    packagePath = destFolder + StringUtils.stripFileExtensions(fileStr);
+                    packagePath = destFolder + ChatTextUtils.stripFileExtensions(fileStr);
 
                 final String msg2 = "缓存到本地的路径" + packagePath;
                 InputStream inStream = httpResponse.getEntity().getContent();
@@ -223,7 +227,7 @@ public final class WebApi {
                 if (!temp.exists()) {
                     temp.mkdirs();
                 }
-                temppackpath = temppackpath + StringUtils.stripFileExtensions(groupId);
+                temppackpath = temppackpath + ChatTextUtils.stripFileExtensions(groupId);
                 InputStream inStream = response.getEntity().getContent();
                 file = new File(temppackpath);
                 file.createNewFile();
@@ -292,7 +296,7 @@ public final class WebApi {
     }
 
     public static String httpPostForm(final String url,
-            @SuppressWarnings("rawtypes") final ArrayList parameterPairs) {
+            @SuppressWarnings("rawtypes") final List parameterPairs) {
         DefaultHttpClient httpclient = null;
         String request = null;
         try {
@@ -421,7 +425,7 @@ public final class WebApi {
         InputStream is = conn.getInputStream();
         String resultData = "ERROR";
         if (code == 200) {
-            resultData = StringUtils.readStreamAsString(is, "utf-8");
+            resultData = ChatTextUtils.readStreamAsString(is, "utf-8");
         }
         outStream.close();
         conn.disconnect();
@@ -466,7 +470,7 @@ public final class WebApi {
                 JSONObject headjson = new JSONObject(result);
                 String status = headjson.getString("gets");
                 bundle.setTitle(status);
-                Map<String, String> mp1 = new HashMap<String, String>();
+                HashMap<String, String> mp1 = new HashMap<String, String>();
                 if (status.equals("success")) {
                     mp1.put("phone", headjson.getString("phone"));
                     mp1.put("pic", headjson.getString("pic"));
@@ -505,7 +509,7 @@ public final class WebApi {
                 final String msg1 = "包含头像名称的Json" + jsonArray;
                 JSONObject headjson = new JSONObject(jsonArray);
                 if (headjson.getString("gets").equals("success")) {
-                    Map<String, String> mp1 = new HashMap<String, String>();
+                    HashMap<String, String> mp1 = new HashMap<String, String>();
                     mp1.put("person", headjson.getString("person"));
                     mp1.put("pic", headjson.getString("pic"));
                     bundle.setMap(mp1);
@@ -535,16 +539,16 @@ public final class WebApi {
 
             final String origin = JsonParser.toJson(pairs);
 
-            final String result = CryptoUtil.decrypt(HttpHelper.postForm(
+            final String result = DesCrypto.decrypt(HttpHelper.postForm(
                     "http://www.contacts.example:21321/JthbSelfkeepInterface/selfKeepController/getMyInfos.do",
-                    CryptoUtil.encrypt(origin)));
+                    DesCrypto.encrypt(origin)));
             if (!TextUtils.isEmpty(result)) {
                 final String msg = "包含用户头像的数据" + result;
                 String jsonArray = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
                 final String msg1 = "包含头像名称的Json" + jsonArray;
                 JSONObject headjson = new JSONObject(jsonArray);
                 if (headjson.getString("Ret").equals("0")) {
-                    Map<String, String> mp1 = new HashMap<String, String>();
+                    HashMap<String, String> mp1 = new HashMap<String, String>();
                     mp1.put("person", Settings.getSetting("UserName"));
                     mp1.put("pic", headjson.getString("headUrl"));
                     final String birthday = headjson.getString("birthday");
@@ -647,7 +651,7 @@ public final class WebApi {
                 String jsonArray = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
                 final String msg1 = "包含头退出群的 Json" + jsonArray;
                 JSONObject headjson = new JSONObject(jsonArray);
-                final Map<String, String> map1 = new HashMap<String, String>();
+                final HashMap<String, String> map1 = new HashMap<String, String>();
                 map1.put("gid", headjson.getString("gid"));
                 bundle.setTitle(headjson.getString("gets"));
                 bundle.setMap(map1);
@@ -691,7 +695,7 @@ public final class WebApi {
                 String jsonArray = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
                 final String msg1 = "包含修改群基本信息的 Json" + jsonArray;
                 JSONObject headjson = new JSONObject(jsonArray);
-                final Map<String, String> map1 = new HashMap<String, String>();
+                final HashMap<String, String> map1 = new HashMap<String, String>();
                 map1.put("gid", headjson.getString("gid"));
                 bundle.setTitle(headjson.getString("gets"));
                 bundle.setMap(map1);
@@ -746,7 +750,7 @@ public final class WebApi {
                 String jsonArray = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
                 final String msg3 = "包含增加群成员或删除群成员的 Json" + jsonArray + "------------- MEthod -----------" + type;
                 JSONObject headjson = new JSONObject(jsonArray);
-                final Map<String, String> map1 = new HashMap<String, String>();
+                final HashMap<String, String> map1 = new HashMap<String, String>();
                 map1.put("gid", headjson.getString("gid"));
                 bundle.setTitle(headjson.getString("gets"));
                 bundle.setMap(map1);
@@ -833,7 +837,7 @@ public final class WebApi {
     public static String kickAllPeople(String sendJson) {
         try {
             String url = "http://203.0.113.10:8181/PhoneServiceNew/kick_all_people!saveKickAllPeople.action?";
-            String param = "reqparam=" + CryptoUtil.encrypt(sendJson).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            String param = "reqparam=" + DesCrypto.encrypt(sendJson).replaceAll("\\+", "%2b").replaceAll(" ", "");
             return MeetingApi.postJson(url, param);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,14 @@
 package com.beldaren.cmcccontacts.model;
 
 import com.beldaren.cmcccontacts.Activity.CityInfo;
-import com.beldaren.cmcccontacts.Activity.CityQueryResult;
+import com.beldaren.cmcccontacts.Activity.CityResponse;
 import com.beldaren.cmcccontacts.Activity.LCYellowPagesCityUI;
 import com.beldaren.cmcccontacts.App.GroupInfo;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
+import com.beldaren.friend.bean.ListResult;
+import com.beldaren.friend.bean.NameValue;
+import com.beldaren.friend.bean.StatusResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -282,11 +285,11 @@ public final class JsonParser {
 		return contactResult;
 	}
 
-	public static ArrayResult parseCategories(String jsonData) {
+	public static ListResult parseCategories(String jsonData) {
 		JSONObject jsonObject = null;
-		ArrayResult arrayResult = null;
+		ListResult arrayResult = null;
 		try {
-			arrayResult = new ArrayResult();
+			arrayResult = new ListResult();
 			jsonObject = new JSONObject(jsonData);
 			arrayResult.setCode(jsonObject.optString("code"));
 			arrayResult.setMessage(jsonObject.optString("message"));
@@ -311,11 +314,11 @@ public final class JsonParser {
 		return arrayResult;
 	}
 
-	public static GroupsResult parsePackageNames(String jsonData) {
+	public static ListResult parsePackageNames(String jsonData) {
 		JSONObject jsonObject = null;
-		GroupsResult groupsResult = null;
+		ListResult groupsResult = null;
 		try {
-			groupsResult = new GroupsResult();
+			groupsResult = new ListResult();
 			jsonObject = new JSONObject(jsonData);
 			groupsResult.setCode(jsonObject.optString("code"));
 			groupsResult.setMessage(jsonObject.optString("message"));
@@ -406,14 +409,14 @@ public final class JsonParser {
 		return historyResponse;
 	}
 
-	public static CityQueryResult parseCityList(String jsonData) {
+	public static CityResponse parseCityList(String jsonData) {
 		LCYellowPagesCityUI cityUI = new LCYellowPagesCityUI();
-		CityQueryResult cityQueryResult = null;
+		CityResponse cityQueryResult = null;
 		JSONObject jsonObject = null;
 
 		try {
 			jsonObject = new JSONObject(jsonData);
-			cityQueryResult = new CityQueryResult(cityUI);
+			cityQueryResult = new CityResponse(cityUI);
 			cityQueryResult.setStatus(jsonObject.optString("result"));
 			cityQueryResult.setErrorMessage(jsonObject.optString("message"));
 
@@ -455,18 +458,18 @@ public final class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			cityQueryResult = new CityQueryResult(cityUI);
+			cityQueryResult = new CityResponse(cityUI);
 		}
 
 		return cityQueryResult;
 
 	}
 
-	public static ContactListResult parseAds(String jsonData) {
+	public static ListResult parseAds(String jsonData) {
 		JSONObject jsonObject = null;
-		ContactListResult adsList = null;
+		ListResult adsList = null;
 		try {
-			adsList = new ContactListResult();
+			adsList = new ListResult();
 			jsonObject = new JSONObject(jsonData);
 			adsList.setCode(jsonObject.optString("Ret"));
 			adsList.setMessage(jsonObject.optString("Msg"));
@@ -495,7 +498,7 @@ public final class JsonParser {
 
 							String jsonStr = "";
 							try {
-								jsonStr = CryptoUtil.decrypt(url);
+								jsonStr = DesCrypto.decrypt(url);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -523,40 +526,40 @@ public final class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			adsList = new ContactListResult();
+			adsList = new ListResult();
 
 		}
 
 		return adsList;
 	}
 
-	public static ParseResult parseCrush(String jsonData) {
+	public static StatusResult parseCrush(String jsonData) {
 		JSONObject jsonObject = null;
-		ParseResult parseResult = null;
+		StatusResult parseResult = null;
 		try {
-			parseResult = new ParseResult();
+			parseResult = new StatusResult();
 			jsonObject = new JSONObject(jsonData);
 			parseResult.setCode(jsonObject.optString("Ret"));
 			parseResult.setMessage(jsonObject.optString("Msg"));
 			if (parseResult.getCode().equals("0")) {
 
-				parseResult.setContent(jsonObject.optString("toCrush"));
+				parseResult.setData(jsonObject.optString("toCrush"));
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			parseResult = new ParseResult();
+			parseResult = new StatusResult();
 
 		}
 
 		return parseResult;
 	}
 
-	public static RecordsResult parseChoices(String jsonData) {
+	public static ListResult parseChoices(String jsonData) {
 		JSONObject jsonObject = null;
-		RecordsResult choiceRecords = null;
+		ListResult choiceRecords = null;
 		try {
-			choiceRecords = new RecordsResult();
+			choiceRecords = new ListResult();
 			jsonObject = new JSONObject(jsonData);
 			choiceRecords.setCode(jsonObject.optString("Ret"));
 			choiceRecords.setMessage(jsonObject.optString("Msg"));
@@ -579,18 +582,18 @@ public final class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			choiceRecords = new RecordsResult();
+			choiceRecords = new ListResult();
 
 		}
 
 		return choiceRecords;
 	}
 
-	public static RecordsResult parseChoicesDetailed(String jsonData) {
+	public static ListResult parseChoicesDetailed(String jsonData) {
 		JSONObject jsonObject = null;
-		RecordsResult choiceRecords = null;
+		ListResult choiceRecords = null;
 		try {
-			choiceRecords = new RecordsResult();
+			choiceRecords = new ListResult();
 			jsonObject = new JSONObject(jsonData);
 			choiceRecords.setCode(jsonObject.optString("Ret"));
 			choiceRecords.setMessage(jsonObject.optString("Msg"));
@@ -617,7 +620,7 @@ public final class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			choiceRecords = new RecordsResult();
+			choiceRecords = new ListResult();
 
 		}
 

@@ -87,18 +87,18 @@ public final class ResponseParser {
 									Node cnode = cnodes.item(k);
 									if (cnode.getNodeType() == Node.ELEMENT_NODE) {
 										if ("uname".equalsIgnoreCase(cnode.getNodeName())) {
-											fileEntity.name = cnode.getFirstChild().getNodeValue();
+											fileEntity.path = cnode.getFirstChild().getNodeValue();
 										}
 										if ("yicon".equalsIgnoreCase(cnode.getNodeName())) {
 											Node first = cnode.getFirstChild();
 											if (first != null) {
-												fileEntity.icon = first.getNodeValue();
+												fileEntity.name = first.getNodeValue();
 											}
 										}
 										if ("yurl".equalsIgnoreCase(cnode.getNodeName())) {
 											Node first = cnode.getFirstChild();
 											if (first != null) {
-												fileEntity.url = first.getNodeValue();
+												fileEntity.mimeType = first.getNodeValue();
 											}
 										}
 									}
@@ -112,24 +112,24 @@ public final class ResponseParser {
 									Node cnode = cnodes.item(k);
 									if (cnode.getNodeType() == Node.ELEMENT_NODE) {
 										if ("yname".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.name = cnode.getFirstChild().getNodeValue();
+											appInfo.appName = cnode.getFirstChild().getNodeValue();
 										}
 										if ("ypname".equalsIgnoreCase(cnode.getNodeName())) {
 											appInfo.packageName = cnode.getFirstChild().getNodeValue();
 										}
 										if ("yicon".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.icon = cnode.getFirstChild().getNodeValue();
+											appInfo.iconUrl = cnode.getFirstChild().getNodeValue();
 										}
 										if ("yfile".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.file = cnode.getFirstChild().getNodeValue();
+											appInfo.downloadFileName = cnode.getFirstChild().getNodeValue();
 										}
 										if ("ycontent".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.content = cnode.getFirstChild().getNodeValue();
+											appInfo.comment = cnode.getFirstChild().getNodeValue();
 										}
 										if ("yurl".equalsIgnoreCase(cnode.getNodeName())) {
 											Node first = cnode.getFirstChild();
 											if (first != null) {
-												appInfo.url = first.getNodeValue();
+												appInfo.appUrl = first.getNodeValue();
 											}
 										}
 									}
@@ -138,7 +138,7 @@ public final class ResponseParser {
 							}
 						}
 					}
-					data.items = items;
+					data.payload = items;
 					result.add(data);
 				}
 			} catch (Exception e) {
@@ -171,8 +171,8 @@ public final class ResponseParser {
 				for (int i = 0; i < unitArray.length(); i++) {
 					JSONObject item = unitArray.getJSONObject(i);
 					ContactGroup entity = new ContactGroup();
-					entity.id = String.valueOf(item.getInt("uid"));
-					entity.name = item.getString("uname");
+					entity.title = String.valueOf(item.getInt("uid"));
+					entity.subtitle = item.getString("uname");
 					JSONArray kfArray = item.getJSONArray("kfs");
 					ArrayList kfs = new ArrayList();
 					for (int j = 0; j < kfArray.length(); j++) {
@@ -190,7 +190,7 @@ public final class ResponseParser {
 						map.put("phone2", kfItem.getString("phone2"));
 						kfs.add(map);
 					}
-					entity.contacts = kfs;
+					entity.members = kfs;
 					units.add(entity);
 				}
 			}
@@ -218,11 +218,11 @@ public final class ResponseParser {
 				for (int i = 0; i < unitArray.length(); i++) {
 					JSONObject item = (JSONObject) unitArray.get(i);
 					CompanyNews category = new CompanyNews();
-					category.id = item.getString("cid");
-					category.name = item.getString("cname");
-					category.pic = item.getString("cpic");
+					category.cid = item.getString("cid");
+					category.cname = item.getString("cname");
+					category.cpic = item.getString("cpic");
 					category.lastId = item.getString("lastid");
-					category.lastDate = item.getString("lastdt");
+					category.lastDt = item.getString("lastdt");
 					category.lastTitle = item.getString("lasttitle");
 					categories.add(category);
 				}
@@ -255,33 +255,33 @@ public final class ResponseParser {
 					JSONObject news = (JSONObject) newsArray.get(i);
 					if (!news.isNull("rdt")) {
 						NewsItem po = new NewsItem();
-						po.setCategory(7);
-						po.setFlag((byte) 3);
+						po.setSmsType(7);
+						po.setState((byte) 3);
 						po.setTime(DateFormatter.parseDate(news.getString("rdt")).getTime());
 						po.date = news.getString("rdt");
 						po.id = news.getString("rid");
 						switch (news.getInt("rtype")) {
 							case 1:
-								po.setKind(6);
+								po.setMediaType(6);
 								po.title = news.getString("atitle");
 								po.summary = news.getString("asummary");
 								po.url = news.getString("aurl");
 								break;
 							case 2:
-								po.setKind(7);
+								po.setMediaType(7);
 								po.title = news.getString("atitle");
 								po.picUrl = "http://www.newsportal.example:21321" + news.getString("apic");
 								po.url = news.getString("aurl");
 								break;
 							case 3:
-								po.setKind(8);
+								po.setMediaType(8);
 								po.title = news.getString("atitle");
 								po.picUrl = "http://www.newsportal.example:21321" + news.getString("apic");
 								po.summary = news.getString("asummary");
 								po.url = news.getString("aurl");
 								break;
 							case 4:
-								po.setKind(9);
+								po.setMediaType(9);
 								JSONArray subs = news.getJSONArray("group");
 								ArrayList group = new ArrayList();
 								for (int j = 0; j < subs.length(); j++) {

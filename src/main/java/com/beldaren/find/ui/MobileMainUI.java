@@ -20,7 +20,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Tools.NetworkUtils;
+import com.beldaren.cmcccontacts.Tools.NetworkUtil;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.find.adapter.CityTextAdapter;
 import com.beldaren.find.adapter.HallAdapter;
@@ -167,8 +167,8 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		ui.cityWheel = (WheelView) view.findViewById(R.id.wheel_city);
 		ui.okButton = (Button) view.findViewById(R.id.hall_provence_ok);
 		ui.cancelButton = (Button) view.findViewById(R.id.hall_provence_cancel);
-		ui.provinceWheel.addChangeListener(ui.provinceWheelListener);
-		ui.cityWheel.addChangeListener(ui.cityWheelListener);
+		ui.provinceWheel.addChangingListener(ui.provinceWheelListener);
+		ui.cityWheel.addChangingListener(ui.cityWheelListener);
 		ui.provinceWheel.setAdapter(new CityTextAdapter(ui));
 		ui.cityWheel.setAdapter(new ItemTextAdapter(ui));
 		ui.provinceButton.setText(ui.currentProvince);
@@ -230,7 +230,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 	 * Ends both the refresh and the load-more indicators, whichever one is running.
 	 */
 	static void stopListLoading(MobileMainUI ui) {
-		ui.listView.stopRefresh();
+		ui.listView.onRefreshComplete();
 		ui.listView.stopLoadMore();
 	}
 	
@@ -256,7 +256,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		loadMode = 1;
 		// pageNumber is incremented only when a request is sent, so an offline attempt does not
 		// skip a page.
-		if(NetworkUtils.isNetworkAvailable(this)) {
+		if(NetworkUtil.isNetworkAvailable(this)) {
 			isSearching = false;
 			pageNumber++;
 			ShopApi.searchNearbyShops(pageNumber+"", areaId, "", "", "", "", this);

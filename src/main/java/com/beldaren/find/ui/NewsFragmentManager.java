@@ -188,13 +188,13 @@ public class NewsFragmentManager extends Fragment implements OnItemClickListener
 		// Position minus one skips the pull-to-refresh header row.
 		NewsItem2 newsItem = adapter.getNewsItem(position - 1);
 		if (null != newsItem) {
-			List<ContactHolder> imagelist = newsItem.images;
+			List<ContactHolder> imagelist = newsItem.contacts;
 			// Items without images open as web pages; items with images open the image viewer
 			// using each image's tag as its URL.
 			if (imagelist == null) {
 				shouldReload = false;
 				Intent intent = new Intent(appContext, WebViewUI.class);
-				intent.putExtra("_url", newsItem.url);
+				intent.putExtra("_url", newsItem.detailUrl);
 				intent.putExtra("_flag", true);
 				intent.putExtra("_title", newsItem.title);
 				intent.putExtra("_from", -1);

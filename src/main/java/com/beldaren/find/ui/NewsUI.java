@@ -67,8 +67,8 @@ public class NewsUI extends BaseFragmentActivity implements View.OnClickListener
         emptyView.setVisibility(View.VISIBLE);
         // The strip is styled before it is bound to the pager, so its first draw already uses
         // these settings.
-        categoryTabs.a(Color.parseColor("#FFC74B46"));
-        categoryTabs.b();
+        categoryTabs.setIndicatorColor(Color.parseColor("#FFC74B46"));
+        categoryTabs.applyDefaultStyle();
         emptyTipsView.setText("没有数据喔！");
         
         // Converts 4dp into pixels for the current screen; at a density of 2.0 the page gap is
@@ -78,7 +78,7 @@ public class NewsUI extends BaseFragmentActivity implements View.OnClickListener
         
         adapter = new NewsPagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
-        categoryTabs.a(pager);
+        categoryTabs.setViewPager(pager);
         
         loadChannels();
 	}
@@ -121,7 +121,7 @@ public class NewsUI extends BaseFragmentActivity implements View.OnClickListener
 		adapter.notifyDataSetChanged();
 		// The tab strip is refreshed only after the adapter has been notified, so the tabs are
 		// rebuilt from the new channel list.
-		categoryTabs.a();
+		categoryTabs.notifyDataSetChanged();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class NoOpWheelListener
     this.owner = myMobileMainUI;
   }
 
-  public final void onChanged(int index)
+  public final void onWheelChanged(int index)
   {
   }
 }

@@ -18,9 +18,9 @@ final class ProvinceWheelListener
     this.owner = myMobileMainUI;
   }
 
-  public final void onChanged(int index)
+  public final void onWheelChanged(int index)
   {
     this.owner.cities = MobileMainUI.areaDataManager.getChildAreas(((ItemInfo)this.owner.provinces.get(index)).getAddress());
-    ((ItemTextAdapter)this.owner.cityWheel.getViewAdapter()).setItems(this.owner.cities);
+    ((ItemTextAdapter)this.owner.cityWheel.getAdapter()).setItems(this.owner.cities);
   }
 }

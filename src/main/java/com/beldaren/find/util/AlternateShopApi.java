@@ -2,7 +2,7 @@ package com.beldaren.find.util;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class AlternateShopApi {
             // Rows is fixed at 10, so page n covers results 10n-9 to 10n if paging starts at 1.
             json.put("rows", "10");// 每页查询记录数
             // 加密+编码
-            params = CryptoUtil.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            params = DesCrypto.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public final class AlternateShopApi {
         try {
             json.put("id", id);// 商家ID
             // 加密+编码
-            params = CryptoUtil.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            params = DesCrypto.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class AlternateShopApi {
             // passed through unchanged.
             json.put("timestamp", timestamp);
             // 加密+编码
-            params = CryptoUtil.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            params = DesCrypto.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.beldaren.find.util;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.find.ui.YellowDetaileUI;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class ShopApi {
             json.put("page", page);// 分页查询页数
             json.put("rows", "10");// 每页查询记录数
             // 加密+编码
-            params = CryptoUtil.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            params = DesCrypto.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public final class ShopApi {
         try {
             json.put("id", id);
             // 加密+编码
-            params = CryptoUtil.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
+            params = DesCrypto.encrypt(json.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.beldaren.find.util;
 
 import android.text.TextUtils;
 
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.find.model.AreaListBean;
 import com.beldaren.find.model.ConfigInfo;
 import com.beldaren.find.model.GroupInfo;
@@ -26,7 +26,7 @@ public final class ShopJsonParser {
             // The raw encrypted text is kept as the group name before decryption, so it survives
             // even if parsing fails.
             groupInfo.setName(json);
-            json = CryptoUtil.decrypt(json);
+            json = DesCrypto.decrypt(json);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject response = new JSONObject(json);
                 String code = response.getString("code");
@@ -68,7 +68,7 @@ public final class ShopJsonParser {
         AreaListBean listBean = new AreaListBean();
         List infos = new ArrayList();
         try {
-            json = CryptoUtil.decrypt(json);
+            json = DesCrypto.decrypt(json);
             // The code is not checked here; a failure code still produces a bean, with its code
             // and message stored in the name and code fields.
             JSONObject response = new JSONObject(json);
@@ -98,7 +98,7 @@ public final class ShopJsonParser {
     public static ConfigInfo parseShopDetail(String json) {
         ConfigInfo info = new ConfigInfo();
         try {
-            json = CryptoUtil.decrypt(json);
+            json = DesCrypto.decrypt(json);
             JSONObject response = new JSONObject(json);
             // The data field is itself parsed as a JSON object; a missing data field gives an
             // empty string, which fails to parse and leaves the info empty.

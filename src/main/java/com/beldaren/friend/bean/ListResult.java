@@ -1,11 +1,12 @@
 package com.beldaren.friend.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * List reply with code "5" and "解析失败！" as defaults; items stays null until set.
  */
-public final class ListResult {
+public final class ListResult implements Serializable {
 
   private String code="5";
   

@@ -1,9 +1,11 @@
 package com.beldaren.friend.bean;
 
+import java.io.Serializable;
+
 /**
  * A plain name and value pair of strings.
  */
-public final class NameValue {
+public final class NameValue implements Serializable {
 
   private String name;
   private String value;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Tools.AsyncImageLoader;
+import com.beldaren.cmcccontacts.Tools.ImageLoader;
 import com.beldaren.friend.bean.ServerDomain;
 import com.beldaren.friend.util.Urls;
 
@@ -24,7 +24,7 @@ public final class ImagePreviewAdapter extends BaseAdapter
     private LayoutInflater inflater;
     List images;
     Context context;
-    private AsyncImageLoader imageLoader;
+    private ImageLoader imageLoader;
 
     public ImagePreviewAdapter(List images, Context context)
     {
@@ -32,7 +32,7 @@ public final class ImagePreviewAdapter extends BaseAdapter
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.images = images;
         this.context = context;
-        this.imageLoader = new AsyncImageLoader();
+        this.imageLoader = new ImageLoader();
     }
 
     public final int getCount()

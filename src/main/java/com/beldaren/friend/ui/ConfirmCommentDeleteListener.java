@@ -5,7 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendInfo;
 import com.beldaren.friend.util.Urls;
 
@@ -42,7 +42,7 @@ final class ConfirmCommentDeleteListener implements View.OnClickListener {
 				_com.put("commentId", ((FriendInfo) _like.get(position)).getNickname());
 				_com.put("commentPhone", ((FriendInfo) _like.get(position)).getUnitName());
 				_com.put("publishId", _pub);
-				String encrypt = CryptoUtil.encrypt(_com.toString());
+				String encrypt = DesCrypto.encrypt(_com.toString());
 
 				String replace = encrypt.replaceAll("\\+", "%2b");
 				String log = replace.replaceAll(" ", "");

@@ -6,7 +6,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendInfo;
 import com.beldaren.friend.util.Urls;
 
@@ -65,7 +65,7 @@ final class DeleteCommentClickListener implements View.OnClickListener {
 								.getUnitName());
 				jsonobject1.put("publishId", publishId);
 
-				String s4 = CryptoUtil.encrypt(jsonobject1.toString());
+				String s4 = DesCrypto.encrypt(jsonobject1.toString());
 				s2 = s4.replaceAll("\\+", "%2b").replaceAll(" ",
 						"");
 				url = (new StringBuilder())

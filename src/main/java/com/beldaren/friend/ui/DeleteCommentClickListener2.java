@@ -5,7 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.CommentInfo;
 import com.beldaren.friend.util.Urls;
 
@@ -50,7 +50,7 @@ final class DeleteCommentClickListener2 implements View.OnClickListener {
 				params.put("commentId", comments.get(position).getNickname());
 				params.put("commentPhone", comments.get(position).getUnitName());
 				params.put("publishId", publishId);
-				String messageParam = CryptoUtil.encrypt(params.toString())
+				String messageParam = DesCrypto.encrypt(params.toString())
 						.replaceAll("\\+", "%2b").replaceAll(" ", "");
 				messageUrl = messageUrl + "?params=" + messageParam;
 

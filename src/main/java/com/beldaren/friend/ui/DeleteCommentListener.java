@@ -5,7 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendInfo;
 import com.beldaren.friend.util.Urls;
 
@@ -56,7 +56,7 @@ final class DeleteCommentListener implements View.OnClickListener {
                 obj.put("commentPhone", comments.get(
                         position).getUnitName());
                 obj.put("publishId", publishId);
-                String jsonstr = CryptoUtil.encrypt(obj.toString());
+                String jsonstr = DesCrypto.encrypt(obj.toString());
                 // '+' is escaped as %2b and spaces are dropped so the encrypted text survives as a
                 // query parameter.
                 String nameValuePair = jsonstr.replaceAll("\\+",

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.util.Urls;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ final class DeleteFriendListener implements View.OnClickListener {
             obj.put("publishId", publishId);
             // pageIndex is always sent as the fixed string "8".
             obj.put("pageIndex", "8");
-            String jsonstr = CryptoUtil.encrypt(obj.toString());
+            String jsonstr = DesCrypto.encrypt(obj.toString());
             // The encrypted text goes straight into the query string, so '+' is escaped as %2b,
             // which keeps it from being read back as a space, and spaces are dropped.
             String nameValuePair = jsonstr.replaceAll("\\+", "%2b")

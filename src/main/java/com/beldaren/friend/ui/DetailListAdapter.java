@@ -116,7 +116,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 				shareLinear.setVisibility(View.VISIBLE);
 				shareContent.setText(sharecontent);
 				String shareImagePath = Urls.host + shareImageUrl;
-				Bitmap mBitmap = owner.paramsBuilder.a(shareImg,
+				Bitmap mBitmap = owner.paramsBuilder.load(shareImg,
 						shareImagePath, new ImageBitmapCallback(this));
 				if (mBitmap != null) {
 					shareImg.setImageBitmap(mBitmap);
@@ -180,7 +180,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 			else
 				content.setText(FriendUtils.buildEmojiText(owner.context,
 						info.getEmail(),
-						DensityUtil.toPixels(owner.context, 27.0F)));
+						DensityUtil.dip2px(owner.context, 27.0F)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

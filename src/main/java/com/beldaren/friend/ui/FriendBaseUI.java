@@ -43,7 +43,7 @@ public class FriendBaseUI extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		displayOptions = (new DisplayImageOptions.Builder()).a().b();
+		displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).build();
 	}
 
 	protected void onSaveInstanceState(Bundle outState) {

@@ -228,7 +228,7 @@ final class FriendCircleAdapter extends ArrayAdapter {
 					_content.setVisibility(View.GONE);
 				} else {
 					_content.setText(FriendUtils.buildEmojiText(mainUi.context,
-							fci.getEmail(), DensityUtil.dipToPx(mainUi.context,
+							fci.getEmail(), DensityUtil.dip2px(mainUi.context,
 									27.0F)));
 				}
 			} catch (Exception e) {
@@ -275,7 +275,7 @@ final class FriendCircleAdapter extends ArrayAdapter {
 					}
 
 					String jpgName = Urls.host + shareUrl;
-					Bitmap _bm = mainUi.tools.loadBitmap(shareImage, jpgName,
+					Bitmap _bm = mainUi.tools.load(shareImage, jpgName,
 							new ImageLoadCallback(this));
 
 					if (_bm != null) {

@@ -143,7 +143,7 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 				String viewCount = detail.getViewCount();
 				text_content_comment.setText(FriendUtils.buildEmojiText(
 						owner.context, viewCount,
-						DensityUtil.dipToPx(owner.context, 27f)));
+						DensityUtil.dip2px(owner.context, 27f)));
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				text_content_comment.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 			} else {
 				text_content.setText(FriendUtils.buildEmojiText(
 						owner.context, detail.getSignature(),
-						DensityUtil.dipToPx(owner.context, 27f)));
+						DensityUtil.dip2px(owner.context, 27f)));
 				text_content_comment_name.setText(userName_tmp + " : ");
 			}
 		} catch (Exception e1) {
@@ -198,7 +198,7 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 				friend_related_content_name.setVisibility(View.GONE);
 				friend_relate_linearlayout.setVisibility(View.VISIBLE);
 				friend_related_content.setText(sharecontent);
-				Bitmap bitmap = owner.tools.loadBitmap(
+				Bitmap bitmap = owner.tools.load(
 						friend_related_image, Urls.host + shareImageUrl,
 						new HeadImageCallback(this));
 				if (bitmap != null)
@@ -226,7 +226,7 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 						.getDomain() != null) {
 			text_content_linearlayout.setVisibility(View.GONE);
 			friend_relate_linearlayout.setVisibility(View.VISIBLE);
-			Bitmap bitmap = owner.tools.loadBitmap(
+			Bitmap bitmap = owner.tools.load(
 					friend_related_image,
 					Urls.host
 							+ ((ServerDomain) detail.getPhotos().get(0))
@@ -247,7 +247,7 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 							.buildEmojiText(
 									owner.context,
 									detail.getSignature(),
-									DensityUtil.dipToPx(
+									DensityUtil.dip2px(
 											owner.context, 23f)));
 				} catch (Exception e) {
 					e.printStackTrace();

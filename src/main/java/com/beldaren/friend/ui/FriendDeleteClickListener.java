@@ -5,7 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.Settings;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.util.Urls;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ final class FriendDeleteClickListener implements View.OnClickListener {
 			action.put("uid", owner.adapter.mainUi.unitId);
 			action.put("publishId", publishId);
 			action.put("pageIndex", "8");
-			params = CryptoUtil.encrypt(action.toString())
+			params = DesCrypto.encrypt(action.toString())
 					.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			url = url + "?params=" + params;
 		} catch (Exception e) {

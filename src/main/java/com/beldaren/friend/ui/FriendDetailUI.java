@@ -19,8 +19,8 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
-import com.beldaren.cmcccontacts.Tools.ParamsBuilder;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
+import com.beldaren.cmcccontacts.Tools.ImageLoader;
 import com.beldaren.friend.bean.CommentItem;
 import com.beldaren.friend.bean.CommentResponse;
 import com.beldaren.friend.bean.FriendCircleItem;
@@ -55,7 +55,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 	private Button returnButton;
 	HttpUtils httpUtils;
 	private Intent intent;
-	ParamsBuilder paramsBuilder;
+	ImageLoader paramsBuilder;
 	private int loadMode;
 	EditText commentInput;
 	private Button sendButton;
@@ -102,7 +102,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 		publishId = intent.getStringExtra("publishId");
 		
 	
-		paramsBuilder = new ParamsBuilder();
+		paramsBuilder = new ImageLoader();
 		httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 
@@ -126,7 +126,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 		detailAdapter = new FriendDetailAdapter(this, this);
 		detailView.setAdapter(detailAdapter);
 		detailView.setOnLoadMoreListener(this);
-		detailView.startRefresh();
+		detailView.showRefreshing();
 		loadDetail(publishId);
 
 		items.add(null);
@@ -145,7 +145,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 				p.put("uid", unitId);
 				p.put("id", "");
 				p.put("publishId", title);
-				String params = CryptoUtil.encrypt(p.toString());
+				String params = DesCrypto.encrypt(p.toString());
 				params = params.replaceAll("\\+", "%2b");
 				params = params.replaceAll(" ", "");
 				url = (new StringBuilder(String.valueOf(url))).append("?params=").append(params).toString();
@@ -171,7 +171,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 
 	// Ends the list's refresh and load-more states.
 	static void stopRefreshing(FriendDetailUI ui) {
-		ui.detailView.stopRefresh();
+		ui.detailView.onRefreshComplete();
 		ui.detailView.stopLoadMore();
 	}
 

@@ -30,7 +30,7 @@ import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.DensityUtil;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 import com.beldaren.friend.circle.CommentAdapter;
@@ -205,7 +205,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 			jo.put("publishId", lastId);
 			// A literal '+' in a query string is decoded as a space, so it is sent as %2b and any
 			// spaces are stripped before the cipher text is appended as params.
-			encryptionParams = CryptoUtil.encrypt(jo.toString()).replaceAll("\\+",
+			encryptionParams = DesCrypto.encrypt(jo.toString()).replaceAll("\\+",
 					"%2b").replaceAll(" ", "");
 			url = url + "?params=" + encryptionParams;
 		} catch (Exception e) {
@@ -245,7 +245,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 
 	// ends the list's refresh and load-more states
 	void stopLoading() {
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 		listView.stopLoadMore();
 	}
 
@@ -544,7 +544,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 			jo.put("action", "GetPersonUnits");
 			jo.put("phone", Settings.getSetting("UserName"));
 			jo.put("password", Settings.getSetting("Password"));
-			String encryptionParams = CryptoUtil.encrypt(jo.toString())
+			String encryptionParams = DesCrypto.encrypt(jo.toString())
 					.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			url = url + "?params=" + encryptionParams;
 		} catch (Exception e) {
@@ -554,7 +554,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 		// The dialog cannot be cancelled by the user. It is dismissed in onResult when a circle
 		// response or an error arrives.
 		progressDialog = new NoNumberProgressDialog(self, dialogTheme);
-		progressDialog.setTitleText("提示");
+		progressDialog.setTitle("提示");
 		progressDialog.setMessage("正在获取单位信息");
 		progressDialog.startAnimation();
 		progressDialog.setCancelable(false);
@@ -588,7 +588,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 			}
 			break;
 		case R.id.comment_send:
-			if (ChatTextUtils.isEmpty(commentEdit.getText().toString())) {
+			if (ChatTextUtils.isBlank(commentEdit.getText().toString())) {
 				Toast.makeText(FriendMainUI.this, "至少吐槽点什么吧...",
 						Toast.LENGTH_LONG).show();
 				return;

@@ -143,7 +143,7 @@ final class FriendPersonAdapter extends ArrayAdapter {
 					content.setVisibility(View.GONE);
 				} else
 					content.setText(FriendUtils.buildEmojiText(owner.context,
-							model.getEmail(), DensityUtil.dpToPx(owner.context, 27)));
+							model.getEmail(), DensityUtil.dip2px(owner.context, 27)));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -169,7 +169,7 @@ final class FriendPersonAdapter extends ArrayAdapter {
 							.findViewById(R.id.share_content);
 					shareLayout.setVisibility(View.VISIBLE);
 					shareContentTextView.setText(shareContent);
-					Bitmap bmp = owner.helper.loadBitmap(shareImageIcon,
+					Bitmap bmp = owner.helper.load(shareImageIcon,
 							Urls.host + 
 							imageIcon, new AdapterImageCallback(this));
 					if (bmp != null)

@@ -20,7 +20,7 @@ import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ImageLoader;
 import com.beldaren.friend.bean.ApiResponse;
 import com.beldaren.friend.bean.ErrorInfo;
@@ -121,7 +121,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 
 		adapter = new FriendPersonAdapter(this, this);
 		listView.setAdapter(adapter);
-		listView.setListViewListener(this);
+		listView.setListActionListener(this);
 		listView.enablePullLoad();
 		listView.setOnItemClickListener(new PersonItemClickListener(this));
 		pageCursor = null;
@@ -143,7 +143,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 			jo.put("id", "");
 			jo.put("pageIndex", "8");
 			jo.put("publishId", pageCursor);
-			String encode = CryptoUtil.encrypt(jo.toString());
+			String encode = DesCrypto.encrypt(jo.toString());
 			encode = encode.replaceAll("\\+", "%2b");
 			encode = encode.replaceAll(" ", "");
 			url += "?params=" + encode;

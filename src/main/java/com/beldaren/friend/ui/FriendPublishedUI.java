@@ -31,7 +31,7 @@ import com.beldaren.friend.bean.ListResult;
 import com.beldaren.friend.util.EmoticonView;
 import com.beldaren.friend.util.FriendUploadService;
 import com.beldaren.friend.util.FriendUtils;
-import com.beldaren.friend.view.FriendGridView;
+import com.beldaren.friend.util.NoScrollGridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 	// 是否是分享模式
 	private static boolean isShareMode = false;
 
-	private FriendGridView imageGrid; // 本地相册图片集合
+	private NoScrollGridView imageGrid; // 本地相册图片集合
 	private Button backButton; // 常规模式的返回按钮
 	private TextView remainderView; // 可输入字数的剩余长度显示
 	private Button sendButton; // 发送按钮
@@ -111,7 +111,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 		contentEdit.addTextChangedListener(contentWatcher);
 
 		sendButton = (Button) findViewById(R.id.activity_publish_send);
-		imageGrid = (FriendGridView) findViewById(R.id.noScrollgridview);
+		imageGrid = (NoScrollGridView) findViewById(R.id.noScrollgridview);
 		imageGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		imageAdapter = new PublishGridAdapter(this, this);
 		imageAdapter.reloadAsync();
@@ -184,7 +184,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 			json.put("action", "GetPersonUnits");
 			json.put("phone", com.beldaren.cmcccontacts.App.Settings.getSetting("UserName"));
 			json.put("password", com.beldaren.cmcccontacts.App.Settings.getSetting("Password"));
-			String param = com.beldaren.cmcccontacts.Tools.CryptoUtil.encrypt(json.toString());
+			String param = com.beldaren.cmcccontacts.Tools.DesCrypto.encrypt(json.toString());
 			param = param.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			url = url + "?params=" + param;
 		} catch (Exception e) {

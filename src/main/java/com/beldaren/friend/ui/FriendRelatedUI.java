@@ -20,7 +20,7 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ImageLoader;
 import com.beldaren.friend.bean.ApiResponse;
 import com.beldaren.friend.bean.ErrorInfo;
@@ -158,7 +158,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 				paramsJson.put("rid", replyRecordId);
 			}
 			String params = paramsJson.toString();
-			params = CryptoUtil.encrypt(params);
+			params = DesCrypto.encrypt(params);
 			// A literal '+' in a query string would be read as a space, so it is escaped to %2b
 			// and stray spaces are stripped.
 			params = params.replaceAll("\\+", "%2b");
@@ -178,7 +178,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 	}
 
 	@Override
-	public final void reloadFirstPage() {
+	public final void onRefresh() {
 		// Reset to reload mode and drop the record id so onResult replaces the list with the first
 		// page.
 		loadMode = 0;
@@ -191,12 +191,12 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 
 	// Stops the list's refresh and load-more indicators.
 	static void stopLoading(FriendRelatedUI ui) {
-		ui.listView.stopRefresh();
+		ui.listView.onRefreshComplete();
 		ui.listView.stopLoadMore();
 	}
 
     @Override
-    public final void loadNextPage() {
+    public final void onLoadMore() {
     	// Load-more keeps replyRecordId as is, so the query goes out with the same "rid" as
     	// before.
     	loadMode = 1;

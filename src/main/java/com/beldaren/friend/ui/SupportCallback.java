@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.bean.FriendPerson;
 
@@ -35,7 +35,7 @@ final class SupportCallback extends RequestCallBack {
 	@Override
 	public final void onSuccess(ResponseInfo info) {
 		try {
-			JSONObject js1 = new JSONObject(CryptoUtil.decrypt((String) info.result));
+			JSONObject js1 = new JSONObject(DesCrypto.decrypt((String) info.result));
 			String ret = js1.optString("Ret");
 			msg = js1.optString("Msg");
 			isSupport = js1.optString("isSupport");

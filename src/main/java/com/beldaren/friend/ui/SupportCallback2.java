@@ -37,7 +37,7 @@ final class SupportCallback2 extends RequestCallBack {
     @Override
     public final void onSuccess(ResponseInfo info) {
         try {
-            String decrypted = com.beldaren.cmcccontacts.Tools.CryptoUtil
+            String decrypted = com.beldaren.cmcccontacts.Tools.DesCrypto
                     .decrypt(((String) info.result));
             JSONObject jsonObject = new JSONObject(decrypted);
             String ret = jsonObject.optString("Ret");

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.util.Urls;
 
@@ -50,7 +50,7 @@ final class SupportClickListener implements View.OnClickListener {
 				_support.put("isSupport", "cancel");
 			}
 
-			String encrypt = CryptoUtil.encrypt(_support.toString());
+			String encrypt = DesCrypto.encrypt(_support.toString());
 			String replace = encrypt.replaceAll("\\+", "%2b");
 			String log = replace.replaceAll(" ", "");
 			_use_url += "?params=" + log;

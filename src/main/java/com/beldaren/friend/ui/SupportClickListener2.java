@@ -7,7 +7,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.util.Urls;
 
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ final class SupportClickListener2 implements View.OnClickListener {
 				action.put("isSupport", "ok");
 			} else
 				action.put("isSupport", "cancel");
-			params = CryptoUtil.encrypt(action.toString())
+			params = DesCrypto.encrypt(action.toString())
 					.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			url = url + "?params=" + params;
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.util.Urls;
 
@@ -55,7 +55,7 @@ final class SupportClickListener3 implements View.OnClickListener {
 				params.put("isSupport", "ok");
 			else
 				params.put("isSupport", "cancel");
-			String messageParam = CryptoUtil.encrypt(params.toString())
+			String messageParam = DesCrypto.encrypt(params.toString())
 					.replaceAll("\\+", "%2b").replaceAll(" ", "");
 			messageUrl = messageUrl + "?params=" + messageParam;
 

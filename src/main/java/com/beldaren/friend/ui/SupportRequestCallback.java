@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.beldaren.cmcccontacts.App.LCApplication;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.bean.FriendPerson;
 
@@ -38,7 +38,7 @@ class SupportRequestCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> response) {
 		try {
 			JSONObject jsonResult = new JSONObject(
-					CryptoUtil.decrypt(response.result));
+					DesCrypto.decrypt(response.result));
 			String ret = jsonResult.optString("Ret");
 			String msg = jsonResult.optString("Msg");
 			String isSupport = jsonResult.optString("isSupport");

@@ -87,8 +87,8 @@ public class EmoticonView extends LinearLayout implements ViewPager.OnPageChange
 
             EmoticonPagerAdapter adapter = new EmoticonPagerAdapter(this, pages);
             this.viewPager.setAdapter(adapter);
-            this.pageIndicator.a(this.viewPager);
-            this.pageIndicator.a(this);
+            this.pageIndicator.setViewPager(this.viewPager);
+            this.pageIndicator.setOnPageChangeListener(this);
 
             adapter.notifyDataSetChanged();
             return;

@@ -1,7 +1,7 @@
 package com.beldaren.friend.util;
 
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
-import com.beldaren.cmcccontacts.Tools.CryptoUtil;
+import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.friend.bean.ApiResponse;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.bean.FriendCircleInfo;
@@ -31,7 +31,7 @@ public final class FriendJsonParser {
 		// Returns null on any decryption or parse failure, so callers must null-check.
 		FriendCircleInfo result = null;
 		try {
-			String content = CryptoUtil.decrypt(Encrypt);
+			String content = DesCrypto.decrypt(Encrypt);
 			result = new FriendCircleInfo();
 			JSONObject json = new JSONObject(content);
 			result.setDate(json.optString("Ret"));
@@ -153,7 +153,7 @@ public final class FriendJsonParser {
 		// Same shape as parseFriendList, reading the friendInfoDetailt array and no relativeCount.
 		FriendCircleInfo result = null;
 		try {
-			String content = CryptoUtil.decrypt(Encrypt);
+			String content = DesCrypto.decrypt(Encrypt);
 			result = new FriendCircleInfo();
 			JSONObject json = new JSONObject(content);
 			result.setDate(json.optString("Ret"));
@@ -263,7 +263,7 @@ public final class FriendJsonParser {
 		// Returns null on any failure, including a missing personinfoList, which throws here.
 		FriendListResult list = null;
 		try {
-			String content = CryptoUtil.decrypt(Encrypt);
+			String content = DesCrypto.decrypt(Encrypt);
 			list = new FriendListResult();
 			JSONObject json = new JSONObject(content);
 			list.setTotal(json.optString("Ret"));
@@ -379,7 +379,7 @@ public final class FriendJsonParser {
 		// here.
 		ListResult result;
 		try {
-			String content = CryptoUtil.decrypt(Encrypt);
+			String content = DesCrypto.decrypt(Encrypt);
 			result = new ListResult();
 			JSONObject json = new JSONObject(content);
 			result.setCode(json.optString("Ret"));

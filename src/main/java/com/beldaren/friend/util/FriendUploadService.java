@@ -134,7 +134,7 @@ public class FriendUploadService extends Service {
 		parameters.put("uid", service.uid);
 		parameters.put("text", service.text);
 		parameters.put("specialtype", specialType);
-		return HttpHelper.post(Urls.uploadUrl, parameters);
+		return HttpHelper.postMultipart(Urls.uploadUrl, parameters);
 	}
 
 	static int uploadShareImage(FriendUploadService service) {

@@ -1,0 +1,26 @@
+package android.a.a;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.util.Log;
+
+/**
+ * 查询内容提供者，出错时记录日志并返回null。
+ */
+public final class b {
+
+	public static Cursor a(ContentResolver resolver, Uri uri, String[] projection, String selection) {
+		try {
+			return resolver.query(uri, projection, selection, null, null);
+		} catch (SQLiteException e) {
+			a(e);
+			return null;
+		}
+	}
+
+	public static void a(SQLiteException e) {
+		Log.e("b", "Catch a SQLiteException when query: ", e);
+	}
+}

@@ -1,0 +1,21 @@
+package com.beldaren.cmcccontacts.Bean;
+
+import java.util.List;
+
+/**
+ * One row of a news list. type picks the row: 0 text, 1 one image, 2 three images, whose
+ * addresses are the tags of the ContactHolder entries in contacts.
+ */
+public final class NewsItem2 {
+	public String id;
+	public String title;
+	public String summary;
+	public String publishTime;
+	public String detailUrl;
+	public String imageUrl;
+	public String imageUrl1;
+	public String imageUrl2;
+	public String imageUrl3;
+	public int type;
+	public List contacts;
+}
