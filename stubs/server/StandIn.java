@@ -107,6 +107,16 @@ public final class StandIn implements HttpHandler {
         routes.put("www.update-server.example/versa.tcf", this::releases);
         routes.put("www.contacts-server.example/feedback.tcf", this::feedback);
         routes.put("203.0.113.10:8080/WebService/APPAPI.asmx", this::soapFeedback);
+        ScoreRoutes.register(this);
+        StoreRoutes.register(this);
+        NewsRoutes.register(this);
+        FindRoutes.register(this);
+        DialSmsRoutes.register(this);
+        MeetingRoutes.register(this);
+        PublicRoutes.register(this);
+        FriendRoutes.register(this);
+        ChatRoutes.register(this);
+        ContactsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool());

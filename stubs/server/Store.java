@@ -68,7 +68,7 @@ final class Store {
     }
 
     synchronized String newCode(String phone) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
         codes.put(phone, code);
         return code;
     }

@@ -85,8 +85,10 @@ public class HttpHandler implements Runnable {
 				if (params != null) {
 					for (NameValuePair pair : params.bodyParams) {
 						form.append(form.length() == 0 ? "" : "&")
-								.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-								.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+								.append(URLEncoder.encode(pair.getName(), "UTF-8"));
+						if (pair.getValue() != null) { // a null value goes as the bare name
+							form.append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+						}
 					}
 				}
 				conn.setDoOutput(true);

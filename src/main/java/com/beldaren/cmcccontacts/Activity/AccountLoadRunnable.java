@@ -61,7 +61,7 @@ final class AccountLoadRunnable implements Runnable
 					String datastring = object.getString("datas");
 					JSONArray jsonarray = new JSONArray(datastring);
 
-					ui.contacts = new ArrayList<ContactDetail>();
+					ui.publicAccountList = new ArrayList<ContactDetail>();
 					for (int i = 0; i < jsonarray.length(); i++)
 					{
 						ContactDetail detail = new ContactDetail();
@@ -72,7 +72,7 @@ final class AccountLoadRunnable implements Runnable
 						detail.setCompany(attendance.getString("brief"));
 						detail.setEmail(attendance.getString("icon"));
 						detail.setAddress(attendance.getString("state"));
-						ui.contacts.add(detail);
+						ui.publicAccountList.add(detail);
 
 					}
 					ui.handler.sendEmptyMessage(20);

@@ -44,7 +44,7 @@ final class ActInfoLoadTask extends AsyncTask {
 					activity.actAdapter.hideLastLine();
 					activity.actList.setAdapter(activity.actAdapter);
 				} else {
-					LCFindUI.mergeActItems(activity.actAdapter.getItems(), items);
+					LCFindUI.mergeCheckedState(activity.actAdapter.getItems(), items);
 					activity.actAdapter.setItems(items);
 				}
 				activity.updateUnreadState(items);

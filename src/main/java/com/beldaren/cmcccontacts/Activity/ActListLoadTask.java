@@ -44,7 +44,7 @@ final class ActListLoadTask extends AsyncTask<Object, Void, Object> {
             if (contactListResult.getCode().equals("0")) {
 				List items = contactListResult.getItems();
 				if (items != null) {
-					LCActListUI.replaceItems(this.activity.adapter.getItems(), items);
+					LCActListUI.copyReadState(this.activity.adapter.getItems(), items);
 					this.activity.adapter.setItems(items);
 					Settings.setSetting("ACTINFO", JsonParser.serialize(items));
 					Settings.commit();

@@ -18,7 +18,7 @@ final class AdInfoReceiver extends BroadcastReceiver {
 		if (arg1.getAction().equals("com.beldaren.cmcccontacts.action.get_adinfo_ok")) {
 		
 			// The pending list must be loaded before the items are rebuilt.
-			activity.loopView.setData(activity.pendingList);
+			activity.loopView.updateAds(activity.pendingList);
 			activity.buildItems();
 		} else if (arg1.getAction().equals("com.beldaren.legendcontact.action.update_calllog")) {
 			

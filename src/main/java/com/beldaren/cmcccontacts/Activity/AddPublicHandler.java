@@ -26,15 +26,15 @@ final class AddPublicHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		if(ui.progressDialog != null && ui.progressDialog.isShowing()){
-			ui.progressDialog.dismiss();
+		if(ui.loadingDialog != null && ui.loadingDialog.isShowing()){
+			ui.loadingDialog.dismiss();
 		}
 		switch (msg.what) {
 
 		case 1:
 
-			ui.leftAdapter = new LeftListAdapter(ui, ui.leftItems);
-			ui.leftListView.setAdapter(ui.leftAdapter);
+			ui.typeAdapter = new LeftListAdapter(ui, ui.publicTypeList);
+			ui.firstListView.setAdapter(ui.typeAdapter);
 			break;
 		case 2:
 			String str = (String) msg.obj;
@@ -43,21 +43,21 @@ final class AddPublicHandler extends Handler {
 		// This case requires accountAdapter and leftAdapter to already exist, so it should only
 		// follow a what=3 or what=1 message.
 		case 20:
-			ui.accountAdapter.setItems(ui.accountItems);
-			ui.accountAdapter.notifyDataSetChanged();
-			ui.leftAdapter.notifyDataSetChanged();
+			ui.publicAdapter.setItems(ui.publicAccountList);
+			ui.publicAdapter.notifyDataSetChanged();
+			ui.typeAdapter.notifyDataSetChanged();
 			break;
 		case 3:
 			// This call requires leftItems to be non-empty, and the account adapter is created
 			// only once.
-			ui.selectData((AddPublicData)ui.leftItems.get(0), true);
-			ui.leftAdapter = new LeftListAdapter(ui, ui.leftItems);
-			ui.leftListView.setAdapter(ui.leftAdapter);
-			if (ui.accountAdapter == null) {
-				ui.accountAdapter = new PublicAccountListAdapter(ui);
-				ui.accountAdapter.mode = ui.listMode;
-				ui.accountAdapter.setItems(ui.accountItems);
-				ui.accountListView.setAdapter(ui.accountAdapter);
+			ui.loadPublicAccounts((AddPublicData)ui.publicTypeList.get(0), true);
+			ui.typeAdapter = new LeftListAdapter(ui, ui.publicTypeList);
+			ui.firstListView.setAdapter(ui.typeAdapter);
+			if (ui.publicAdapter == null) {
+				ui.publicAdapter = new PublicAccountListAdapter(ui);
+				ui.publicAdapter.mode = ui.screenWidth;
+				ui.publicAdapter.setItems(ui.publicAccountList);
+				ui.secondListView.setAdapter(ui.publicAdapter);
 			}
 			break;
 		case -1:

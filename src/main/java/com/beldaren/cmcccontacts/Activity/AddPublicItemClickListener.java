@@ -25,18 +25,18 @@ final class AddPublicItemClickListener implements AdapterView.OnItemClickListene
 		// 保存当前选择项序号
 		this.activity.selectedIndex = index;
 
-		this.activity.selectedTitle = ((AddPublicData) this.activity.publicItems.get(index)).getTitle();
+		this.activity.typeId = ((AddPublicData) this.activity.publicTypeList.get(index)).getTitle();
 		// 设置底部菜单当前项
-		this.activity.tabBar.setCurrentTab(index);
+		this.activity.typeAdapter.setSelectedIndex(index);
 
 		// The adapter is created once, on the first tab change; mode is given the screen width.
-		if (this.activity.adapter == null) {
-			this.activity.adapter = new PublicAccountListAdapter(this.activity);
-			this.activity.adapter.mode = this.activity.screenWidth;
-			this.activity.listView.setAdapter(this.activity.adapter);
+		if (this.activity.publicAdapter == null) {
+			this.activity.publicAdapter = new PublicAccountListAdapter(this.activity);
+			this.activity.publicAdapter.mode = this.activity.screenWidth;
+			this.activity.secondListView.setAdapter(this.activity.publicAdapter);
 		}
 
 		// 填充列表
-		this.activity.fillList((AddPublicData) this.activity.publicItems.get(index), false);
+		this.activity.loadPublicAccounts((AddPublicData) this.activity.publicTypeList.get(index), false);
 	}
 }

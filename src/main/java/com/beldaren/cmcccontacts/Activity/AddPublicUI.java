@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.beldaren.cmcccontacts.Adapter.LeftListAdapter;
 import com.beldaren.cmcccontacts.Adapter.PublicAccountListAdapter;
+import com.beldaren.cmcccontacts.Bean.ContactDetail;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
@@ -27,8 +28,8 @@ public class AddPublicUI extends BaseThemeActivity implements View.OnClickListen
    private ImageView topSelectView;
    ListView firstListView;
    ListView secondListView;
-   List publicTypeList;
-   List publicAccountList;
+   List<AddPublicData> publicTypeList;
+   List<ContactDetail> publicAccountList;
    AlertDialog loadingDialog;
    int selectedIndex;
    private final int REQUEST_CODE = 17;
@@ -60,7 +61,7 @@ public class AddPublicUI extends BaseThemeActivity implements View.OnClickListen
       this.loadingDialog.setCancelable(false);
       (new Thread(new TypeAccountLoader(this))).start();
       this.firstListView.setOnItemClickListener(new AddPublicItemClickListener(this));
-      this.secondListView.setOnItemClickListener(new AccountItemClickListener(this));
+      this.secondListView.setOnItemClickListener(new PublicItemClickListener2(this));
    }
 
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -81,6 +81,6 @@ final class AdsLoadTask extends AsyncTask<Object, Object, Object> {
 				data = "";
 			}
 		}
-		return HttpHelper.postForm(contactsUi.adUrl, data);
+		return HttpHelper.postForm(contactsUi.adsUrl, data);
 	}
 }

@@ -30,7 +30,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			Drawable d = imageView.getDrawable();
 			if (app != null) {
 				if (!app.installed) {
-					LCCompanyAppUI.downloadApp(owner, app, d);
+					LCCompanyAppUI.showAppDetails(owner, app, d);
 				} else {
 					Intent intent = DensityUtil.getLaunchIntent(owner, app.packageName);
 					owner.startActivity(intent);

@@ -45,7 +45,7 @@ final class AppListTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		LCCompanyAppUI.beginLoading(this.owner);
+		LCCompanyAppUI.showLoading(this.owner);
 		owner.loading = true;
 		super.onPreExecute();
 	}

@@ -30,7 +30,7 @@ final class BackupRestoreTask extends AsyncTask<Integer, Void, Boolean> {
 					+ ((ModelInfo) activity.contacts.get(activity.selectedIndex)).getPath());
 			break;
 		case 1:// 解压缩
-			result = activity.dialogHelper.unzipDownload();
+			result = activity.dialogHelper.unZipDownload();
 			break;
 		case 2:// 读取包的内容
 			// Choice 1 deletes the existing contacts and groups first, so the backup replaces them

@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.beldaren.cmcccontacts.Bean.ValueBundle;
-import com.beldaren.cmcccontacts.Net.GroupService;
-import com.beldaren.cmcccontacts.Net.WebApi;
+import com.beldaren.cmcccontacts.export.GroupService;
+import com.beldaren.cmcccontacts.export.WebApi;
 
 /**
  * Shows the big photo, reading it from external storage first and downloading it only when no

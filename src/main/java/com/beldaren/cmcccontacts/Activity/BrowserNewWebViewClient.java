@@ -54,7 +54,7 @@ final class BrowserNewWebViewClient extends WebViewClient {
             activity.handler.post(new BrowserNewSetUrlRunnable(this));
         }
 
-        activity.refreshNavigation();
+        LCBrowserUINew.updateNavigationButtons(activity);
 
         super.onPageFinished(view, url);
     }

@@ -55,7 +55,7 @@ final class BrowserWebViewClient2 extends WebViewClient {
             activity.handler.post(new BrowserSetUrlRunnable(this));
         }
 
-        activity.refreshNavigation();
+        LCBrowserUI.updateNavigationButtons(activity);
 
         super.onPageFinished(view, url);
     }

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import com.beldaren.cmcccontacts.View.CallActionCallback;
 
 /**
- * Links the area picker: the label goes to areaView and the value to onAreaChosen.
+ * Links the area picker: the label goes to areaView and the value to updatePathStr.
  */
 final class CallDialogListener implements CallActionCallback {
     
@@ -17,13 +17,13 @@ final class CallDialogListener implements CallActionCallback {
     }
     
     @Override
-    public void onLabelChosen(String address) {
-        owner.showSelectedText(owner.areaView, address);
+    public void onNameSelected(String address) {
+        LCYellowPagesType.onTabSelected(owner, owner.areaView, address);
     }
     
     @Override
-    public void onValueChosen(String phoneNumber) {
-        owner.onAreaChosen(phoneNumber);
+    public void onPathSelected(String phoneNumber) {
+        LCYellowPagesType.updatePathStr(owner, phoneNumber);
     }
 
 }

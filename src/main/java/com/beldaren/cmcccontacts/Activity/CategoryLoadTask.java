@@ -50,7 +50,7 @@ final class CategoryLoadTask extends AsyncTask<Object, Integer, Object>
     else
     {
       this.categoryUi.tipsView.setVisibility(0);
-      this.categoryUi.tipsView.setEmptyTexts(new String[] { "没有任何数据" }).setEmptyIcons(new int[] { R.drawable.tips_empty });
+      this.categoryUi.tipsView.showEmptyTip(new String[] { "没有任何数据" }).showEmptyIcon(new int[] { R.drawable.tips_empty });
       this.categoryUi.listView.setVisibility(8);
     }
     super.onPostExecute(localArrayList);
@@ -60,7 +60,7 @@ final class CategoryLoadTask extends AsyncTask<Object, Integer, Object>
   {
     this.categoryUi.tipsView.setVisibility(0);
     this.categoryUi.listView.setVisibility(8);
-    this.categoryUi.tipsView.setLoadingIcons(new int[] { R.drawable.tips_loading }).setLoadingTexts(new String[0]);
+    this.categoryUi.tipsView.showLoadingIcon(new int[] { R.drawable.tips_loading }).showLoadingTip(new String[0]);
     super.onPreExecute();
   }
 }

@@ -10,9 +10,9 @@ import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
  * makes the tap do nothing.
  */
 final class CityConfirmClickListener implements View.OnClickListener {
-	final CityAdapter owner;
+	final CityListAdapter owner;
 
-	CityConfirmClickListener(CityAdapter cityadapter) {
+	CityConfirmClickListener(CityListAdapter cityadapter) {
 		owner = cityadapter;
 	}
 

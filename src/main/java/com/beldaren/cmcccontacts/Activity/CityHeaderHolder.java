@@ -7,12 +7,12 @@ import android.widget.TextView;
  */
 final class CityHeaderHolder {
 
-	final CityAdapter owner;
+	final CityListAdapter owner;
 	TextView titleView;
 
 	TextView countView;
 
-	CityHeaderHolder(CityAdapter cityadapter) {
+	CityHeaderHolder(CityListAdapter cityadapter) {
 		owner = cityadapter;
 	}
 }

@@ -39,6 +39,10 @@ public final class CityResponse {
 		return title;
 	}
 
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
 	public final void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
 	}
@@ -53,6 +57,10 @@ public final class CityResponse {
 
 	public final List getItems() {
 		return items;
+	}
+
+	public final void setItems(List items) {
+		this.items = items;
 	}
 
 }

@@ -38,12 +38,12 @@ final class ContactListLoader implements Runnable {
 					.get(index));
 			message.setTag(message.getPhoneNum());
 			
-			message.setStatus(DbManager.getDatabase().isTop(message.getPhoneNum()));
+			message.setSelected(DbManager.getDatabase().isTop(message.getPhoneNum()));
 			
 			uiMessageList.add(message);
 		}
-		uiMessageList.addAll(LCCommunicationUI.getPinnedItems());
-		uiMessageList.addAll(LCCommunicationUI.buildGroupItems());
+		uiMessageList.addAll(LCCommunicationUI.buildSessionList());
+		uiMessageList.addAll(LCCommunicationUI.loadGroupSessions());
 		msg.what = 14;
 		msg.obj = uiMessageList;
 		owner.uiHandler.sendMessage(msg);

@@ -24,19 +24,19 @@ final class ContactMenuListener implements AdapterView.OnItemClickListener {
                 PhoneUtils.call(owner.activity, this.person.getDefaultPhoneNumber());
                 break;
             case 1:
-                LCDialUI.access$2700(owner.activity, this.person.getDefaultPhoneNumber());
+                owner.activity.showKeyboardWithNumber(this.person.getDefaultPhoneNumber());
                 break;
             case 2:
                 LCDialUI lCDialUI2 = owner.activity;
-                LCDialUI.access$3000(this.person.getDefaultPhoneNumber());
+                LCDialUI.sendSms(this.person.getDefaultPhoneNumber());
                 break;
             case 3:
                 LCDialUI lCDialUI = owner.activity;
                 TPerson tPerson = this.person;
-                LCDialUI.access$2400();
+                PhoneUtils.openPersonInfo(lCDialUI, tPerson);
                 break;
             case 4:
-                LCDialUI.access$2600(owner.activity, this.person.getDefaultPhoneNumber());
+                owner.activity.copyToClipboard(this.person.getDefaultPhoneNumber());
                 break;
             default:
                 break;

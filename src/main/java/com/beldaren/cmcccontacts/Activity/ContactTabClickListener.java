@@ -16,7 +16,7 @@ final class ContactTabClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,int item, long id) {
-		activity.groupAdapter.setSelectedIndex(item);
+		activity.groupAdapter.setSelectedPosition(item);
 		// currentTab is saved so later broadcasts reselect the same group.
 		activity.currentTab = item;
 		activity.selectGroup(activity.currentTab);

@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class ContentViewHolder2 {
 	TextView textView;
-	final PublicListAdapter owner;
+	final DepartPathAdapter2 owner;
 
-    ContentViewHolder2(PublicListAdapter adapter) {
+    ContentViewHolder2(DepartPathAdapter2 adapter) {
         this.owner = adapter;
     }
 }

@@ -27,7 +27,7 @@ final class ConversationContactMenuListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Positions follow the menu order: 0 delete, 1 call, 2 edit before call, 3 add contact
-        // (toast only), 4 the access$2100 action.
+        // (toast only), 4 copy.
         switch (position) {
             case 0:
                 LCConversationUI conversationUI = activity;
@@ -36,7 +36,7 @@ final class ConversationContactMenuListener implements AdapterView.OnItemClickLi
                 LCConversationUI context = activity;
                 // Returns without dismissing, because the delete listener dismisses the dialog
                 // itself when clicked.
-                LCConversationUI.access$2000(conversationUI, deleteConversationClickListener);
+                conversationUI.confirmDeleteConversation(deleteConversationClickListener);
                 return;
             case 1:
                 PhoneUtils.call(activity, contact.getPrimaryNumber());
@@ -48,7 +48,7 @@ final class ConversationContactMenuListener implements AdapterView.OnItemClickLi
                 Toast.makeText(activity, "添加联系人", 0).show();
                 break;
             case 4:
-                LCConversationUI.access$2100(activity, contact.getPrimaryNumber());
+                activity.copyToClipboard(contact.getPrimaryNumber());
                 break;
             default:
                 break;

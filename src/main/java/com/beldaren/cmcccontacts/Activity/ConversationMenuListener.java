@@ -31,7 +31,7 @@ final class ConversationMenuListener implements AdapterView.OnItemClickListener 
                 LCConversationUI context = activity;
                 // Returns early; DeleteConversationClickListener dismisses the dialog once the
                 // delete is confirmed.
-                LCConversationUI.access$2000(conversationUI, deleteConversationClickListener);
+                conversationUI.confirmDeleteConversation(deleteConversationClickListener);
                 return;
             case 1:
                 PhoneUtils.call(activity, contact.getPrimaryNumber());
@@ -40,7 +40,7 @@ final class ConversationMenuListener implements AdapterView.OnItemClickListener 
                 activity.sendCallBeforeEdit(contact.getPrimaryNumber());
                 break;
             case 3:
-                LCConversationUI.access$2100(activity, contact.getPrimaryNumber());
+                activity.copyToClipboard(contact.getPrimaryNumber());
                 break;
             default:
                 break;

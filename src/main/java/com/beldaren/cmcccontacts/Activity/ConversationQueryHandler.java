@@ -29,16 +29,16 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
 
             // 1701 is the token for the conversation list query.
             case 1701:
-                LCConversationUI.access$1400(activity);
-                LCConversationUI.access$1800(activity, 1);
+                activity.initialLoadDone = true;
+                activity.showState(1);
                 activity.conversationAdapter.changeCursor(cursor);
                 // A count of zero switches the activity to state 3 right after state 1 was set.
                 int emptyCheck = activity.conversationAdapter.getCount();
                 if (emptyCheck == 0) {
-                    LCConversationUI.access$1800(activity, 3);
+                    activity.showState(3);
                 }
                 if (activity.started) {
-                    LCConversationUI.access$1100(activity);
+                    activity.started = false;
                     Context applicationContext = activity.getApplicationContext();
                     ContactsBootstrap.startSyncService(applicationContext);
                     // While started, the list is queried again after one second, which gives a
@@ -46,18 +46,18 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
                     activity.conversationQuery.postDelayed(new ConversationRefreshTask(this), 1000);
                 }
                 int i = activity.lastListPosition;
-                // -1 means no saved scroll position; access$1600 is called after the position is
+                // -1 means no saved scroll position; it is cleared after the position is
                 // restored.
                 if (i != -1) {
                     activity.getListView().setSelectionFromTop(activity.lastListPosition, activity.lastListOffset);
-                    LCConversationUI.access$1600(activity);
+                    activity.lastListPosition = -1;
                 }
                 break;
 
             // 1801 on a query completion is handled as a delete error.
             case 1801:
                 ContactsBootstrap.showDeleteError(activity);
-                LCConversationUI.access$1800(activity, 5);
+                activity.showState(5);
                 break;
         }
     }
@@ -70,7 +70,7 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
 
             // A finished delete with token 1801 sets state 5, the same state the error path sets.
             case 1801:
-                LCConversationUI.access$1800(activity, 5);
+                activity.showState(5);
 
         }
     }

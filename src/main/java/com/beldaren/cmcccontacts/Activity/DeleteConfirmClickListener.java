@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 
 /**
- * Confirm button of the delete dialog. The request is sent only if checkOperation accepts
+ * Confirm button of the delete dialog. The request is sent only if buildRequestParams accepts
  * operation "2".
  */
 final class DeleteConfirmClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (LCSelfMaintenance.checkOperation(deleteListener.activity, "2")) {
+        if (LCSelfMaintenance.buildRequestParams(deleteListener.activity, "2")) {
             // A modal progress dialog is shown while SelfMaintenanceTask runs.
             deleteListener.activity.loadingDialog = new NoNumberProgressDialog(deleteListener.activity,
                     deleteListener.activity.screenWidth);

@@ -30,6 +30,10 @@ final class DeleteConversationClickListener implements View.OnClickListener {
         this.context = context;
     }
 
+    public final void prepare() {
+        cancelled = false;
+    }
+
     public final void cancel() {
         cancelled = true;
     }
@@ -38,7 +42,7 @@ final class DeleteConversationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sets state 4 on the activity before the delete starts; the query handler later sets
         // state 5 on completion.
-        LCConversationUI.access$1800(activity, 4);
+        activity.showState(4);
         ConversationDeleter.delete(context, rowId, new ConversationDeleteTask(this));
         activity.dismissDialog();
     }

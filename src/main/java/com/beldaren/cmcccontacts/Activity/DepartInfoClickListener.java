@@ -21,7 +21,6 @@ final class DepartInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// 部门人员
-		PhoneUtils.getContactsInGroup(activity, activity.unusedTitle);
+		PhoneUtils.call(activity, activity.unusedTitle);
 	}
 }

@@ -46,7 +46,7 @@ final class DepartPathAdapter extends BaseAdapter {
 		ItemHolder holder;
 		if (cvt == null) {
 
-			holder = new ItemHolder();
+			holder = new ItemHolder(this, (byte) 0);
 			cvt = LayoutInflater.from(fragment.hostActivity).inflate(
 					R.layout.departpath_item, null);
 			holder.label = (TextView) cvt

@@ -50,7 +50,7 @@ final class DepartPathAdapter2
     // Inflates once per recycled view and keeps the TextView lookup in the tag.
     if (paramView == null)
     {
-      localContentViewHolder2 = new ContentViewHolder2(this, (byte)0);
+      localContentViewHolder2 = new ContentViewHolder2(this);
       paramView = this.activity.getLayoutInflater().inflate(R.layout.departpath_item, null);
       localContentViewHolder2.textView = ((TextView)paramView.findViewById(R.id.departpath_item_btdepart));
       paramView.setTag(localContentViewHolder2);

@@ -6,7 +6,7 @@ import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TPerson;
 
 /**
- * Selects the department's persons in order and stops at the first one trySelectPerson refuses.
+ * Selects the department's persons in order and stops at the first one selectPerson refuses.
  * Persons already added remain selected.
  */
 final class DepartmentSelectAllListener
@@ -17,13 +17,13 @@ final class DepartmentSelectAllListener
         // Stop at the first person that cannot be selected
         for (TPerson person : department.getPersons())
         {
-            boolean r = parent.owner.activity.trySelectPerson(person);
+            boolean r = parent.owner.activity.selectPerson(person);
             if (!r)
             {
                 break;
             }
         }
-        parent.owner.activity.selectAllDialog.dismiss();
+        parent.owner.activity.confirmDialog.dismiss();
     }
 
     DepartmentSelectAllListener(PersonClickListener cgroupHolder,

@@ -26,7 +26,7 @@ final class DetailsLoadTask extends AsyncTask<Object, Integer, Object>
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    return LCApplication.getDataManager().loadSmsByCategory(this.detailsUi.categoryId);
+    return LCApplication.getDataManager().loadSmsByCategory(this.detailsUi.categoryID);
   }
 
   protected final void onPostExecute(Object paramObject)
@@ -46,7 +46,7 @@ final class DetailsLoadTask extends AsyncTask<Object, Integer, Object>
     else
     {
       this.detailsUi.tipsView.setVisibility(0);
-      this.detailsUi.tipsView.setEmptyTexts(new String[] { "没有任何数据" }).setEmptyIcons(new int[] { R.drawable.tips_empty });
+      this.detailsUi.tipsView.showEmptyTip(new String[] { "没有任何数据" }).showEmptyIcon(new int[] { R.drawable.tips_empty });
       this.detailsUi.listView.setVisibility(8);
     }
     super.onPostExecute(localArrayList);

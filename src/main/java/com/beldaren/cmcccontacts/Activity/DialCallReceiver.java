@@ -23,12 +23,12 @@ final class DialCallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.beldaren.legendcontact.action.update_calllog")) {
             // With no call logs cached, defers to access$2300 and skips the adapter update.
             if (activity.app.getGroupList() == null) {
-                LCDialUI.access$2300(activity);
+                activity.showCallLogList();
                 return;
             }
             activity.callLogs = activity.app.getGroupList();
             if (activity.callLogAdapter != null) {
-                activity.callLogAdapter.setCallLogs(activity.app.getGroupList());
+                activity.callLogAdapter.setData(activity.app.getGroupList());
                 activity.callLogAdapter.notifyDataSetChanged();
             } else {
                 activity.showCallLogs(activity.app.getGroupList());
@@ -41,13 +41,13 @@ final class DialCallReceiver extends BroadcastReceiver {
                 case 1:
                 case 2:
                 case 3:
-                    LCDialUI.access$3200(activity, activity.filterType);
+                    activity.filterByType(activity.filterType);
                     break;
             }
         }
         // Checked separately, so one intent could in principle match both actions.
         if (intent.getAction().equals("com.beldaren.cmcccontacts.action.call_before_edit")) {
-            LCDialUI.access$2700(activity, intent.getStringExtra("_phoneNum"));
+            activity.showKeyboardWithNumber(intent.getStringExtra("_phoneNum"));
         }
     }
 }

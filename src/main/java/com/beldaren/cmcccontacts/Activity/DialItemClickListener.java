@@ -20,7 +20,7 @@ final class DialItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         if (activity.callLogAdapter != null) {
             // Passes both the old and the new index so the adapter can redraw both rows.
-            activity.callLogAdapter.updateSelection(LCDialUI.selectedIndex, position);
+            activity.callLogAdapter.setSelectedPosition(LCDialUI.selectedIndex, position);
         }
         // The field is static, so the selection is shared by every LCDialUI instance.
         LCDialUI.selectedIndex = position;

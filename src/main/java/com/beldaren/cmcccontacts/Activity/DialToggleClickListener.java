@@ -18,6 +18,6 @@ final class DialToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The pressed view is handed on so access$3300 can tell which button was pressed.
-        LCDialUI.access$3300(activity, view);
+        activity.showMoreMenu(view);
     }
 }

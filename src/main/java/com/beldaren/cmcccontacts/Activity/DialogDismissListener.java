@@ -11,6 +11,6 @@ final class DialogDismissListener implements android.view.View.OnClickListener {
     * Dismisses the popup owned by the click listener's activity.
     */
    public final void onClick(android.view.View v) {
-      this.dialog.owner.popupDialog.dismiss();
+      this.dialog.owner.dialog.dismiss();
    }
 }

@@ -61,7 +61,7 @@ final class FetchNewsRunnable
           JSONObject localJSONObject2 = new JSONObject(localJSONArray.getString(i));
           // Each id overwrites the last one, so the id of the final item is kept as the next
           // startId.
-          LCPublicContentActivity.saveSetting(this.activity, "lastnewsId", localJSONObject2.getString("id"));
+          LCPublicContentActivity.saveNewsValue(this.activity, "lastnewsId", localJSONObject2.getString("id"));
         }
         // The whole reply is stored as one row with text_type "news", which is the value the query
         // above matches.

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class FirstColumnClickListener implements View.OnClickListener {
 	private final int col;
-	final CityAdapter owner;
+	final CityListAdapter owner;
 
-	FirstColumnClickListener(CityAdapter cityadapter, int i) {
+	FirstColumnClickListener(CityListAdapter cityadapter, int i) {
 		owner = cityadapter;
 		col = i;
 	}

@@ -16,9 +16,9 @@ final class FirstItemLoader implements
 		// Runs only when the adapter holds items; item 0 is assumed to be a NewsItem and the cast
 		// fails otherwise.
 		if (activity.messageAdapter.getCount() > 0) {
-			MessageBase obj = activity.messageAdapter.getMessageAt(0);
+			MessageBase obj = activity.messageAdapter.getItemAt(0);
 			if (obj != null) {
-				activity.loadNews(((NewsItem) obj).id);
+				LCCompanyNewsActivity.requestNews(activity, ((NewsItem) obj).id);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ final class FollowClickListener implements View.OnClickListener{
             } else
             {
                 activity.dialog = DialogUtils.createConfirmDialog(activity, "提示",
-                        "取消", "确定", "确定取消关注吗？", new CancelFollowClickListener(this), new DismissDialogListener2(this), activity.dialogWidth);
+                        "取消", "确定", "确定取消关注吗？", new CancelFollowClickListener(this), new DismissDialogListener2(this), activity.screenWidth);
             }
         }
     }

@@ -87,7 +87,7 @@ final class GoodsAdapter extends BaseAdapter {
         // The image URL is the image base URL plus egid plus ".jpg". It uses the same scheme as
         // the history icons.
         String s1 = (new StringBuilder(String.valueOf(LCScoreMallActivity.imageBaseUrl))).append(((GoodsItem) items.get(i)).getEgid()).append(".jpg").toString();
-        activity.imageLoader.display(s1, goodsviewholder1.iconView, activity.imageOptions);
+        activity.imageLoader.displayImage(s1, goodsviewholder1.iconView, activity.imageOptions);
         // The price is shown as the raw egprice string followed by the points suffix.
         goodsviewholder1.priceText.setText((new StringBuilder(String.valueOf(s))).append("\u79EF\u5206").toString());
         goodsviewholder1.nameText.setText(((GoodsItem) items.get(i)).getEgname());

@@ -25,7 +25,7 @@ final class GroupChatReceiver extends BroadcastReceiver {
 		}
 		if (intent.getAction().equalsIgnoreCase(
 				"com.beldaren.legendcontact.action.modify_group_base_info_success"))  {
-			LCGroupChatUI.refreshGroupInfo(groupChatUI);
+			LCGroupChatUI.markGroupReload(groupChatUI);
 		}
 		if (intent.getAction().equals(
 				"com.beldaren.legendcontact.action.group_state_back")
@@ -42,7 +42,7 @@ final class GroupChatReceiver extends BroadcastReceiver {
 				"com.beldaren.cmcccontacts.action.update_group_message_list")) {
 			MessageBase message = (MessageBase)intent.getSerializableExtra("msgList");
 			if (message != null) {
-				groupChatUI.messageAdapter.addMessage(message);
+				groupChatUI.messageAdapter.appendMessage(message);
 				DbManager.getDatabase().getGroupDao()
 				.deleteMessage(message.getMsgId());
 			}

@@ -84,7 +84,7 @@ final class GroupEditHandler extends Handler {
         }
         // Runs after every code, including unknown ones, so the grid always reflects the lists as
         // changed above.
-        this.owner.adapter.notifyDataSetChanged();
+        this.owner.memberAdapter.notifyDataSetChanged();
     }
 
     final LCGroupEditUI owner;

@@ -39,7 +39,7 @@ final class GroupListReceiver extends BroadcastReceiver
         		// server result can cancel it.
         		owner.loadTask = new LoadGroupsTask(owner, (byte) 0);
         		owner.loadTask.execute(new Void[0]);
-        		owner.internalLoadGroups();
+        		owner.loadGroups();
         	}
         	
             //对拉回群组列信息的广播做处理

@@ -19,7 +19,7 @@ final class GroupMemberLoadTask implements Runnable {
 	}
 
 	public final void run() {
-		Message message = groupChatUI.messageHandler.obtainMessage();
+		Message message = groupChatUI.chatHandler.obtainMessage();
 		ArrayList arraylist = GroupService.fetchGroupUsers(LCGroupChatUI.currentGroupId);
 		if (arraylist != null) {
 			DbManager.getDatabase().getGroupDao()
@@ -29,6 +29,6 @@ final class GroupMemberLoadTask implements Runnable {
 		} else {
 			message.what = 0;
 		}
-		groupChatUI.messageHandler.sendMessage(message);
+		groupChatUI.chatHandler.sendMessage(message);
 	}
 }

@@ -45,10 +45,10 @@ final class HasNewsCheckThread extends Thread
         String str2 = ((HashMap)this.publicUi.items.get(i)).get("id").toString();
         // An account with no stored id is saved as "0" first, so later checks start from the
         // beginning.
-        if (LCPublicUI.getLastNewsId(this.publicUi, str2) == null)
+        if (LCPublicUI.readLastNewsId(this.publicUi, str2) == null)
           this.publicUi.saveLastNewsId(str2, "0");
         localJSONObject2.put("accountId", str2);
-        String str3 = LCPublicUI.getLastNewsId(this.publicUi, str2);
+        String str3 = LCPublicUI.readLastNewsId(this.publicUi, str2);
         // Falls back to "0" in case the save did not take effect.
         if (str3 == null)
           localJSONObject2.put("lastNewsId", "0");
@@ -68,7 +68,7 @@ final class HasNewsCheckThread extends Thread
       String str5 = ServerApiClient.postPubAccountNew("findHasNews.action?", "params=" + DesCrypto.encrypt(str4).replaceAll("\\+", "%2b").replaceAll(" ", ""));
       Message localMessage = new Message();
       localMessage.obj = DesCrypto.decrypt(str5);
-      this.publicUi.newsHandler.sendMessage(localMessage);
+      this.publicUi.dataHandler.sendMessage(localMessage);
       return;
     }
     catch (Exception localException)

@@ -21,13 +21,13 @@ final class HeadDownloadRunnable implements Runnable {
         ValueBundle value;
         Message message = activity.handler.obtainMessage();
         
-        value = WebApi.uploadHead(activity.headPath);
+        value = WebApi.uploadHead(activity.cropPath);
         if(value.getTitle().equalsIgnoreCase("success")) {
             String name = value.getMap().get("pic").toString();
             
             if(isPlainFileName(name)) {
-                boolean status = FileUtils.copyFile(activity.headPath, "/data/data/com.beldaren.cmcccontacts/master/", name);
-                FileUtils.copyFile(activity.headPath, "/.LCContact/Avatars/", name);
+                boolean status = FileUtils.copyFile(activity.cropPath, "/data/data/com.beldaren.cmcccontacts/master/", name);
+                FileUtils.copyFile(activity.cropPath, "/.LCContact/Avatars/", name);
                 
                 if(status)
                     activity.deleteCropFile();

@@ -58,7 +58,7 @@ public class ImageSee extends BaseThemeActivity {
 	 * Writes the bitmap as PNG into LContact/saveimage on external storage, creating the folder if
 	 * needed.
 	 */
-	public final void saveImage(Bitmap bm, String picName) {
+	public final void saveImage(Bitmap bm, String picName) throws IOException {
 		File sdDir = null;
 		String bitName =  picName;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(

@@ -29,7 +29,7 @@ final class ItemMessageHandler extends Handler {
 			// The adapter may not exist yet; the message is dropped then, but the list still
 			// scrolls.
 			if (activity.messageAdapter != null) {
-				activity.messageAdapter.addMessage(obj);
+				activity.messageAdapter.addItem(obj);
 			}
 			// A very large position makes the list scroll as far down as it can.
 			activity.messageList.smoothScrollToPosition(99999999);

@@ -274,9 +274,9 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 		// Only the stored value "loginok" counts as logged in; a null value from getString would
 		// throw here.
 		if (!Settings.getSetting("CheckLoginParams").equals("loginok")) {
-			DialogUtils.showLoginDialog(ui, ui.themeId);
+			DialogUtils.showLoginDialog(ui, ui.screenWidth);
 		} else {
-			ui.loadingDialog = new NoNumberProgressDialog(ui, ui.themeId);
+			ui.loadingDialog = new NoNumberProgressDialog(ui, ui.screenWidth);
 			// Never null right after construction, so this check always passes.
 			if (ui.loadingDialog != null) {
 				ui.loadingDialog.setMessage("正在获取未安装联系人...");
@@ -286,7 +286,7 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 			}
 			// The contacts load on a background thread while the dialog stays up; the dialog is
 			// set not cancelable so the user cannot close it.
-			new UninstalledContactsThread(ui).start();
+			new ShareChoiceLoadThread(ui).start();
 		}
 	}
 

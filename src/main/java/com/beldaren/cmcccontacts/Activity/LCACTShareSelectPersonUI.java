@@ -78,7 +78,7 @@ public class LCACTShareSelectPersonUI extends BaseThemeActivity implements TextW
 	private PathAdapter pathAdapter;
 	List pathNames = new ArrayList();
 	public boolean isSharing = false;
-	Handler shareHandler = new ShareResultHandler(this);
+	Handler postHandler = new ShareSelectPersonMessageHandler(this);
 	private RelativeLayout bottomContainer;
 
 	@Override
@@ -286,14 +286,7 @@ public class LCACTShareSelectPersonUI extends BaseThemeActivity implements TextW
 		
 		pathAdapter.notifyDataSetChanged();
 		// Posted so the scroll runs after the grid's new width has been laid out.
-		new Handler().post(new Runnable() {
-
-			@Override
-			public void run() {
-				departPathScroll
-						.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
-			}
-		});
+		new Handler().post(new ScrollDownRunnable(this));
 	}
 
 	float screenWidth3;
@@ -306,7 +299,7 @@ public class LCACTShareSelectPersonUI extends BaseThemeActivity implements TextW
 	}
 
 	boolean suppressTextChange = false;
-	Handler refreshHandler = new RefreshHandler(this);
+	Handler handler = new ShareSelectPersonHandler(this);
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

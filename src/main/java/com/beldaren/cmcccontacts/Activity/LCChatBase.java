@@ -157,8 +157,8 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 	Animation blinkAnimation;
 	Animation fadeAnimation;
 	// 状态
-	private SpeakerMode speakerMode = SpeakerMode.VOICE;
-	private InputMode inputMode = InputMode.TEXT;
+	private CallMethod speakerMode = CallMethod.VOICE;
+	private NoticeType inputMode = NoticeType.TEXT;
 	// 滚动
 	boolean autoScroll = true;
 	int unreadCount = 0;
@@ -191,7 +191,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 	static void playVoiceItem(View itemView, MessageBase message) {
 		if (itemView != null) {
 			RelativeLayout audioContainer = null;
-			switch (message.getMessageType()) {
+			switch (message.getSmsType()) {
 			// Only types 2 and 4 have an audio container. Clicking it reuses the item's own play
 			// handling.
 			case 2:
@@ -215,7 +215,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		if (position < count) {
 			for (int index = position + 1; index < count; index++) {
 				MessageBase message = (MessageBase) base.messageAdapter.getMessages().get(index);
-				if ((message.getMessageType() == 2 || message.getMessageType() == 4) && message.getPriority() == 1) {
+				if ((message.getSmsType() == 2 || message.getSmsType() == 4) && message.getMediaType() == 1) {
 					return index;
 				}
 			}
@@ -301,7 +301,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		inputEdit.setOnTouchListener(this);
 		inputEdit.addTextChangedListener(this);
 		messageList.setTag(Integer.valueOf(2));
-		emoteInputView.bindEditText(inputEdit);
+		emoteInputView.setInputView(inputEdit);
 		// 线程池
 		executor = Executors.newSingleThreadExecutor(new PriorityThreadFactory(this));
 
@@ -325,7 +325,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		registerReceiver(voiceFlagReceiver, voiceFlagFilter);
 		// 初始化消息
 		messageAdapter = new MessageAdapter(this, executor, screenWidth4);
-		messageAdapter.setMessageActionCallback(this);
+		messageAdapter.setListener(this);
 		messageList.setAdapter(messageAdapter);
 		if (extras != null && extras.containsKey("mediaType"))
 			hasMediaType = true;
@@ -370,10 +370,10 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		if (message != null) {
 			switch (messageType) {
 			case 0:
-				messageAdapter.updateSendStatus(message, (byte) 0);
+				messageAdapter.updateStatus(message, (byte) 0);
 				break;
 			case 1:
-				messageAdapter.updateSendStatus(message, (byte) 1);
+				messageAdapter.updateStatus(message, (byte) 1);
 				break;
 			}
 		}
@@ -383,7 +383,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 	protected final void removeMessageByKey(String key) {
 		// Keys are compared case-insensitively, and only the first match is removed.
 		for (MessageBase messageBase : (LinkedList<MessageBase>) messageAdapter.getMessages()) {
-			if (messageBase.getMessageKey().equalsIgnoreCase(key)) {
+			if (messageBase.getMsgId().equalsIgnoreCase(key)) {
 				messageAdapter.removeMessage(messageBase);
 				break;
 			}
@@ -413,14 +413,14 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 			switch (speakerMode) {
 			case VOICE: {
 				speakerVoiceFlag.setImageResource(R.drawable.aio_speaker_phone_nor);
-				speakerMode = SpeakerMode.PHONE;
+				speakerMode = CallMethod.PHONE;
 				AudioRouter.disableSpeakerphone();
 				Toast.makeText(this, "切换到听筒模式", Toast.LENGTH_SHORT).show();
 			}
 				break;
 			case PHONE: {
 				speakerVoiceFlag.setImageResource(R.drawable.aio_speaker_phone_over);
-				speakerMode = SpeakerMode.VOICE;
+				speakerMode = CallMethod.VOICE;
 				AudioRouter.enableSpeakerphone();
 				Toast.makeText(this, "切换到扬声器模式", Toast.LENGTH_SHORT).show();
 			}
@@ -456,7 +456,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		}
 			break;
 		case R.id.chat_textditor_tv_voice_or_keyboard:
-			if (inputMode == InputMode.TEXT) {
+			if (inputMode == NoticeType.TEXT) {
 				this.emoteToggle.setBackgroundResource(R.drawable.emo_tabitem_sel);
 				this.moreLayout.setVisibility(View.GONE);
 				this.moreToggle.setBackgroundResource(R.drawable.aio_fold);
@@ -464,12 +464,12 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 				this.inputEdit.setVisibility(View.GONE);
 				voiceButton.setVisibility(View.VISIBLE);
 				voiceOrKeyboardToggle.setImageResource(R.drawable.aio_keyboard);
-				inputMode = InputMode.VOICE;
-			} else if (inputMode == InputMode.VOICE) {
+				inputMode = NoticeType.VOICE;
+			} else if (inputMode == NoticeType.VOICE) {
 				this.inputEdit.setVisibility(View.VISIBLE);
 				voiceButton.setVisibility(View.GONE);
 				voiceOrKeyboardToggle.setImageResource(R.drawable.aio_voice);
-				inputMode = InputMode.TEXT;
+				inputMode = NoticeType.TEXT;
 			}
 			break;
 		case R.id.chat_more_item_pic:
@@ -555,14 +555,14 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 								singleIntent.putExtra("person", extra);
 								GroupMessage message = (GroupMessage) this.pendingMessage;
 								ShortMessage shortMessage = new ShortMessage();
-								shortMessage.setId(message.getId());
-								shortMessage.setExtra(message.getExtra());
-								shortMessage.setPriority(message.getPriority());
-								shortMessage.setStatus(message.getStatus());
-								shortMessage.setName(message.getName());
-								shortMessage.setBody(message.getBody());
-								shortMessage.setKind(message.getKind());
-								shortMessage.setNumber(message.getNumber());
+								shortMessage.setMsgId(message.getMsgId());
+								shortMessage.setFileName(message.getFileName());
+								shortMessage.setMediaType(message.getMediaType());
+								shortMessage.setState(message.getState());
+								shortMessage.setSenderName(message.getSenderName());
+								shortMessage.setContent(message.getContent());
+								shortMessage.setSmsType(message.getSmsType());
+								shortMessage.setSenderId(message.getSenderId());
 								singleIntent.putExtra("message", shortMessage);
 								startActivity(singleIntent);
 							} else if (this.pendingMessage instanceof ShortMessage) {
@@ -591,14 +591,14 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 								groupIntent.putExtra("group", messageRecord);
 								ShortMessage message = (ShortMessage) this.pendingMessage;
 								GroupMessage groupMessage = new GroupMessage();
-								groupMessage.setId(message.getId());
-								groupMessage.setExtra(message.getExtra());
-								groupMessage.setPriority(message.getPriority());
-								groupMessage.setStatus(message.getStatus());
-								groupMessage.setName(message.getName());
-								groupMessage.setBody(message.getBody());
-								groupMessage.setKind(message.getKind());
-								groupMessage.setNumber(message.getNumber());
+								groupMessage.setMsgId(message.getMsgId());
+								groupMessage.setFileName(message.getFileName());
+								groupMessage.setMediaType(message.getMediaType());
+								groupMessage.setState(message.getState());
+								groupMessage.setSenderName(message.getSenderName());
+								groupMessage.setContent(message.getContent());
+								groupMessage.setSmsType(message.getSmsType());
+								groupMessage.setSenderId(message.getSenderId());
 								groupIntent.putExtra("message", groupMessage);
 								startActivity(groupIntent);
 							}
@@ -720,7 +720,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 
 			// 更多关闭
 			this.moreLayout.setVisibility(View.GONE);
-			inputMode = InputMode.TEXT;
+			inputMode = NoticeType.TEXT;
 			// 隐藏输入法
 			hideKeyboard();
 			// 禁用滑动panel
@@ -831,7 +831,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 			this.inputEdit.setVisibility(View.VISIBLE);
 			voiceButton.setVisibility(View.GONE);
 			voiceOrKeyboardToggle.setImageResource(R.drawable.aio_voice);
-			inputMode = InputMode.TEXT;
+			inputMode = NoticeType.TEXT;
 			showKeyboard();
 		}
 		if (v.getId() == R.id.chat_textditor_ib_voice) {

@@ -28,8 +28,8 @@ import com.beldaren.cmcccontacts.Tools.DateFormatter;
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
 import com.beldaren.cmcccontacts.View.CommonTipsView;
 import com.beldaren.cmcccontacts.View.PullToRefreshListView;
-import com.beldaren.cmcccontacts.dao.GroupDao;
-import com.beldaren.cmcccontacts.dao.MessageItemFactory;
+import com.beldaren.cmcccontacts.export.GroupService;
+import com.beldaren.cmcccontacts.export.MessageConverter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -152,7 +152,7 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 				deleted = DbManager.getDatabase().getSettingsDao().deleteByNumber(item.getPhoneNum());
 			}
 		} else {
-			deleted = DbManager.getDatabase().deleteCompanyNews(item.getSessionId());
+			deleted = DbManager.getDatabase().deleteCompanyNews(item.getPhoneNum());
 		}
 		// Only a successful delete reloads; on failure the list is left as it was and a toast asks
 		// the user to retry.
@@ -202,30 +202,30 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 		ArrayList sessions = DbManager.getDatabase().getGroupDao().getLatestGroupMessages();
 		for (int i = 0; i < sessions.size(); i++) {
 			GroupMessage session = (GroupMessage) sessions.get(i);
-			MessageRecord record = GroupDao.findLocalGroup(session.getGroupId());
+			MessageRecord record = GroupService.getLocalGroup(session.getGroupId());
 			// A group that is missing locally or has no name is fetched, stored with state 0, and
 			// skipped if the fetch returns nothing.
-			if (record == null || TextUtils.isEmpty(record.getGroupName())) {
+			if (record == null || TextUtils.isEmpty(record.getBody())) {
 				long groupId = session.getGroupId();
-				record = GroupDao.fetchGroup(groupId);
+				record = GroupService.fetchGroupInfo(groupId);
 				if (record != null) {
-					record.setGroupId(groupId);
-					record.setState(0);
-					GroupDao.saveGroup(record);
+					record.setId(groupId);
+					record.setCount(0);
+					GroupService.saveLocalGroup(record);
 				}
 				if (record == null) {
 					continue;
 				}
 			}
 			// Only groups in state 0 are listed and counted toward the unread total.
-			if (record.getState() == 0) {
+			if (record.getCount() == 0) {
 				unreadTotal += session.getUnreadCount();
-				MessageUiItem item = MessageItemFactory.create(session, record);
+				MessageUiItem item = MessageConverter.toGroupMessage(session, record);
 				String itemLog = "messageUIItem " + item;
 				if (item != null) {
-					item.setLatestMessage(DbManager.getDatabase().isTop(String.valueOf(item.getGroupId())));
-					item.setGroup(record);
-					item.setSessionId(String.valueOf(item.getGroupId()));
+					item.setSelected(DbManager.getDatabase().isTop(String.valueOf(item.getGroupId())));
+					item.setStatus(record);
+					item.setPhoneNum(String.valueOf(item.getGroupId()));
 					out.add(item);
 				}
 			}
@@ -243,22 +243,22 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 		for (CompanyNews record : history) {
 
 			MessageUiItem item = new MessageUiItem();
-			item.setToCompany(record.toCompany);
-			item.setTime(DateFormatter.parseDate(
+			item.setTag(record.cpic);
+			item.setDateTime(DateFormatter.parseDate(
 					record.lastDt).getTime());
 			item.setGroupId(-2L);
-			item.setSendName(record.sendName);
-			item.setStatus(0);
-			item.setTitle(record.lastTitle);
+			item.setLabel(record.cname);
+			item.setShortState((byte) 0);
+			item.setContent(record.lastTitle);
 			item.setPhoneNum(record.cid);
 			item.setType(7);
 			
-			item.setCompanyName(record.cname);
-			item.setSessionId(record.cid);
+			item.setName(record.cname);
+			item.setPhoneNum(record.cid);
 			// Each news item with unread messages adds 1 to the total, not its unread count.
 			if (item.getUnreadCount() > 0)
 				unreadTotal++;
-			item.setLatestMessage(DbManager.getDatabase().isTop(record.cid));
+			item.setSelected(DbManager.getDatabase().isTop(record.cid));
 			out.add(item);
 		}
 		return out;

@@ -103,7 +103,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 			break;
 		default :break;
 		}
-		loadTask = new AppListTask(this);
+		loadTask = new AppListTask(this, (byte) 0);
 		if(this.appList != null)
 			this.showApps();
 		else
@@ -126,7 +126,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 				isLoading = true;
 			}
 			if(!isLoading){
-				loadTask = new AppListTask(this);
+				loadTask = new AppListTask(this, (byte) 0);
 				loadTask.execute();
 			}
 			break;
@@ -134,7 +134,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 			// Tapping the tips retries only when not loading; this case falls through into
 			// default, which only breaks.
 			if(loading == false){
-				AppListTask task = new AppListTask(this);
+				AppListTask task = new AppListTask(this, (byte) 0);
 				task.execute();
 			}else{
 				Toast.makeText(this, "别着急,正在努力加载中。。。", Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 			this.indicator.setViewPager(this.pager);
 			adapter.notifyDataSetChanged();
 			
-			this.indicator.setOnPageChangeListener(new AppPageChangeListener(this));
+			this.indicator.setOnPageChangeListener(new PageChangeListener(this));
 		} else{
 			this.showState(1);
 		}
@@ -279,7 +279,7 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 		if (ui.detailDialog != null && ui.detailDialog.isShowing()) {
 			ui.detailDialog.dismiss();
 		}
-		AppDetailButtonClickListener buttonListener = new AppDetailButtonClickListener(ui, app);
+		DownloadClickListener buttonListener = new DownloadClickListener(ui, app);
 		AlertDialog dialog = new AlertDialog.Builder(ui).create();
 		// The dialog is shown before its content is set, so getWindow() returns the window the
 		// layout is put into.

@@ -142,7 +142,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		inputEdit.setOnTouchListener(this);
 		inputEdit.addTextChangedListener(this);
 		messageList.setTag(Integer.valueOf(2));
-		emoteInputView.setEditText(inputEdit);
+		emoteInputView.setInputView(inputEdit);
 
 		this.bottomLayout = this.findViewById(R.id.linearLayout_buttom);
 		this.menuContainer = (LinearLayout) this.findViewById(R.id.menu_container);
@@ -173,17 +173,17 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 
 		httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0);// 设置当前请求的缓存时间
-		requestUrl = "http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?phone=" + Settings.getSetting("UserName") + "&password=" + Settings.getSetting("Password") + "&action=newslist&cid=" + messageItem.getId();
+		requestUrl = "http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?phone=" + Settings.getSetting("UserName") + "&password=" + Settings.getSetting("Password") + "&action=newslist&cid=" + messageItem.getPhoneNum();
 
 		loadNews(null);
 
 		// 设置新消息条数为0
-		DbManager.getDatabase().markNewsRead(messageItem.getId());
+		DbManager.getDatabase().markNewsRead(messageItem.getPhoneNum());
 
 		userName = Settings.getSetting("UserName");
 		password = Settings.getSetting("Password");
 		userTrueName = Settings.getSetting("UserTrueName");
-		newsCid = messageItem.getId();
+		newsCid = messageItem.getPhoneNum();
 		// 获取底部菜单配置
 		new Thread(new MenuLoader(this)).start();
 
@@ -260,14 +260,14 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		} else {
 			ArrayList list = ((MenuNode) activity.newsList.get(index)).getChildren();
 			activity.groupAdapter = new ContentItemAdapter(activity);
-			activity.groupAdapter.setList(list);
+			activity.groupAdapter.setItems(list);
 			activity.popupListView.setAdapter(activity.groupAdapter);
 			activity.popupWindow = new PopupWindow(activity.popupView, view.getWidth(), list.size() * view.getHeight() + 10);
 			activity.popupWindow.setFocusable(true);
 			activity.popupWindow.setOutsideTouchable(true);
 			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			activity.popupWindow.showAsDropDown(view);
-			activity.popupListView.setOnItemClickListener(new SubMenuClickListener(activity, list));
+			activity.popupListView.setOnItemClickListener(new NewsItemClickListener(activity, list));
 		}
 	}
 
@@ -276,9 +276,9 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		String content = "" + ChatTextUtils.escapeJson(inputEdit.getText().toString());
 		if (menuKey == null) {
 			try {
-				message.setDirection((byte) 1);
-				message.setMessageId(ChatTextUtils.generateUuid());
-				message.setType(3);
+				message.setReaded((byte) 1);
+				message.setMsgId(ChatTextUtils.generateUuid());
+				message.setSmsType(3);
 				message.setSenderId(userName);
 				message.setSenderName(userTrueName);
 				JSONObject object = new JSONObject();
@@ -297,7 +297,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				e.printStackTrace();
 			}
 		}
-		new Thread(new SendMessageTask(this, menuKey, content)).start();
+		new Thread(new AutoReplyTask(this, menuKey, content)).start();
 	}
 
 	static void requestNews(LCCompanyNewsActivity activity, String rid) {
@@ -611,10 +611,10 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		}
 		switch (errorCode) {
 		case 0:
-			messageAdapter.updateStatus(message, (byte) 0);
+			messageAdapter.updateState(message, (byte) 0);
 			break;
 		case 1:
-			messageAdapter.updateStatus(message, (byte) 1);
+			messageAdapter.updateState(message, (byte) 1);
 			break;
 
 		default:

@@ -55,7 +55,7 @@ public class LCCompanyOrderActivity extends BaseThemeActivity implements
 				.findViewById(R.id.activity_company_order_top_save);
 		saveButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		groupNamesGrid.setOnMoveListener(new DepartmentMoveListener(this));
+		groupNamesGrid.setOrderListener(new DepartmentMoveListener(this));
 		// The own department is removed from this list so it never shows up in the grid. It is put
 		// back at index 0 on save.
 		subDepartments = AppDataManager.topDepart.getSubDeparts();

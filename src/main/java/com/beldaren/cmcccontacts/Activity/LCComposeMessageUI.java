@@ -135,7 +135,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
         listView.setOnItemClickListener(new SuggestionClickListener(this, quickReponse));
         moreViews.add(listView);
 
-		List<Map<String,Object>> functions = new ArrayList<Map<String,Object>>();
+		ArrayList<Map<String,Object>> functions = new ArrayList<Map<String,Object>>();
 		Map<String,Object> itemData = new HashMap<String, Object>();
 		itemData.put("name", "推荐短信");
 		itemData.put("icon", R.drawable.system);
@@ -196,8 +196,8 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 				highlightPattern = Pattern.compile("\\b" + Pattern.quote(highlight), 2);
 			this.messageAdapter = new ChatMessageAdapter(this,
 					this.messageList, highlightPattern, this.phone);
-			this.messageAdapter.setDataListener(this.adapterListener);
-			this.messageAdapter.setMessageHandler(this.handler);
+			this.messageAdapter.setListener(this.adapterListener);
+			this.messageAdapter.setHandler(this.handler);
 			this.messageList.setAdapter(this.messageAdapter);
 			this.messageList.setItemsCanFocus(false);
 			this.messageList.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 		return consumed || super.onKeyDown(keyCode, event);
 	}
 	
-	private void hideSoftInput() {
+	void hideSoftInput() {
 		InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}

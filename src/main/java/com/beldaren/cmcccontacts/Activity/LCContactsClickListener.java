@@ -14,6 +14,6 @@ final class LCContactsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LCContactsUI.handleClick(contactsUi, v);
+		LCContactsUI.showMoreMenu(contactsUi, v);
 	}
 }

@@ -373,9 +373,9 @@ public class LCContactsUI extends FragmentActivity implements
 			items.add(new TextItem(text));
 
 			TDepartment userLocation = AppDataManager.getUserLocationDepart();
-			if (DepartGroup.findGroup(DepartGroup.ownDeptKey).visible)
+			if (ContactGroups.findGroup(ContactGroups.ownDeptKey).enabled)
 				items.add(userLocation);
-			if (DepartGroup.findGroup(DepartGroup.otherDeptKey).visible)
+			if (ContactGroups.findGroup(ContactGroups.otherDeptKey).enabled)
 				items.add(userLocation.Parent());
 			items.add(root);// 本单位
 
@@ -492,7 +492,7 @@ public class LCContactsUI extends FragmentActivity implements
 
 	// 广告信息与通话记录广播
 	private BroadcastReceiver receiver = new AdInfoReceiver(this);
-	Handler handler = new ContactsHandler(this);
+	Handler handler = new RefreshHandler(this);
 
 	@Override
 	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -613,8 +613,8 @@ public class LCContactsUI extends FragmentActivity implements
 		contentView.setBackgroundResource(R.drawable.right_popover_background);
 		ListView menuList = (ListView) contentView
 				.findViewById(R.id.popupwindow_center_list);
-		menuList.setAdapter(new MoreMenuAdapter(ui));
-		menuList.setOnItemClickListener(new MoreMenuItemClickListener(ui));
+		menuList.setAdapter(new PopupMenuAdapter(ui));
+		menuList.setOnItemClickListener(new ActionMenuClickListener(ui));
 		ui.popupWindow = new PopupWindow(contentView,
 				DensityUtil.dip2px(ui, 140.0F),
 				LinearLayout.LayoutParams.WRAP_CONTENT);

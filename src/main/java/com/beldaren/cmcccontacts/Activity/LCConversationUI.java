@@ -132,7 +132,7 @@ public class LCConversationUI extends ListActivity implements
 	}
 
 	// 显示状态提示
-	private void showState(int state) {
+	void showState(int state) {
 		switch (state) {
 		case STATE_TIPS:
 			tipsContainer.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class LCConversationUI extends ListActivity implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		ConversationListItem item = (ConversationListItem) view;
-		ContactsBootstrap ct = item.getConversation();
+		ContactsBootstrap ct = item.getSession();
 		RoundCornerImageView rcimg = (RoundCornerImageView) view
 				.findViewById(R.id.conversation_photo);
 		Drawable d = rcimg.getDrawable();
@@ -298,7 +298,7 @@ public class LCConversationUI extends ListActivity implements
 	public boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
 		ConversationListItem item = (ConversationListItem) view;
-		ContactsBootstrap ct = item.getConversation();
+		ContactsBootstrap ct = item.getSession();
 		ContactEntry contact = ct.contact;
 		long threadId = ct.getThreadId();
 		String title = contact.displayName;
@@ -326,12 +326,12 @@ public class LCConversationUI extends ListActivity implements
 	}
 
 	// 显示删除会话的确认对话框
-	void confirmDeleteConversation(ConversationDeleteListener deleteListener) {
+	void confirmDeleteConversation(DeleteConversationClickListener deleteListener) {
 		dismissDialog();
 		deleteListener.prepare();
 		dialog = DialogUtils.createConfirmDialog(this, "小提示", "取消", "确定",
 				"您确定删除该联系人的所有会话吗？", deleteListener,
-				new DeleteDialogListener(this), screenWidth);
+				new ConversationClickListener(this), screenWidth);
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	private boolean filterShown = false;
 
 	// 最近通话更新回调
-	private BroadcastReceiver receiver = new CallLogUpdateReceiver(this);
+	private BroadcastReceiver receiver = new DialCallReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle b) {
@@ -203,17 +203,17 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 		dialButton.setOnClickListener(this);
 		dialButton2.setOnClickListener(this);
 
-		keyboardBack.setOnLongClickListener(new BackLongClickListener(this));
-		keyboard0.setOnLongClickListener(new DialLongClickListener(this));
+		keyboardBack.setOnLongClickListener(new ClearInputLongClickListener(this));
+		keyboard0.setOnLongClickListener(new PlusInputLongClickListener(this));
 		searchListView.setOnScrollListener(this);
 		callLogListView.setOnScrollListener(this);
-		searchListView.setOnItemClickListener(new SearchItemClickListener(this));
-		callLogListView.setOnItemLongClickListener(new CallLogItemLongClickListener(this));
-		searchListView.setOnItemLongClickListener(new SearchItemLongClickListener(this));
+		searchListView.setOnItemClickListener(new DialListItemClickListener(this));
+		callLogListView.setOnItemLongClickListener(new CallLogLongClickListener(this));
+		searchListView.setOnItemLongClickListener(new ContactLongClickListener(this));
 		searchListView.setTextFilterEnabled(true);
 		keyboardLayout.setVisibility(View.GONE);
 		moreButton = (ImageView) findViewById(R.id.activity_contact_topmore);
-		moreButton.setOnClickListener(new MoreClickListener(this));
+		moreButton.setOnClickListener(new DialToggleClickListener(this));
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// The static instance is set here and used by the helper listeners and static methods. Any
 		// of them that runs before onCreate, or after a newer instance is created, would point at
@@ -248,7 +248,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 		super.onRestoreInstanceState(b);
 	}
 
-	private void showCallLogList() {
+	void showCallLogList() {
 		setPanelState(STATE_LIST);
 	}
 
@@ -291,13 +291,13 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	}
 
 	// 复制号码到剪切板
-	private void copyToClipboard(String number) {
+	void copyToClipboard(String number) {
 		((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(number);
 		Toast.makeText(this, "已复制到剪切板", Toast.LENGTH_SHORT).show();
 	}
 
 	// 打开拨号盘并填入号码
-	private void showKeyboardWithNumber(String number) {
+	void showKeyboardWithNumber(String number) {
 		// Open the pad and switch the tab icon only when it is hidden; the number is replaced in
 		// either case.
 		if (keyboardLayout.getVisibility() != View.VISIBLE) {
@@ -308,11 +308,11 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	}
 
 	// 确认删除该联系人的所有通话记录
-	private void confirmDeleteCallLogs(int position, String name) {
+	void confirmDeleteCallLogs(int position, String name) {
 		dismissDialog();
 		dialog = DialogUtils.createConfirmDialog(this, "小提示", "取消", "确定",
 				"您确定删除" + name + "的所有通话记录吗？",
-				new DeleteCallLogListener(this, name, position), new DeleteCallLogCancelListener(this), currentTheme);
+				new DeleteCallLogClickListener2(this, name, position), new DialClickListener(this), screenWidth);
 	}
 
 	@Override
@@ -509,7 +509,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	 */
 	private void hideFilter() {
 		fadeOutAnim.setAnimationListener(new FilterFadeOutListener(this));
-		pushUpOutAnim.setAnimationListener(new FilterFadeInListener(this));
+		pushUpOutAnim.setAnimationListener(new DialAnimationListener(this));
 		filterInnerContainer.startAnimation(pushUpOutAnim);
 		filterShown = false;
 	}
@@ -530,11 +530,11 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 		}
 	}
 
-	private static void sendSms(String number) {
+	static void sendSms(String number) {
 		PhoneUtils.openSmsComposer(instance, number);
 	}
 
-	private static void addNewContact(String number) {
+	static void addNewContact(String number) {
 		PhoneUtils.insertContact(instance, number);
 	}
 
@@ -542,7 +542,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	 * Filters callLogs, not the adapter's list. If callLogs is null or empty, result stays null,
 	 * the list is left unchanged and only the filter menu closes.
 	 */
-	private void filterByType(int type) {
+	void filterByType(int type) {
 		ArrayList result = null;
 		if (callLogs != null && callLogs.size() > 0) {
 			result = new ArrayList();
@@ -733,12 +733,12 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 	}
 
 	// 显示右上角的更多菜单
-	private void showMoreMenu(View anchor) {
+	void showMoreMenu(View anchor) {
 		View contentView = getLayoutInflater().inflate(R.layout.popupwindow_for_center, null);
 		contentView.setBackgroundResource(R.drawable.right_popover_background);
 		ListView menuList = (ListView) contentView.findViewById(R.id.popupwindow_center_list);
-		menuList.setAdapter(new MoreMenuAdapter(this));
-		menuList.setOnItemClickListener(new MoreMenuItemClickListener(this));
+		menuList.setAdapter(new PopupMenuAdapter2(this));
+		menuList.setOnItemClickListener(new DialPopupItemListener(this));
 		popupWindow = new PopupWindow(contentView, DensityUtil.dip2px(this, 140.0f),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);

@@ -78,8 +78,8 @@ public class LCFindUI extends BaseThemeActivity {
 		actList = (NoScrollListView) findViewById(R.id.activity_find_lv_act);
 		actMoreIcon = (ImageView) findViewById(R.id.activity_find_actmore);
 		actUnreadIcon = (ImageView) findViewById(R.id.activity_find_actunread);
-		actMoreIcon.setOnClickListener(new ActionClickListener(this));
-		actList.setOnItemClickListener(new onActionClickListener(this));
+		actMoreIcon.setOnClickListener(new ActListClickListener(this));
+		actList.setOnItemClickListener(new ActItemClickListener(this));
 
 		balanceLayout = (RelativeLayout) findViewById(R.id.activity_find_rlbalance);
 		balanceLayout.setOnClickListener(new BalanceClickListener(this));

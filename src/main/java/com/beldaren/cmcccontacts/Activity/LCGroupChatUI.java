@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.Service.PhoneListenerRegistrar;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -34,6 +35,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	boolean groupReloadNeeded=false;
 	private BroadcastReceiver groupReceiver = new GroupChatReceiver(this);
 	Handler chatHandler = new GroupChatHandler(this);
+	View groupStateView;
 
 	// The group info is fetched again the next time the details are shown
 	static void markGroupReload(LCGroupChatUI ui) {
@@ -44,6 +46,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		onlineList.setOnItemClickListener(new GroupMemberClickListener(this));
+		groupStateView = findViewById(R.id.chat_bottom_container);
 		groupReloadNeeded=false;
 		groupInfo=(MessageRecord)extras.getSerializable("group");
 		if(groupInfo!=null)
@@ -54,18 +57,18 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		if(messageItem!=null&&messageItem.getType()==4)
 		{
 			topDetailsButton.setVisibility(View.VISIBLE);
-			nicknameText.setText(messageItem.getTitle()+"    [群聊]");
+			nicknameText.setText(messageItem.getName()+"    [群聊]");
 			currentGroupId=messageItem.getGroupId();
 		}
 		else if(messageItem!=null)
 		{
 			topDetailsButton.setVisibility(View.GONE);
-			nicknameText.setText(messageItem.getTitle());
+			nicknameText.setText(messageItem.getName());
 			
 		}
 		if(messageItem!=null)
 		{
-			groupInfo=messageItem.getGroup();
+			groupInfo=messageItem.getStatus();
 		}
 		if(groupInfo!=null&&groupInfo.getCount()!=0)
 			topDetailsButton.setVisibility(View.GONE);
@@ -74,6 +77,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		Iffilter.addAction("com.beldaren.legendcontact.action.quit_group_success");
 		Iffilter.addAction("com.beldaren.legendcontact.action.group_state_back");
 		Iffilter.addAction("com.beldaren.cmcccontacts.action.del_group_message");
+		Iffilter.addAction("com.beldaren.legendcontact.action.modify_group_base_info_success");
 
 		registerReceiver(groupReceiver, Iffilter);
 
@@ -114,12 +118,12 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	protected final void sendMessage(byte flag) {
 		StringBuilder sb=new StringBuilder();
 		GroupMessage eMessageRecord = new GroupMessage();
-		eMessageRecord.setUuid(ChatTextUtils.generateUuid());
-		eMessageRecord.setChatType((byte) 4);
-		eMessageRecord.setFlag(3);
-		eMessageRecord.setSender(Settings.getSetting("UserName"));
+		eMessageRecord.setMsgId(ChatTextUtils.generateUuid());
+		eMessageRecord.setReaded((byte) 4);
+		eMessageRecord.setSmsType(3);
+		eMessageRecord.setSenderId(Settings.getSetting("UserName"));
 		eMessageRecord.setSenderName(Settings.getSetting("UserTrueName"));
-		eMessageRecord.setMessageType(flag);
+		eMessageRecord.setMediaType(flag);
 		eMessageRecord.setTime(new Date().getTime());
 		eMessageRecord.setGroupId(currentGroupId);
 		switch (flag) {
@@ -132,12 +136,12 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		case 1: //audio
 			sb.append("{\"maxlength\":").append(Math.round(recordSeconds)).append(",\"address\":\"")
 				.append(recordFileName ).append("\"}");		
-			eMessageRecord.setMaxLength(Math.round(recordSeconds));
-			eMessageRecord.setDirectory(recordDir);
+			eMessageRecord.setVoiceLength(Math.round(recordSeconds));
+			eMessageRecord.setServicePath(recordDir);
 			eMessageRecord.setFileName(recordFileName);
 			break;
 		case 2: //image	
-			eMessageRecord.setDirectory(String.valueOf(Environment.getExternalStorageDirectory().getPath())
+			eMessageRecord.setServicePath(String.valueOf(Environment.getExternalStorageDirectory().getPath())
 					+"/.LCContact/images/big/");
 			eMessageRecord.setFileName(imagePath);
 			sb.append("{\"url\":\"").append(imagePath).append("\"}");
@@ -151,10 +155,10 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		}
 		eMessageRecord.setContent(sb.toString());
 		eMessageRecord.setState((byte) 1);
-		eMessageRecord.setSeconds((int)recordSeconds);
+		eMessageRecord.setRecordLength((int)recordSeconds);
 		//增加一条消息
 		DbManager.getDatabase().saveGroupMessage(eMessageRecord);
-		messageAdapter.addMessage(eMessageRecord);
+		messageAdapter.appendMessage(eMessageRecord);
 		messageList.smoothScrollToPosition(99999999);
 		MessageDispatcher.dispatchMessage(this, eMessageRecord, this,true,false);
 		slideHolder.setEnabled(true);
@@ -212,17 +216,17 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	protected final void refreshView() {
 		if (extras.containsKey("message")){
 			GroupMessage eMessageRecord = (GroupMessage)extras.getSerializable("message");
-			eMessageRecord.setUuid(ChatTextUtils.generateUuid());
-			eMessageRecord.setChatType((byte) 4);
-			eMessageRecord.setFlag(3);
-			eMessageRecord.setSender(Settings.getSetting("UserName"));
+			eMessageRecord.setMsgId(ChatTextUtils.generateUuid());
+			eMessageRecord.setReaded((byte) 4);
+			eMessageRecord.setSmsType(3);
+			eMessageRecord.setSenderId(Settings.getSetting("UserName"));
 			eMessageRecord.setSenderName(Settings.getSetting("UserTrueName"));
 			eMessageRecord.setState((byte) 1);
 			eMessageRecord.setTime(new Date().getTime());
 			eMessageRecord.setGroupId(currentGroupId);
 			
 			DbManager.getDatabase().saveGroupMessage(eMessageRecord);
-			messageAdapter.addMessage(eMessageRecord);
+			messageAdapter.appendMessage(eMessageRecord);
 
 			messageList.smoothScrollToPosition(99999999);
 			MessageDispatcher.dispatchMessage(this, eMessageRecord, this,true,true);
@@ -234,12 +238,12 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	protected final void sendMessageWithContent(int messageType,String content) {
 		StringBuilder sb=new StringBuilder();
 		GroupMessage eMessageRecord = new GroupMessage();
-		eMessageRecord.setUuid(ChatTextUtils.generateUuid());
-		eMessageRecord.setChatType((byte) 4);
-		eMessageRecord.setFlag(3);
-		eMessageRecord.setSender(Settings.getSetting("UserName"));
+		eMessageRecord.setMsgId(ChatTextUtils.generateUuid());
+		eMessageRecord.setReaded((byte) 4);
+		eMessageRecord.setSmsType(3);
+		eMessageRecord.setSenderId(Settings.getSetting("UserName"));
 		eMessageRecord.setSenderName(Settings.getSetting("UserTrueName"));
-		eMessageRecord.setMessageType(messageType);
+		eMessageRecord.setMediaType(messageType);
 		eMessageRecord.setTime(new Date().getTime());
 		eMessageRecord.setGroupId(currentGroupId);
 		switch (messageType) {
@@ -251,7 +255,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 			break;
 		
 		case 2: //image	
-			eMessageRecord.setDirectory(String.valueOf(Environment.getExternalStorageDirectory().getPath())
+			eMessageRecord.setServicePath(String.valueOf(Environment.getExternalStorageDirectory().getPath())
 					+"/.LCContact/images/big/");
 			eMessageRecord.setFileName(imagePath);
 			sb.append("{\"url\":\"").append(imagePath).append("\"}");
@@ -262,10 +266,10 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		}
 		eMessageRecord.setContent(sb.toString());
 		eMessageRecord.setState((byte) 1);
-		eMessageRecord.setSeconds((int)recordSeconds);
+		eMessageRecord.setRecordLength((int)recordSeconds);
 		//增加一条消息
 		DbManager.getDatabase().saveGroupMessage(eMessageRecord);
-		messageAdapter.addMessage(eMessageRecord);
+		messageAdapter.appendMessage(eMessageRecord);
 		messageList.smoothScrollToPosition(99999999);
 		MessageDispatcher.dispatchMessage(this, eMessageRecord, this,true,false);
 		slideHolder.setEnabled(true);
@@ -311,7 +315,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	};  
 
 	@Override
-	public final void mentionSender(MessageBase record) {
+	public final void onSecondaryAction(MessageBase record) {
 		TPerson person = PhoneListenerRegistrar.findPerson(record.getSenderId());
 		if (person != null) {
 			if (!TextUtils.isEmpty(inputEdit.getText())) {

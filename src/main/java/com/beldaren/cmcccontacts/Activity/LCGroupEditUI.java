@@ -60,7 +60,7 @@ public class LCGroupEditUI
   private TableRow groupZoneRow;
   private ImageView headArrow;
   private ImageView zoneArrow;
-  private MemberGridAdapter memberAdapter;
+  MemberGridAdapter memberAdapter;
   private AlertDialog pickerDialog;
   Handler handler = new GroupEditHandler(this);
   private LayoutInflater inflater;

@@ -79,7 +79,7 @@ public class LCGroupMemberSelectActivity extends BaseThemeActivity implements Vi
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.tipsView.setText("正在从服务器获取群成员,请稍等...");
         activity.loadingAnimation.start();
-        new Thread(new LoadServerMembersRunnable(activity, (byte) 0)).start();
+        new Thread(new FetchMembersRunnable(activity, (byte) 0)).start();
     }
 
 

@@ -111,8 +111,8 @@ public class LCInnerNewsUI extends BaseFragmentActivity implements View.OnClickL
             ui.titleView.setOnClickListener(ui);
             View popupView = ui.getLayoutInflater().inflate(R.layout.popupwindow_for_center, null);
             ListView popupList = (ListView) popupView.findViewById(R.id.popupwindow_center_list);
-            popupList.setAdapter(new CategoryListAdapter(ui, list));
-            popupList.setOnItemClickListener(new CategoryItemClickListener(ui, list));
+            popupList.setAdapter(new PopupItemAdapter(ui, list));
+            popupList.setOnItemClickListener(new PopupItemClickListener(ui, list));
             ui.categoryPopup = new PopupWindow(popupView, DensityUtil.dip2px(ui, 170.0F), -2);
             ui.categoryPopup.setFocusable(true);
             ui.categoryPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -55,6 +55,7 @@ public class LCLocalContactsActivity extends BaseThemeActivity {
     private int rightMargin = 0;
     private int menuX = 0;
     int menuY = 0;
+    int currentTab = 0;
     private static LocalContactFragment contactFragment;
     private BroadcastReceiver updateReceiver = new GroupUpdateReceiver(this);
 

@@ -87,6 +87,11 @@ public class LCMainUI extends BaseThemeTabActivity {
 		dialogWidth = screenWidth;
 
 		tabHost = getTabHost();
+		addTab("100", "联系人", R.drawable.main_tab_contacts, LCContactsUI.class);
+		addTab("102", "拨号", R.drawable.main_tab_dial, LCDialUI.class).setOnClickListener(new TabSwitchClickListener(this));
+		addTab("9", "短信", R.drawable.main_tab_sms, LCConversationUI.class).setVisibility(View.GONE);
+		unreadText = (TextView) addTab("chat", "消息", R.drawable.main_tab_chat, LCCommunicationUI.class)
+				.findViewById(R.id.main_tab_badge);
 		addTab("more", "更多", R.drawable.main_tab_more, MoreFragmentActivity.class);
 
 		unreadReceiver = new UnreadReceiver(this);
@@ -272,8 +277,6 @@ public class LCMainUI extends BaseThemeTabActivity {
 	}
 
 	public final void setUnreadCount(int count) {
-		if (unreadText == null)
-			return;
 		unreadText.setText(String.valueOf(count));
 		unreadText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 	}

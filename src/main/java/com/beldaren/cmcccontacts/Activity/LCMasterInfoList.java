@@ -23,7 +23,7 @@ public class LCMasterInfoList extends BaseThemeActivity {
 		listView.setGroupIndicator(null);
 		listView.setOnChildClickListener(new MasterChildClickListener(this));
 		backButton = (Button) findViewById(R.id.activity_mil_back);
-		backButton.setOnClickListener(new MasterListBackClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener5(this));
 
 		// Needs a "masterinfo" extra holding a UnitResponse with at least one unit; get(0) throws
 		// on an empty list.

@@ -41,9 +41,9 @@ import java.io.File;
 public class LCMasterInfoUI extends BaseThemeActivity
 implements View.OnClickListener,StringCallback {
 	/**
-	 * Static so the chosen path is reachable from work running outside this instance.
+	 * Static so the chosen birthday is reachable from work running outside this instance.
 	 */
-	static String headPath;
+	static String selectedBirthday;
 
 	private Button leftButton, rightButton;
 
@@ -276,7 +276,7 @@ implements View.OnClickListener,StringCallback {
 		case R.id.master_head_rl:
 			headDialog = DialogUtils.createListDialog(this, "选择相片",
 					new String[] { "打开相册", "打开相机" },
-					new HeadPickListener(this), screenWidth);
+					new MasterInfoItemClickListener(this), screenWidth);
 			break;
 		}
 	}
@@ -308,7 +308,7 @@ implements View.OnClickListener,StringCallback {
 			progressDialog.show();
 		// The upload runs on a worker thread so the UI thread is not blocked; the progress dialog
 		// shown just before covers the wait.
-		Thread uploadThread = new Thread(new HeadDownloadRunnable(this,(byte)0));
+		Thread uploadThread = new Thread(new HeadDownloadRunnable(this));
 		uploadThread.start();
 	}
 
@@ -321,7 +321,7 @@ implements View.OnClickListener,StringCallback {
 
 	@Override
 	public final void onPathChosen(String path) {
-		headPath = path;
+		selectedBirthday = path;
 		// This dialog cannot be cancelled, so the user waits while the birthday is saved on a
 		// worker thread.
 		loadingDialog = new NoNumberProgressDialog(this,screenWidth);

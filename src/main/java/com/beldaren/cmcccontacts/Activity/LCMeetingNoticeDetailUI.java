@@ -168,7 +168,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 				layout.setOnClickListener(new NoticeVoiceClickListener(ui, path, detail, loadingView, timeView, playStateView));
 			}
 			ImageView flagView = ui.speakerVoiceFlag;
-			ui.speakerStatus.setOnClickListener(new NoticeSpeakerListener(ui, flagView));
+			ui.speakerStatus.setOnClickListener(new SpeakerToggleClickListener(ui, flagView));
 		} else {
 			ui.voiceLayout.setVisibility(View.GONE);
 			ui.speakerStatus.setVisibility(View.GONE);
@@ -187,13 +187,13 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 		if (new File(path).exists()) {
 			handler.sendEmptyMessage(1);
 		} else {
-			BackgroundExecutor.execute(new NoticeVoiceDownloadTask(ui, handler, voiceName));
+			BackgroundExecutor.execute(new RecordDownloadRunnable(ui, handler, voiceName));
 		}
 	}
 	
 	static Handler createVoiceHandler(LCMeetingNoticeDetailUI ui, GroupInfo detail, View animView,
 			TextView timeView, int seconds, String path, View playStateView) {
-		return new NoticeVoiceHandler(ui, playStateView, detail, animView, timeView, seconds, path);
+		return new VoicePlayHandler(ui, playStateView, detail, animView, timeView, seconds, path);
 	}
 	
 	//播放或停止语音

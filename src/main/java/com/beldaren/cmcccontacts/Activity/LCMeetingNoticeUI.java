@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.beldaren.cmcccontacts.Adapter.MeetingNoticeAdapter;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.ContactInfo;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.MeetingApi;
@@ -31,7 +32,7 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 
 	private Handler uiHandler;
 	FriendCircleDetailView noticeListView;
-	List noticeList;
+	List<ContactInfo> noticeList;
 	MeetingNoticeAdapter noticeAdapter;
 
 	public int pageIndex = 1;

@@ -74,8 +74,8 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 	int count;
 	ListView statusListView;
 	MeetingStatusAdapter statusAdapter;
-	Map extras;
-	List personList;
+	Map<String, String> extras;
+	List<Map<String, String>> personList;
 	LinearLayout hiddenCenterLayout;
 
 	public LCMeetinghistoryrestoreUI activity = null;
@@ -193,17 +193,17 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 				ui.selectedPersons.size());
 		ui.statusAdapter.notifyDataSetChanged();
 		ui.statusListView.setAdapter(ui.statusAdapter);
-		ui.statusAdapter.setPersonList((List) null);
+		ui.statusAdapter.setMeetings((List) null);
 		ui.silenceButton = (Button) floatView.findViewById(R.id.meeting_silence);
 		ui.silenceButton.setClickable(false);
 		ui.silenceButton.setTextColor(Color.GRAY);
 		ui.silenceButton.setText("全体静音");
-		ui.silenceButton.setOnClickListener(new SilenceClickListener(ui));
-		ui.freshDownButton.setOnTouchListener(new FreshDownTouchListener(ui));
-		ui.freshUpButton.setOnTouchListener(new FreshUpTouchListener(ui));
-		ui.hangUpButton.setOnClickListener(new HangUpClickListener(ui));
+		ui.silenceButton.setOnClickListener(new MuteClickListener(ui));
+		ui.freshDownButton.setOnTouchListener(new ExpandPanelTouchListener(ui));
+		ui.freshUpButton.setOnTouchListener(new ShowPanelTouchListener(ui));
+		ui.hangUpButton.setOnClickListener(new LeaveMeetingClickListener(ui));
 		ui.holderHangUpButton
-				.setOnClickListener(new HolderHangUpClickListener(ui));
+				.setOnClickListener(new HandupClickListener(ui));
 		if (windowManager == null) {
 			windowManager = (WindowManager) LCApplication.appContext
 					.getSystemService(Context.WINDOW_SERVICE);
@@ -229,15 +229,15 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 		} catch (Exception e) {
 			Log.e("CALL", "addView:" + e.toString());
 		}
-		floatView.setOnTouchListener(new FloatViewTouchListener(ui));
+		floatView.setOnTouchListener(new DragTouchListener(ui));
 		ui.isFloating = true;
 		ui.refreshTimer = new Timer(true);
-		ui.refreshTask = new MeetingStatusTask(ui);
+		ui.refreshTask = new MeetingStatusTask(ui, (byte) 0);
 		ui.refreshTimer.schedule(ui.refreshTask, 1000L, 5000L);
 	}
 
 	static void startStatusRequest(LCMeetinghistoryrestoreUI ui) {
-		new Thread(new StatusRequestRunnable(ui)).start();
+		new Thread(new EndMeetingRunnable(ui)).start();
 	}
 
 	Handler handler = new MeetingUiHandler(this);

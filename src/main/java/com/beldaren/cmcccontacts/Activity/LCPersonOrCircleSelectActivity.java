@@ -67,6 +67,7 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 	String receiveImage;
 	String receiveUri;
 	String forwardUri;
+	String pendingTitle;
 
 	/**
 	 * One listener serves every header row; the row is told apart by the index stored with setTag.
@@ -97,7 +98,7 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 		}
 		// initViews must run before the adapter is set, because it looks up listView.
 		initViews();
-		adapter = new LatestContactAdapter();
+		adapter = new LatestContactAdapter(this, (byte) 0);
 		listView.setAdapter(adapter);
 		// Extras override the defaults set in initViews: "title" replaces the header text and
 		// "tips" turns on the confirm dialog.
@@ -108,7 +109,7 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 		if (bundle != null && bundle.containsKey("tips")) {
 			showConfirm = bundle.getBoolean("tips");
 		}
-		new ContactLoadThread().start();
+		new ContactLoadThread(this, (byte) 0).start();
 	}
 
 	private void initViews() {
@@ -160,319 +161,13 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 	LatestContactAdapter adapter;
 	Context context;
 	/**
-	 * Allows one load at a time: ContactLoadThread takes the permit and the handler gives it back
-	 * only after the list is refreshed on the UI thread.
+	 * Allows one load at a time: ContactLoadThread holds the permit while it loads.
 	 */
 	Semaphore loadLock = new Semaphore(1);
 	AlertDialog dialog;
 
-	/**
-	 * 获取联系人的线程
-	 */
-	private class ContactLoadThread extends Thread {
-
-		@Override
-		public void run() {
-			try {
-				// If the wait is interrupted the thread carries on without the permit, and the
-				// handler's release still adds one.
-				loadLock.acquire();
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			}
-			// Any load state other than -3 skips the copy and asks the handler to refetch, leaving
-			// the lists unchanged.
-			if (LCApplication.sfLoadState != -3) {
-				handler.sendEmptyMessage(1);
-				return;
-			}
-			// Both lists are filled from the same source; only recentItems is sorted and shown by
-			// the adapter.
-			candidates.clear();
-			candidates.addAll(LCApplication.getCmcsPersonMsg.listPersonUnits);
-			recentItems.clear();
-			recentItems.addAll(LCApplication.getCmcsPersonMsg.listPersonUnits);
-			// 排序
-			MessageUtils.sortContacts(recentItems, LCApplication.localContact);
-			handler.sendEmptyMessage(0);
-		}
-	}
-
-	/**
-	 * Case 0 follows a finished copy and case 1 follows a skipped one; both refresh the list and
-	 * release loadLock.
-	 */
-	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 0:
-				adapter.notifyDataSetChanged();
-				loadLock.release();
-				break;
-			case 1:
-				if (!FriendUtils.isNetworkAvailable(context)) {
-					LCApplication.showToast("数据获取失败，请检查网络！");
-				} else {
-					// 获取联系人
-					new Thread(new PersonUnitsLoader(
-							LCPersonOrCircleSelectActivity.this)).start();
-				}
-				adapter.notifyDataSetChanged();
-				loadLock.release();
-				break;
-			}
-		};
-	};
-
-	/**
-	 * Shows recentItems. View type 0 is a separator row whose data is a String, 1 is a group and 2
-	 * is a person.
-	 */
-	private class LatestContactAdapter extends BaseAdapter {
-
-		@Override
-		public int getViewTypeCount() {
-			// Must cover every value getItemViewType can return (0 to 2).
-			return 3;
-		}
-
-		@Override
-		public int getCount() {
-			int linkmencount = recentItems.size();
-			return linkmencount ;
-		}
-
-		/**
-		 * Returns null for a position outside the list instead of throwing.
-		 */
-		public TypedEntry getEntry(int position) {
-			int count = recentItems.size();
-			if (position < 0 || position >= count)
-				return null;
-			Object object = recentItems.get(position);
-
-			return (TypedEntry) object;
-		}
-
-		@Override
-		public Object getItem(int arg0) {
-			int count = recentItems.size();
-			if (arg0 < 0 || arg0 >= count)
-				return null;
-			Object object = recentItems.get(arg0);
-			return object;
-		}
-
-		@Override
-		public long getItemId(int arg0) {
-			return arg0;
-		}
-
-		@Override
-		public int getItemViewType(int position) {
-			TypedEntry entry = getEntry(position);
-			if (entry != null) {
-				switch (entry.type) {
-				case GROUP:
-					return 1;
-				case PERSON:
-					return 2;
-				}
-			}
-			return 0;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			// Separator rows reuse only TextView convertViews, which ListView hands back for the
-			// same view type.
-			if (getItemViewType(position) == 0) {
-				TextView view = (TextView) convertView;
-				if (view == null) {
-					view = (TextView) (LayoutInflater.from(context).inflate(
-							R.layout.item_contact_separator_text, parent, false));
-				}
-				view.setText((String) getEntry(position).data);
-				return view;
-			}
-			Context myContext = context;
-			ViewHolder holder;
-			TypedEntry entry = getEntry(position);
-			if (convertView == null) {
-				holder = new ViewHolder();
-				// 用holder将convertView初始化进行绑定
-				convertView = LayoutInflater.from(myContext).inflate(
-						R.layout.item_contact, parent, false);
-				holder.iconImageView = (ImageView) convertView
-						.findViewById(R.id.latest_chat_icon);
-				holder.nameTextView = (TextView) convertView
-						.findViewById(R.id.latest_chat_name);
-				holder.dynamic_icon = (ImageView) convertView
-						.findViewById(R.id.dynamic_icon);
-
-				holder.departmentTextView = (TextView) convertView
-						.findViewById(R.id.latest_chat_department);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			switch (entry.type) {
-			case PERSON:
-				TPerson p = (TPerson) entry.data;
-				holder.nameTextView.setText(p.name);
-				// The formatted number is the uid used for lookup, the self check and
-				// localContact.
-				String uid = LCCache.formatPhoneNum(p.number);
-				TPersonUnit personUnit = LCApplication
-						.getCmcsPersonMsg.getPersonByUid(uid);
-				Bitmap bitmap=null;
-				// Without a stored head icon the default contact drawable is shown.
-				if (p != null && p.headIcon != null) {
-					bitmap = BitmapFactory.decodeByteArray(p.headIcon, 0,
-							p.headIcon.length);
-					holder.iconImageView.setImageBitmap(toRoundCorner(
-							bitmap, 10));
-				} else {
-					holder.iconImageView.setImageDrawable(myContext
-							.getResources().getDrawable(
-									R.drawable.icon_contact));
-				}
-				if (personUnit != null && personUnit.vchEmployeePosition != null) {
-					holder.departmentTextView
-							.setText(personUnit.vchEmployeePosition);
-				} else {
-					holder.departmentTextView.setText("");
-				}
-				//TODO 对在职移动员工显示动态
-				if (cmcs5ToolUtil.isLocalUser(LCApplication.getAccount(),
-						LCCache.formatPhoneNum(p.number))) {// 不能给自己发消息
-					holder.dynamic_icon.setVisibility(View.GONE);
-				}else if (personUnit != null ) {
-					if(!personUnit.is_gzyd){
-						if(LCApplication.localContact.containsKey(LCCache.formatPhoneNum(p.number))){
-							if(StringUtils.isNotEmpty(personUnit.userid)){
-								if(personUnit.isyddsc.equals("1") && personUnit.isOpen.equals("1")){
-									holder.dynamic_icon.setImageResource(R.drawable.mobile_icon);
-									holder.dynamic_icon.setVisibility(View.VISIBLE);
-								}
-							}else{
-								// A missing userid is built as number@domain and written back into
-								// the shared person unit.
-								personUnit.userid=p.number+"@"+LCApplication.shareP.getString("domain", null);
-								
-								Chat chat=FriendUtils.getChat(personUnit.userid);
-								if(chat!=null){
-									Message msg=FriendUtils.getLastMessage(chat.getId());
-									if(msg!=null){
-										holder.dynamic_icon.setImageResource(R.drawable.mobile_icon);
-										holder.dynamic_icon.setVisibility(View.VISIBLE);
-									}else{
-										holder.dynamic_icon.setVisibility(View.GONE);
-									}
-								}else{
-									holder.dynamic_icon.setVisibility(View.GONE);
-								}
-							}
-							
-						}else{
-							holder.dynamic_icon.setVisibility(View.GONE);
-						}
-					}else{
-						holder.dynamic_icon.setVisibility(View.GONE);
-					}
-				}else{
-					holder.dynamic_icon.setVisibility(View.GONE);
-				}
-				break;
-			case GROUP:
-				MessageRecord record = (MessageRecord) entry.data;
-				TMUCRoom m = LCApplication.sfManager.getMUCRoomById(record.getContactId());
-				holder.nameTextView.setText(m.name);
-				holder.iconImageView.setImageDrawable(myContext
-						.getResources().getDrawable(
-								R.drawable.chats_group_face));
-				// An unparsable member count shows as "0人".
-				if (!StringUtils.isBlank(m.personCount)) {
-                    int count = 0;
-                    try {
-                    	count = Integer.parseInt(m.personCount);
-                    } catch (Exception ex) {
-
-                    }
-                    holder.departmentTextView.setText(count+"人");
-                }else{
-					holder.departmentTextView.setText("");
-				}
-				break;
-			}
-			return convertView;
-		}
-
-	}
-
+	Handler handler = new LatestContactHandler(this);
 	boolean showConfirm;
-
-	/**
-	 * Confirm-button handler that returns the chosen group.
-	 */
-	class GroupSelectListener implements
-			DialogInterface.OnClickListener {
-
-		private MessageRecord contact;
-
-		public GroupSelectListener(MessageRecord contact) {
-			this.contact = contact;
-		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			Intent i = new Intent();
-			i.putExtra("selectTab", 1);
-			i.putExtra("selectGroup", contact);
-			setResult(Activity.RESULT_OK, i);
-			finish();
-		}
-	}
-	class PopupDismissListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			// Cancel handlers close only the dialog, leaving the picker open.
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-		}
-	}
-	class PopupCancelListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-		}
-	}
-	/**
-	 * 监听popupwindow中联系人
-	 */
-	class PersonSelectListener implements
-			DialogInterface.OnClickListener {
-
-		private TPerson ti;
-
-		public PersonSelectListener(TPerson ti) {
-			this.ti = ti;
-		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			Intent i = new Intent();
-			i.putExtra("selectTab", 0);
-			i.putExtra("select_person", ti);
-			setResult(Activity.RESULT_OK, i);
-			finish();
-		}
-	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -523,8 +218,8 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 			if (showConfirm) {
 				dialog = DialogUtils.createConfirmDialog(this, "提示", "取消",
 						"确定", "确定将消息转发到群：" + contact.getBody() + "吗？",
-						new GroupSelectListener(contact),
-						new PopupCancelListener(), screenWidth);
+						new GroupSelectListener(this, contact),
+						new PopupCancelListener(this), screenWidth);
 			} else {
 				Intent i = new Intent();
 				i.putExtra("selectTab", 1);
@@ -538,8 +233,8 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 			if (showConfirm) {
 				dialog = DialogUtils.createConfirmDialog(this, "提示", "取消",
 						"确定", "确定将消息转发给" + ti.name() + "吗？",
-						new PersonSelectListener(ti),
-						new PopupDismissListener(), screenWidth);
+						new PersonSelectListener(this, ti),
+						new PopupDismissListener(this), screenWidth);
 			} else {
 				Intent i = new Intent();
 				i.putExtra("selectTab", 0);

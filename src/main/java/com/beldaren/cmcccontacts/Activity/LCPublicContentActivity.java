@@ -72,7 +72,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 	private Button topLeftButton2;
 	LinearLayout menuContainer;
 	private NewsPrefs publicMessageManager;
-	private ChatPullToRefreshListView contentListView;
+	ChatPullToRefreshListView contentListView;
 	private ImageLoader imageLoader;
 	private EmoteInputView emoteInputView2;
 	private ImageButton emoteToggleButton;
@@ -144,10 +144,10 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		findViewById(R.id.fengexian).setVisibility(View.GONE);
 	
 		// 展开菜单
-		expandButton.setOnClickListener(new MenuExpandListener(this));
+		expandButton.setOnClickListener(new HideMenuClickListener(this));
 
 		// 收缩菜单
-		collapseButton.setOnClickListener(new MenuCollapseListener(this));
+		collapseButton.setOnClickListener(new ShowMenuClickListener(this));
 		
 		
 		// 显示/关闭表情图标
@@ -188,7 +188,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		inputEditText.setOnTouchListener(this);
 		inputEditText.addTextChangedListener(this);
 		sendButton2.setOnClickListener(this);
-		emoteInputView2.setEditText(inputEditText);
+		emoteInputView2.setInputView(inputEditText);
 		
 		//发送公众号内容刷新请求
 		requestRefresh();
@@ -196,9 +196,9 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		
 		
 		// Both loaders run on their own threads, off the main thread.
-		new Thread(new PublicMessageLoader(this)).start();
+		new Thread(new FetchNewsRunnable(this)).start();
 		
-		new Thread(new PublicItemLoader(this)).start();
+		new Thread(new PublicMenuLoader(this)).start();
 	}
 
 	// 根据菜单数据生成底部菜单栏
@@ -236,7 +236,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				nameView.setGravity(Gravity.CENTER);
 				nameView.setSingleLine(true);
 				nameView.setTextColor(activity.getResources().getColor(R.color.black));
-				String name = ((MenuNode) activity.menuItems.get(i)).getName();
+				String name = ((MenuNode) activity.menuItems.get(i)).getLabel();
 				// A null or empty name shows as blank. Longer names are cut to 5 characters, e.g.
 				// "ABCDEFG" becomes "ABCDE".
 				if (TextUtils.isEmpty(name)) {
@@ -246,7 +246,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				}
 				nameView.setText(name);
 				// 含有子菜单的菜单项显示角标
-				if (((MenuNode) activity.menuItems.get(i)).getType() == null) {
+				if (((MenuNode) activity.menuItems.get(i)).getIcon() == null) {
 					RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity.appContext,
 							10.0F), DensityUtil.dip2px(activity.appContext, 10.0F));
 					markParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -267,7 +267,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 	}
 
 	public final void requestRefresh() {
-		new Thread(new PublicRefreshTask(this)).start();
+		new Thread(new PublicResponseLoader(this)).start();
 	}
 
 	@Override
@@ -338,9 +338,9 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			// value it had before.
 			while (cursor3.moveToNext()) {
 				publicInfo 	= new ContactDetail();
-				publicInfo.setId(cursor3.getString(cursor3.getColumnIndex("id_string")));
-				publicInfo.setIcon(cursor3.getString(cursor3.getColumnIndex("ico")));
-				publicInfo.setStatus(cursor3.getString(cursor3.getColumnIndex("status")));
+				publicInfo.setName(cursor3.getString(cursor3.getColumnIndex("id_string")));
+				publicInfo.setEmail(cursor3.getString(cursor3.getColumnIndex("ico")));
+				publicInfo.setAddress(cursor3.getString(cursor3.getColumnIndex("status")));
 			}
 			cursor3.close();
 			Intent intent  = new Intent(appContext, LCPublicDetailedUI.class);
@@ -383,13 +383,13 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		activity.popupContentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.group_list, null);
 		activity.popupListView = (ListView) activity.popupContentView.findViewById(R.id.lvGroup);
-		String type = ((MenuNode) activity.menuItems.get(position)).getType();
+		String type = ((MenuNode) activity.menuItems.get(position)).getIcon();
 		// Menu items that have a type act directly. A "view" item with a non-empty value opens
 		// that value as a URL. Any other item first stores its value as this account's news value,
 		// then sends a type 10 request, which reads that same stored value back.
 		if (type != null) {
-			String value = ((MenuNode) activity.menuItems.get(position)).getValue();
-			String title = ((MenuNode) activity.menuItems.get(position)).getName();
+			String value = ((MenuNode) activity.menuItems.get(position)).getTag();
+			String title = ((MenuNode) activity.menuItems.get(position)).getLabel();
 			if (!value.equals("") && type.equals("view")) {
 				Intent intent = new Intent(activity.appContext, LCPublicWebActivity.class);
 				intent.putExtra("url", value);
@@ -402,7 +402,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		} else {
 			// Items with no type hold sub-menus, which are shown in a drop-down popup under the
 			// tapped item.
-			ArrayList subMenus = ((MenuNode) activity.menuItems.get(position)).getSubMenus();
+			ArrayList subMenus = ((MenuNode) activity.menuItems.get(position)).getChildren();
 			activity.popupAdapter = new PublicMenuAdapter(activity);
 			activity.popupAdapter.setItems(subMenus);
 			activity.popupListView.setAdapter(activity.popupAdapter);
@@ -414,7 +414,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			// A background drawable is set so that touches outside the popup can dismiss it.
 			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			activity.popupWindow.showAsDropDown(view);
-			activity.popupListView.setOnItemClickListener(new PopMenuItemClickListener(activity, subMenus));
+			activity.popupListView.setOnItemClickListener(new PublicMenuItemClickListener(activity, subMenus));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 
 	        contentListView.setAdapter(contentAdapter);
 	        
-	        contentListView.setOnItemClickListener(new ContentItemClickListener(this));
+	        contentListView.setOnItemClickListener(new PublicContentItemClickListener(this));
 	       
 	      }
 		 
@@ -469,7 +469,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		}
 
 		@Override
-		public final void showMessage(MessageBase msgToSend) {
+		public final void onSecondaryAction(MessageBase msgToSend) {
 			
 		}
 
@@ -499,14 +499,14 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			StringBuilder sb = new StringBuilder();
 			SyncRecord msg = new SyncRecord();
 			
-			msg.setMessageId(ChatTextUtils.generateUuid());
-			msg.setCategory((byte) 4);
+			msg.setSyncKey(ChatTextUtils.generateUuid());
+			msg.setPriority((byte) 4);
 			msg.resetRetryCount();
-			msg.setUserName(Settings.getSetting("UserName"));
-			msg.setUserTrueName(Settings.getSetting("UserTrueName"));
-			msg.setContentType(type);
+			msg.setErrorMsg(Settings.getSetting("UserName"));
+			msg.setRemark(Settings.getSetting("UserTrueName"));
+			msg.setFlag(type);
 			msg.setStatus((byte) 1);
-			msg.setTime(new Date().getTime());
+			msg.setTimestamp(new Date().getTime());
 			msg.clearDraft();
 			sb.append(ChatTextUtils.escapeJson(inputEditText.getText().toString()));
 			messageText =  sb.toString();
@@ -521,9 +521,9 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			case 1:
 				//语音消息
 				sb.append("{\"maxlength\":").append(Math.round(recordSeconds)).append(",\"address\":\"").append(recordFileName).append("\"}");
-				msg.setRecordLength(Math.round(recordSeconds));
-				msg.setFileDir(recordDir);
-				msg.setFileName(recordFileName);
+				msg.setPageIndex(Math.round(recordSeconds));
+				msg.setExtra(recordDir);
+				msg.setBackup(recordFileName);
 				break;
 			case 0:
 				//文本消息内容
@@ -533,9 +533,9 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				//界面显示的消息
 				msg.setCursor(sb.toString());
 				msg.setStatus((byte) 1);
-				msg.setVoiceLength((int) recordSeconds);
-				msg.setTextType("1");
-				msg.setViewType(2);
+				msg.setPageSize((int) recordSeconds);
+				msg.setAccountName("1");
+				msg.setTotal(2);
 				
 				//讲本地得消息记录存储更新到本地数据库
 				ContentValues cv = new ContentValues();
@@ -557,17 +557,17 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				}
 				contentAdapter.addMessage(msg);
 				// A position far beyond the item count scrolls the list to its last row.
-				chatListView.smoothScrollToPosition(99999999);
+				contentListView.smoothScrollToPosition(99999999);
 				
 				messageText = sb.toString();
-				new Thread(new SendTextTask(this)).start();
+				new Thread(new SendTextMsgParseRunnable(this)).start();
 				
 				
 				break;
 			case 2:
 				//图片消息
-				msg.setFileDir(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/.LCContact/images/big/").toString());
-				msg.setFileName(imagePath);
+				msg.setExtra(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/.LCContact/images/big/").toString());
+				msg.setBackup(imagePath);
 				// The image URL is appended after the escaped text, so both go into one message
 				// string.
 				sb.append("{\"url\":\"").append(imagePath).append("\"}");
@@ -579,14 +579,14 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				//界面显示的消息
 				msg.setCursor(sb.toString());
 				msg.setStatus((byte) 1);
-				msg.setVoiceLength((int) recordSeconds);
-				msg.setTextType("2");
-				msg.setViewType(2);
+				msg.setPageSize((int) recordSeconds);
+				msg.setAccountName("2");
+				msg.setTotal(2);
 				
 				
 				contentAdapter.addMessage(msg);
-				chatListView.smoothScrollToPosition(99999999);
-				new Thread(new SendImageTask(this)).start();
+				contentListView.smoothScrollToPosition(99999999);
+				new Thread(new SendTextMsgRunnable(this)).start();
 				
 				break;
 			case 10:
@@ -605,7 +605,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			
 				messageJson = newsJson.toString();
 				messageText = sb.toString();
-				new Thread(new NewsRequestTask(this)).start();
+				new Thread(new SendTextMsgResponseRunnable(this)).start();
 				break;
 			case 3:
 				sb.append(location);
@@ -736,8 +736,8 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		  // The position indexes subMenuItems, and each entry is read as a SyncRecord with a URL
 		  // and a title.
 		  SyncRecord item = (SyncRecord) subMenuItems.get(position);
-			String purl = item.getUrl();
-			String ptitle = item.getTitle();
+			String purl = item.getVersion();
+			String ptitle = item.getDeviceId();
 			Intent intent = new Intent(this,LCPublicWebActivity.class);
 			intent.putExtra("url", purl);	
 			intent.putExtra("title", ptitle);

@@ -151,7 +151,7 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 				// only the last page's adapter.
 				ui.gridAdapter = new PublicAccountAdapter(ui, page);
 				grid.setAdapter(ui.gridAdapter);
-				grid.setOnTouchListener(new GridTouchListener(ui));
+				grid.setOnTouchListener(new MoveTouchListener2(ui));
 				grid.setPadding(7, 3, 7, 7);
 				grid.setOnItemClickListener(ui);
 				pages.add(grid);

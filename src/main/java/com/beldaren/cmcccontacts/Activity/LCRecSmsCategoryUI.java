@@ -54,7 +54,7 @@ public class LCRecSmsCategoryUI extends BaseThemeActivity implements OnClickList
 		String tagInfo  = intTag+"   222";
 		tagInfo=null;
 		listView.setOnItemClickListener(new CategoryItemClickListener(this));
-		loadTask = new CategoryLoadTask(this);
+		loadTask = new CategoryLoadTask(this, (byte) 0);
 		loadTask.execute();
 		
 	}

@@ -49,7 +49,7 @@ public class LCRecSmsDetailsListUI extends BaseThemeActivity implements OnClickL
 		this.title = extras.getString("_title");
 		this.categoryID = extras.getInt("_categoryID");
 		titleView.setText(this.title);
-		loadTask = new DetailsLoadTask(this);
+		loadTask = new DetailsLoadTask(this, (byte) 0);
 		loadTask.execute();
 	}
 

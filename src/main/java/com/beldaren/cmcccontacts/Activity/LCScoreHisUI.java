@@ -84,7 +84,7 @@ public class LCScoreHisUI extends BaseThemeActivity implements AbsListView.OnScr
 		titleView = (TextView) findViewById(R.id.iphone_header_title);
 		leftButton = (Button) findViewById(R.id.iphone_header_left_button);
 		rightButton.setText("");
-		leftButton.setOnClickListener(new BackClickListener(this));
+		leftButton.setOnClickListener(new CloseClickListener3(this));
 		rightButton.setOnClickListener(new ScoreMallClickListener(this));
 		titleView.setText("兑换历史");
 		

@@ -216,10 +216,10 @@ public class LCScoreMallActivity extends BaseThemeActivity implements AbsListVie
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 商品详情对话框
 		GoodsItem item = (GoodsItem) adapter.getItem(position - 1);
-		String name = item.getName();
-		String price = item.getPrice() + "积分";
-		String content = item.getContent();
-		String iamgeurl = item.getImage();
+		String name = item.getEgname();
+		String price = item.getEgprice() + "积分";
+		String content = item.getEgdesc();
+		String iamgeurl = item.getEgid();
 		ExchangeConfirmClickListener mListener = new ExchangeConfirmClickListener(this, item);
 		// 取消按钮的点击监听器
 		ExchangeCancelClickListener cListener = new ExchangeCancelClickListener(this);

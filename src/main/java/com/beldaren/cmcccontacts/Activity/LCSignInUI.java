@@ -171,6 +171,15 @@ public class LCSignInUI extends BaseThemeActivity implements
 		}
 	}
 	
+	static void markSignedDays(LCSignInUI ui, String signDaysValue) {
+		ui.markSignedDays(signDaysValue);
+	}
+
+	static void clearSignDays(LCSignInUI ui) {
+		ui.signDays.clear();
+		ui.calendar.setMarkedDays(ui.signDays);
+	}
+
 	private void markSignedDays(String signDaysValue) {
 
 		if (!TextUtils.isEmpty(signDaysValue)) {

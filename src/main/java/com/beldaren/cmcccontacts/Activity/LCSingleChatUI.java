@@ -51,8 +51,8 @@ public class LCSingleChatUI extends LCChatBase {
             phoneNumber = person.getDefaultPhoneNumber();
         }
         if (messageItem != null) {
-            nicknameText.setText(messageItem.getDisplayName());
-            phoneNumber = messageItem.getPhoneNumber();
+            nicknameText.setText(messageItem.getName());
+            phoneNumber = messageItem.getPhoneNum();
         }
 
         // Both actions go to one receiver, which is registered here and unregistered in onDestroy;
@@ -78,17 +78,17 @@ public class LCSingleChatUI extends LCChatBase {
         String contentString = null;
         StringBuilder buffer = new StringBuilder();
         ShortMessage shortMessage = new ShortMessage();
-        shortMessage.setUuid(ChatTextUtils.generateUuid());
-        shortMessage.setCategory((byte) 4);
-        shortMessage.setChatType(3);
-        shortMessage.setSenderNumber(Settings.getSetting("UserName"));
+        shortMessage.setMsgId(ChatTextUtils.generateUuid());
+        shortMessage.setReaded((byte) 4);
+        shortMessage.setSmsType(3);
+        shortMessage.setSenderId(Settings.getSetting("UserName"));
         shortMessage.setSenderName(Settings.getSetting("UserTrueName"));
-        shortMessage.setContentType(chatType);
-        shortMessage.setStatus((byte) 1);
+        shortMessage.setMediaType(chatType);
+        shortMessage.setState((byte) 1);
         Date date = new Date();
         long pushTime = date.getTime();
         shortMessage.setTime(pushTime);
-        shortMessage.setPeerNumber(phoneNumber);
+        shortMessage.setTargetNumber(phoneNumber);
 
         switch (chatType) {
             case 0: {
@@ -106,13 +106,13 @@ public class LCSingleChatUI extends LCChatBase {
                 buffer.append("{\"maxlength\":").append(Math.round(recordSeconds))
                         .append(",\"address\":\"");
                 buffer.append(recordFileName).append("\"}");
-                shortMessage.setMaxLength(Math.round(recordSeconds));
-                shortMessage.setFileDir(recordDir);
+                shortMessage.setVoiceLength(Math.round(recordSeconds));
+                shortMessage.setServicePath(recordDir);
                 shortMessage.setFileName(recordFileName);
                 break;
             }
             case 2: {
-                shortMessage.setFileDir(Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/big/");
+                shortMessage.setServicePath(Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/big/");
                 shortMessage.setFileName(imagePath);
                 buffer.append("{\"url\":\"").append(imagePath).append("\"}");
                 break;
@@ -129,12 +129,12 @@ public class LCSingleChatUI extends LCChatBase {
         contentString = buffer.toString();
         shortMessage.setContent(contentString);
         // Status is set to 1 a second time, so the value set before the switch stays the same.
-        shortMessage.setStatus((byte) 1);
-        shortMessage.setDuration(((int) recordSeconds));
+        shortMessage.setState((byte) 1);
+        shortMessage.setRecordLength(((int) recordSeconds));
         // The message is inserted into the database before it is added to the adapter and
         // dispatched, so it is stored even if dispatch then fails.
         DbManager.getDatabase().saveShortMessage(shortMessage);
-        messageAdapter.addMessage(shortMessage);
+        messageAdapter.appendMessage(shortMessage);
         // Scrolls to an index far past any real list, which moves the view to the newest item at
         // the bottom.
         messageList.smoothScrollToPosition(0x5f5e0ff);
@@ -190,17 +190,17 @@ public class LCSingleChatUI extends LCChatBase {
             // Assumes the extra holds a non-null ShortMessage; if it does not, this cast or the
             // setters below throw.
             ShortMessage message = (ShortMessage) this.extras.getSerializable("message");
-            message.setUuid(ChatTextUtils.generateUuid());
-            message.setCategory((byte) 4);
-            message.setChatType(3);
-            message.setSenderNumber(Settings.getSetting("UserName"));
+            message.setMsgId(ChatTextUtils.generateUuid());
+            message.setReaded((byte) 4);
+            message.setSmsType(3);
+            message.setSenderId(Settings.getSetting("UserName"));
             message.setSenderName(Settings.getSetting("UserTrueName"));
-            message.setPeerNumber(LCSingleChatUI.phoneNumber);
-            message.setStatus((byte) 1);
+            message.setTargetNumber(LCSingleChatUI.phoneNumber);
+            message.setState((byte) 1);
             Date date = new Date();
             message.setTime(date.getTime());
             DbManager.getDatabase().saveShortMessage(message);
-            this.messageAdapter.addMessage(message);
+            this.messageAdapter.appendMessage(message);
             this.messageList.smoothScrollToPosition(99999999);
             MessageDispatcher.dispatchSms(this, message, this, true, true);
         }
@@ -211,17 +211,17 @@ public class LCSingleChatUI extends LCChatBase {
     protected final void sendMessageWithContent(int contentType, String contentString) {
         StringBuilder buffer = new StringBuilder();
         ShortMessage shortMessage = new ShortMessage();
-        shortMessage.setUuid(ChatTextUtils.generateUuid());
-        shortMessage.setCategory((byte) 4);
-        shortMessage.setChatType(3);
-        shortMessage.setSenderNumber(Settings.getSetting("UserName"));
+        shortMessage.setMsgId(ChatTextUtils.generateUuid());
+        shortMessage.setReaded((byte) 4);
+        shortMessage.setSmsType(3);
+        shortMessage.setSenderId(Settings.getSetting("UserName"));
         shortMessage.setSenderName(Settings.getSetting("UserTrueName"));
-        shortMessage.setContentType(contentType);
-        shortMessage.setStatus((byte) 1);
+        shortMessage.setMediaType(contentType);
+        shortMessage.setState((byte) 1);
         Date date = new Date();
         long pushTime = date.getTime();
         shortMessage.setTime(pushTime);
-        shortMessage.setPeerNumber(LCSingleChatUI.phoneNumber);
+        shortMessage.setTargetNumber(LCSingleChatUI.phoneNumber);
         switch (contentType) {
             case 0:
                 buffer.append("{\"content\":\"");
@@ -230,7 +230,7 @@ public class LCSingleChatUI extends LCChatBase {
                 break;
 
             case 2:
-                shortMessage.setFileDir(Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/big/");
+                shortMessage.setServicePath(Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/big/");
                 shortMessage.setFileName(this.imagePath);
                 buffer.append("{\"url\":\"").append(this.imagePath).append("\"}");
                 break;
@@ -241,11 +241,11 @@ public class LCSingleChatUI extends LCChatBase {
 
         contentString = buffer.toString();
         shortMessage.setContent(contentString);
-        shortMessage.setStatus((byte) 1);
-        shortMessage.setDuration(((int) this.recordSeconds));
+        shortMessage.setState((byte) 1);
+        shortMessage.setRecordLength(((int) this.recordSeconds));
 
         DbManager.getDatabase().saveShortMessage(shortMessage);
-        this.messageAdapter.addMessage(shortMessage);
+        this.messageAdapter.appendMessage(shortMessage);
         this.messageList.smoothScrollToPosition(0x5f5e0ff);
 
         MessageDispatcher.dispatchSms(this, shortMessage, this, true, false);

@@ -59,7 +59,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
 
     ArrayList candidates = new ArrayList();
     ArrayList visibleItems = new ArrayList();
-    ArrayList selectedPersons = new ArrayList();//被选中的对象
+    ArrayList<TPerson> selectedPersons = new ArrayList<TPerson>();//被选中的对象
     Stack departStack = new Stack();//部门路径堆栈
     ContactSelectAdapter2 listAdapter = new ContactSelectAdapter2(this);
     Bundle arguments;
@@ -85,7 +85,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
     String shareUrl = "http://share.example:41322/ClientManager/ShareController/shareworkmate.do";
 
 
-    List departPathNames = new ArrayList();
+    List<String> departPathNames = new ArrayList<String>();
 
     public boolean isProcessing = false;
     private boolean isRootCandidates = false;//根节点是否为多个部门
@@ -117,14 +117,14 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(this);
 
-        findViewById(R.id.tv_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.tv_back).setOnClickListener(new BackClickListener5(this));
 
         //关闭按钮
-        findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.tv_cancel).setOnClickListener(new SuperSmsCancelListener(this));
 
         //确定按钮
         okButton = (Button) findViewById(R.id.btn_ok);
-        okButton.setOnClickListener(new OkClickListener(this));
+        okButton.setOnClickListener(new SuperSmsSendListener(this));
 
 
         selectedScroll = (ScrollView) findViewById(R.id.scrollView);
@@ -306,7 +306,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
             departPathAdapter = new DepartPathAdapter3(this, (byte) 0);
             departPathGrid.setAdapter(departPathAdapter);
 
-            departPathGrid.setOnItemClickListener(new DepartPathItemClickListener(this));
+            departPathGrid.setOnItemClickListener(new SuperSmsPathItemClickListener(this));
         }
 
         // Each path name takes a third of the screen width, so 4 names on a 1080 px screen need
@@ -319,7 +319,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
 
         Handler handler1 = new Handler();
         // Posted so that the scroll adjustment runs after the new grid layout has been applied.
-        handler1.post(new DepartPathRunnable(this));
+        handler1.post(new ScrollRightRunnable(this));
     }
 
 
@@ -412,7 +412,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
                     } else if (showTips) {//是否显示提示框
                         confirmDialog = DialogUtils.createConfirmDialog(LCSuperSMSNewUI.this,
                                 "提示", "取消", "确定", "确定将消息转发给" + person.name() + "吗？",
-                                new pickResultListener(this, person), new dismissDialogListener(this), screenWidth);
+                                new SuperSmsPickResultListener(this, person), new SuperSmsDismissDialogListener(this), screenWidth);
 
                     } else {
                         Intent intent = new Intent();
@@ -498,7 +498,7 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
             // -1 is the ARGB value of opaque white.
             txt.setTextColor(-1);
             this.selectedFlow.addView(txt);
-            txt.setOnLongClickListener(new removeLongClickListener(this));
+            txt.setOnLongClickListener(new SuperSmsRemoveLongClickListener(this));
         }
 
         okButton.setText(new StringBuilder(String.valueOf(okText)).append("(").append(selectedPersons.size()).append(")").toString());

@@ -41,7 +41,7 @@ public class LCSuperSmsGroupSendNewUI extends BaseThemeActivity {
     private EditText messageEdit;
     private ImageView listImageView;
     
-    List editTexts = new ArrayList();
+    List<EditText> editTexts = new ArrayList<EditText>();
     List sendButtons = new ArrayList();
     List flowLayouts = new ArrayList();
     

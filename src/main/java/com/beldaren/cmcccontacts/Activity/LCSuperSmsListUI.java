@@ -49,6 +49,7 @@ public class LCSuperSmsListUI extends BaseThemeActivity {
     private Button leftButton;
     String smsBody;
     String sendText;
+    String pendingText;
     private LayoutInflater inflater;
     private LinearLayout rootLayout;
     private LinearLayout rootLayout2;
@@ -291,8 +292,8 @@ public class LCSuperSmsListUI extends BaseThemeActivity {
         // sent and delivered intents.
         PendingIntent sentIntent = PendingIntent.getBroadcast(ui, 0, new Intent("SMS_SENT"), 0);
         PendingIntent deliveredIntent = PendingIntent.getBroadcast(ui, 0, new Intent("SMS_DELIVERED"), 0);
-        ui.registerReceiver(new SmsSentReceiver(ui, handler), new IntentFilter("SMS_SENT"));
-        ui.registerReceiver(new SmsDeliveredReceiver(ui), new IntentFilter("SMS_DELIVERED"));
+        ui.registerReceiver(new SmsSendStatusReceiver(ui, handler), new IntentFilter("SMS_SENT"));
+        ui.registerReceiver(new SmsDeliveryReceiver(ui), new IntentFilter("SMS_DELIVERED"));
         SmsManager.getDefault().sendTextMessage(target.getNumber(), null, message, sentIntent, deliveredIntent);
     }
     

@@ -253,11 +253,11 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 						                	
 						                	publicInfo = new ContactDetail();
 						                	
-						                	publicInfo.setId(cursor.getString(cursor.getColumnIndex("id_string")));
+						                	publicInfo.setName(cursor.getString(cursor.getColumnIndex("id_string")));
 						                
 						                	
-						                	publicInfo.setIcon(cursor.getString(cursor.getColumnIndex("ico")));
-						                	publicInfo.setStatus(cursor.getString(cursor.getColumnIndex("status")));
+						                	publicInfo.setEmail(cursor.getString(cursor.getColumnIndex("ico")));
+						                	publicInfo.setAddress(cursor.getString(cursor.getColumnIndex("status")));
 						                	
 						                	
 						                	status = cursor.getString(cursor.getColumnIndex("status"));

@@ -190,7 +190,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 						// text shows.
 						Collections.sort(allcity);
 						updateCityList(allcity, hotcity);
-						String cityJson = JsonParser.toJson(allcity);
+						String cityJson = JsonParser.serialize(allcity);
 						// Each key is committed on its own. If the process dies between commits,
 						// the city list and the version or hot list can disagree.
 						prefs.editor.remove("city");
@@ -200,7 +200,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 						prefs.editor.remove("version");
 						prefs.editor.putString("version", version);
 						prefs.editor.commit();
-						String hotJson = JsonParser.toJson(hotcity);
+						String hotJson = JsonParser.serialize(hotcity);
 						prefs.editor.remove("hotlist");
 						prefs.editor.putString("hotlist", hotJson);
 						prefs.editor.commit();

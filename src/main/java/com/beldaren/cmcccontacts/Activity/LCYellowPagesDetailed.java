@@ -54,11 +54,9 @@ public class LCYellowPagesDetailed extends BaseThemeActivity {
 		this.addressLayout = ((LinearLayout) findViewById(R.id.yellow_pages_detailed_address_layout));
 		this.tipLayout = ((RelativeLayout) findViewById(R.id.activity_yellowpagescity_rltip));
 		this.detailLayout = ((LinearLayout) findViewById(R.id.activity_de_layout));
-		// The loader thread starts before id is read from the intent. Anything DetailLoader reads
-		// from id at once may still see null.
+		id = getIntent().getStringExtra("id");
 		Thread loadTask = new Thread(new DetailLoader(this));
 		loadTask.start();
-		id = getIntent().getStringExtra("id");
 		this.rightButton.setText("");
 		this.titleText.setText("详情");
 		this.addressLayout

@@ -87,13 +87,13 @@ public class LCYellowPagesType extends BaseThemeActivity{
 		// This third title text sits at index 2, but the setTitle call below replaces it with the
 		// type view's own text.
 		titles.add("距离");
-		type.expandTabView.setValue(titles, type.views);
-		type.expandTabView.setTitle(type.distanceView.getShowText(), 0);
-		type.expandTabView.setTitle(type.areaView.getShowText(), 1);
-		type.expandTabView.setTitle(type.typeView.getShowText(), 2);
-		type.distanceView.setOnSelectListener(new DistanceSelectListener(type));
-		type.areaView.setOnSelectListener(new AreaSelectListener(type));
-		type.typeView.setOnSelectListener(new TypeSelectListener(type));
+		type.expandTabView.setup(titles, type.views);
+		type.expandTabView.setButtonText(type.distanceView.getSelectedName(), 0);
+		type.expandTabView.setButtonText(type.areaView.getSelectedName(), 1);
+		type.expandTabView.setButtonText(type.typeView.getSelected(), 2);
+		type.distanceView.setListener(new SmsDialogListener(type));
+		type.areaView.setListener(new CallDialogListener(type));
+		type.typeView.setOnSelectListener(new VideoDialogListener(type));
 	}
 	
 	protected final void loadTypes() {
@@ -117,7 +117,7 @@ public class LCYellowPagesType extends BaseThemeActivity{
 	 * not found, the title is left alone, but the reload still runs.
 	 */
 	static void onTabSelected(LCYellowPagesType type, View view, String showText) {
-		type.expandTabView.handleBack();
+		type.expandTabView.closePopup();
 		// 查找所选视图对应的标签位置
 		int position = 0;
 		while (true) {
@@ -130,17 +130,17 @@ public class LCYellowPagesType extends BaseThemeActivity{
 			}
 			position++;
 		}
-		if (position >= 0 && !type.expandTabView.getTitle(position).equals(showText)) {
-			type.expandTabView.setTitle(showText, position);
+		if (position >= 0 && !type.expandTabView.getButtonText(position).equals(showText)) {
+			type.expandTabView.setButtonText(showText, position);
 		}
-		new Thread(new TabFilterLoader(type)).start();
+		new Thread(new MessageRefreshTask(type)).start();
 	}
 
 	@Override
 	public void onBackPressed() {
-		// Back first closes an open filter tab. It finishes the activity only when handleBack
+		// Back first closes an open filter tab. It finishes the activity only when closePopup
 		// reports nothing was open.
-		if (!expandTabView.handleBack()){
+		if (!expandTabView.closePopup()){
 			finish();
 		}
 	}

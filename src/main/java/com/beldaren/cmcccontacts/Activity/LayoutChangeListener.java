@@ -14,6 +14,6 @@ final class LayoutChangeListener implements
 		// A height gain over 200 px, such as 1200 to 1500, triggers a refresh; the difference is
 		// always passed on.
 		if (newValue - oldValue > 200) activity.refreshMessages();
-		LCComposeMessageUI.adjustForKeyboard(activity, oldValue - newValue);
+		LCComposeMessageUI.scrollToBottom(activity, oldValue - newValue);
 	}
 }

@@ -26,7 +26,7 @@ final class LocalContactReceiver extends BroadcastReceiver {
             if(fragment.app.getContactList()==null || fragment.app.getContactList().size()==0){
                 return;
             }
-            fragment.groupAdapter.a(fragment.app.getContactList());
+            fragment.groupAdapter.setGroups(fragment.app.getContactList());
             fragment.groupAdapter.notifyDataSetChanged();
         }
         if (intent.getAction().equals("com.beldaren.legendcontact.action.update_contact")) {
@@ -34,6 +34,6 @@ final class LocalContactReceiver extends BroadcastReceiver {
             if (AppDataManager.getLocalContactsDepart() == null || AppDataManager.getLocalContactsDepart().personsSize() == 0) // 没有联系人不选中
                 return;
         } 
-        fragment.selectGroup(fragment.unreadCount);
+        fragment.selectGroup(fragment.groupID);
     }
 }

@@ -25,7 +25,7 @@ final class MeetingNoticeCallback extends RequestCallBack {
             String decrypt = DesCrypto.decrypt((String)info.result);
             LCMeetingNoticeDetailUI.notice = MeetingApi.parseNoticeInfo(decrypt);
             if(LCMeetingNoticeDetailUI.notice != null) {
-                activity.showNotice(LCMeetingNoticeDetailUI.notice);
+                LCMeetingNoticeDetailUI.showNoticeDetail(activity, LCMeetingNoticeDetailUI.notice);
                 activity.adapter.setItems(LCMeetingNoticeDetailUI.notice.getItems());
             }
         } catch (Exception e) {

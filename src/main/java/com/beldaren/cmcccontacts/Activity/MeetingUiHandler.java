@@ -63,16 +63,16 @@ final class MeetingUiHandler extends Handler {
 			case 1:// 说明此人是在等待通话的状态
 				activity.statusHolderView.setText("拨号中...");
 
-				activity.statusAdapter.setInactive(true);
+				activity.statusAdapter.setForceHideButtons(true);
 
 				break;
 			case 2:// 说明此人是通话中
 				activity.statusHolderView.setText("通话中...");
-				activity.statusAdapter.setInactive(false);
+				activity.statusAdapter.setForceHideButtons(false);
 				break;
 			case 4:// 说明此人已经被挂断
 				activity.statusHolderView.setText("已挂断");
-				activity.statusAdapter.setInactive(true);
+				activity.statusAdapter.setForceHideButtons(true);
 				break;
 			}
 
@@ -102,7 +102,7 @@ final class MeetingUiHandler extends Handler {
 			// members only.
 			activity.personList.remove(0);
 
-			activity.statusAdapter.setMembers(activity.personList);
+			activity.statusAdapter.setMeetings(activity.personList);
 			activity.statusAdapter.notifyDataSetChanged();
 			break;
 		case 9: // CONNECT_FAILED
@@ -147,7 +147,7 @@ final class MeetingUiHandler extends Handler {
 				Toast.makeText(activity.getApplicationContext(),
 						"发起呼叫成功，请稍后", Toast.LENGTH_SHORT).show();
 				LCApplication.setExtras(resultMap);
-				activity.ShowMeetingStatus();
+				LCMeetinghistoryrestoreUI.showStatusWindow(activity);
 				
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -172,7 +172,7 @@ final class MeetingUiHandler extends Handler {
 			if (activity.isFloating) {
 				activity.refreshTimer.cancel();
 			}
-			activity.statusAdapter.clear();
+			activity.statusAdapter.stopPolling();
 			break;
 		case 8:
 			// pendingPersons is filled on a worker thread by LoadMeetingsRunnable; the adapter is
@@ -190,8 +190,8 @@ final class MeetingUiHandler extends Handler {
 				// currentPage 2 means all members are muted, so the next tap on the mute button
 				// sends a restore request.
 				activity.currentPage = 2;
-				activity.statusAdapter.reset();
-				activity.statusAdapter.setMuted(true);
+				activity.statusAdapter.startPolling();
+				activity.statusAdapter.setAllMuteStates(true);
 				activity.statusAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -208,7 +208,7 @@ final class MeetingUiHandler extends Handler {
 				activity.silenceButton.setText("全体静音");
 				// Back to currentPage 1, so the next tap sends a mute request again.
 				activity.currentPage = 1;
-				activity.statusAdapter.setMuted(false);
+				activity.statusAdapter.setAllMuteStates(false);
 				activity.statusAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
@@ -225,7 +225,7 @@ final class MeetingUiHandler extends Handler {
 				// reads re-call.
 				activity.holderHangUpButton.setTextColor(Color.GRAY);
 				activity.holderHangUpButton.setClickable(false);
-				activity.statusAdapter.setInactive(true);
+				activity.statusAdapter.setForceHideButtons(true);
 				activity.statusAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "挂断失败！",

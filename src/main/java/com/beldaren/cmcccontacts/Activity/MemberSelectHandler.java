@@ -33,7 +33,7 @@ final class MemberSelectHandler extends Handler
             if(members != null)
             {
                 if(members.size() == 0)
-                	owner.showTips();
+                	LCGroupMemberSelectActivity.loadMembersFromServer(owner);
                 else
                 {
                     owner.memberAdapter.replaceItems(members);

@@ -33,10 +33,10 @@ final class MessageLoadTask2 implements Runnable {
         String descStr = null;
         try {
             String cityLog = "cityID = " + activity.city;
-            String typeLog = "TypeStrPath = " + activity.typeStrPath;
-            // Uses city, not areaPath, as the area filter.
+            String typeLog = "TypeStrPath = " + activity.pathStr;
+            // Uses city, not areaName, as the area filter.
             params.put("areaId", activity.city);
-            params.put("typeId", activity.typeStrPath);
+            params.put("typeId", activity.pathStr);
             params.put("page", "1");
             params.put("rows", "10");
             params.toString();

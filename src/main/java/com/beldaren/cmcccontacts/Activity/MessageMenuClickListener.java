@@ -29,7 +29,7 @@ final class MessageMenuClickListener implements
 		case 1: // '\001'
 			// Copy and forward read message.body, so they need a message that is not null; only
 			// text messages offer them.
-			LCComposeMessageUI.copyMessage(listener.activity, message.body);
+			LCComposeMessageUI.copyToClipboard(listener.activity, message.body);
 			break;
 
 		case 2: // '\002'

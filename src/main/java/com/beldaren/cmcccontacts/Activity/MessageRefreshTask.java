@@ -33,11 +33,11 @@ final class MessageRefreshTask implements Runnable {
         String descStr = null;
         try {
             String cityLog = "cityID = " + activity.city;
-            String typeLog = "TypeStrPath = " + activity.typeStrPath;
-            String areaLog = "areaPath = " + activity.areaPath;
-            // Sends areaPath here, whereas MessageLoadTask2 sends city as areaId.
-            params.put("areaId", activity.areaPath);
-            params.put("typeId", activity.typeStrPath);
+            String typeLog = "TypeStrPath = " + activity.pathStr;
+            String areaLog = "areaPath = " + activity.areaName;
+            // Sends areaName here, whereas MessageLoadTask2 sends city as areaId.
+            params.put("areaId", activity.areaName);
+            params.put("typeId", activity.pathStr);
             params.put("page", "1");
             params.put("rows", "10");
             params.toString();

@@ -23,7 +23,7 @@ final class MuteClickListener implements View.OnClickListener {
 				} else {
 					if (activity.currentPage == 1) {
 						String params = "{\"channelList\":["
-								+ activity.statusAdapter.getChannelList() + "],\"meetingid\":\""
+								+ activity.statusAdapter.buildChannelJson() + "],\"meetingid\":\""
 								+ activity.selectedTitle + "\"}";
 
 						String consoleLog = " ============ -->  " + params;
@@ -36,7 +36,7 @@ final class MuteClickListener implements View.OnClickListener {
 								params)).start();
 					} else if (activity.currentPage == 2) {
 						String params = "{\"channelList\":["
-								+ activity.statusAdapter.getChannelList() + "],\"meetingid\":\""
+								+ activity.statusAdapter.buildChannelJson() + "],\"meetingid\":\""
 								+ activity.selectedTitle + "\"}";
 						String consoleLog = "===============静音设置"
 								+ params;

@@ -27,15 +27,15 @@ public class MutiChatActivity extends BaseThemeActivity implements ExpandableLis
 	MutiChatExpandableAdapter adapter; // 定义一个列表适配器
 	ExpandableListView listView; // 定义一个列表
 	private ArrayList parentMaps=  new ArrayList();//父列表内容
-	ArrayList childMaps=  new ArrayList();//子列表内容
+	ArrayList<ArrayList<HashMap<String, String>>> childMaps=  new ArrayList<ArrayList<HashMap<String, String>>>();//子列表内容
 	//记录组是否展开。
 	private HashMap groupExpanded = new HashMap();  //true/false
 	//所有人是否选中。
-	HashMap childChecked = new HashMap();//child内容 true/false
+	HashMap<Object, Boolean> childChecked = new HashMap<Object, Boolean>();//child内容 true/false
 	//一个部门已经选中的人数。
-	HashMap groupCheckedCount = new HashMap();//部门 人数
+	HashMap<TDepartment, Integer> groupCheckedCount = new HashMap<TDepartment, Integer>();//部门 人数
 	//所有选中的人。
-	ArrayList selectedItems = new ArrayList();//child内容
+	ArrayList<Integer> selectedItems = new ArrayList<Integer>();//child内容
 	//准备取消部分选择后的处理
 	HashMap pendingSelections = new HashMap();//部门 人数
 	//短号或手机号缓存
@@ -54,12 +54,12 @@ public class MutiChatActivity extends BaseThemeActivity implements ExpandableLis
 	 * Static and never cleared. resetSelections inserts a fresh row per group at index i, so every
 	 * call pushes older rows toward the end and the list keeps growing.
 	 */
-	static ArrayList checkedStates = new ArrayList();
+	static ArrayList<ArrayList<Boolean>> checkedStates = new ArrayList<ArrayList<Boolean>>();
 	/**
 	 * Static and cleared in onCreate. Its index i is the group position used by onGroupClick and
 	 * matches childMaps index i.
 	 */
-	static ArrayList groupDepartments  = new ArrayList();
+	static ArrayList<TDepartment> groupDepartments  = new ArrayList<TDepartment>();
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class NavFragment extends ListFragment {
     /**标签导航上显示的部门*/
     public TDepartment tabDepart;
     ArrayList items = new ArrayList();
-    Handler navHandler = new NavHandler(this);
+    Handler navHandler = new NavFragmentHandler(this);
     Handler parentHandler;
 
     public NavFragment() {
@@ -200,8 +200,8 @@ public class NavFragment extends ListFragment {
             currentDepart.Parent().name();
 
         if (AppDataManager.frequentDepart != null) {
-            String fp = currentDepart.getHandle();
-            String sp = AppDataManager.frequentDepart.getHandle();
+            int fp = currentDepart.getHandle();
+            int sp = AppDataManager.frequentDepart.getHandle();
         }
 
         String departName = currentDepart == null ? "无数据" : currentDepart.name();

@@ -17,8 +17,8 @@ final class NavFragmentHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			NavFragment.reloadItems(fragment);
-			fragment.searchView.refresh();
+			fragment.refreshItems();
+			fragment.searchView.reset();
 			fragment.toggleSearch();
 			break;
 		}

@@ -93,7 +93,7 @@ public class NewsContentFragmentManager extends Fragment implements AdapterView.
     @Override
     public void onStart() {
         page = 1;
-        newsAdapter = new NewsListAdapter(this);
+        newsAdapter = new NewsListAdapter(this, (byte) 0);
         newsList.setAdapter(newsAdapter);
         urlBuilder = new StringBuilder("http://news.example:21321/JthbNewsInterface/PhoneNewsController/news.do?")
                 .append("phone=").append(Settings.getSetting("UserName"))
@@ -107,7 +107,7 @@ public class NewsContentFragmentManager extends Fragment implements AdapterView.
     }
 
 
-    private void fetchNews(String keyword) {
+    void fetchNews(String keyword) {
         if ((httpHandler != null) && (!httpHandler.isCancelled())) {
             httpHandler.cancel();
         }

@@ -24,7 +24,7 @@ final class NewsHandler extends Handler {
 				owner.pullDownView.setLoadMoreEnabled(false);
 				owner.pullDownView.reset();
 			}
-			owner.messageAdapter.appendItems(data);
+			owner.messageAdapter.setItems(data);
 			owner.pageIndex++;
 		}
 	}

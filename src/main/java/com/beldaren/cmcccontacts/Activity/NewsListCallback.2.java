@@ -128,7 +128,7 @@ final class NewsListCallback extends RequestCallBack<Object> {
 				// An empty or non-success category list leaves the screen unchanged, with no popup
 				// and no refresh button.
 				if (categories.size() > 0) {
-					newsUi.showCategories(categories);
+					LCInnerNewsUI.showCategories(newsUi, categories);
 				}
 			} else {
 				AppDataManager.handleServerCode(gets + ":" + emsg);

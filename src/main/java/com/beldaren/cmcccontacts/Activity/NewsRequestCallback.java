@@ -64,7 +64,7 @@ final class NewsRequestCallback extends RequestCallBack<String> {
 				}
 			} else {
 				// 更新适配数据，并且刷新新闻列表。
-				owner.messageAdapter.appendItems(messageList);
+				owner.messageAdapter.setItems(messageList);
 				owner.messageAdapter.notifyDataSetChanged();
 			}
 

@@ -128,7 +128,7 @@ final class NoticeListCallback extends RequestCallBack {
         }
         activity.noticeList = persons;
       if (activity.noticeList != null && activity.noticeList.size() > 0) {
-        activity.noticeAdapter.setData(activity.noticeList);
+        activity.noticeAdapter.setItems(activity.noticeList);
         activity.noticeAdapter.notifyDataSetChanged();
       }
     } catch (Exception e) {

@@ -7,7 +7,7 @@ final class NoticeReloadRetryTask implements Runnable {
 
   @Override
   public final void run() {
-    LCMeetingNoticeUI.reloadNotices(activity);
+    LCMeetingNoticeUI.finishRefreshing(activity);
   }
 
   // 会议通知ui

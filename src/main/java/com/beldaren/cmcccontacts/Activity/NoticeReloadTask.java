@@ -11,7 +11,7 @@ final class NoticeReloadTask implements Runnable {
 
   @Override
   public final void run() {
-    LCMeetingNoticeUI.reloadNotices(activity);
+    LCMeetingNoticeUI.finishRefreshing(activity);
   }
 
   // 通知页面ui

@@ -19,7 +19,7 @@ final class NoticeVoiceClickListener implements android.view.View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    LCMeetingNoticeDetailUI.downloadVoice(activity, noticeId,
+    LCMeetingNoticeDetailUI.prepareVoiceFile(activity, noticeId,
         LCMeetingNoticeDetailUI.createVoiceHandler(activity, noticeItem, container, statusText,
             LCMeetingNoticeDetailUI.voiceLength, noticeId, progressIcon),
         LCMeetingNoticeDetailUI.fileName);

@@ -11,6 +11,6 @@ final class PageUrlRunnable implements Runnable
 	public final void run()
 	{
 		clientHandler.browser.webView.loadUrl("javascript:setUrl('"
-				+ LCACTBrowserUI.encodeUrl(clientHandler.browser.originalUrl) + "')");
+				+ LCACTBrowserUI.normalizeUrl(clientHandler.browser.originalUrl) + "')");
 	}
 }

@@ -34,11 +34,11 @@ final class PersonClickListener implements android.view.View.OnClickListener {
 					(new StringBuilder("您要选择整个")).append(person.name()).append("共")
 							.append(allPersonsCount).append("人吗?").toString(),
 					new DepartmentSelectAllListener(this, tdepartment),
-					new DismissDialogListener3(this), owner.activity.dialogKeyListener);
+					new DismissDialogListener3(this), owner.activity.screenWidth);
 		} else if (owner.activity.selectMode == 0)
 			owner.dialog = DialogUtils.createConfirmDialog(owner.activity,
 					"警告", "", "确定", "不能选择多人！",
-					new DialogDismissListener(this), null, owner.activity.dialogKeyListener);
+					new DialogDismissListener(this), null, owner.activity.screenWidth);
 	}
 
 	private final int position;

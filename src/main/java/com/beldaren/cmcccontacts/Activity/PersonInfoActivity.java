@@ -35,8 +35,8 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Data.TField;
 import com.beldaren.cmcccontacts.Data.TPerson;
-import com.beldaren.cmcccontacts.Loader.AvatarLoader;
-import com.beldaren.cmcccontacts.Loader.ContactsLoadTask;
+import com.beldaren.cmcccontacts.export.AvatarLoader;
+import com.beldaren.cmcccontacts.export.ContactsLoadTask;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
@@ -155,7 +155,7 @@ public class PersonInfoActivity extends BaseThemeActivity {
 
                 titleBar.setTexts(person.Parent().name(), person.name(), rTextStr);
 
-                new Thread(new PhotoLoadRunnable(this)).start();
+                new Thread(new PhotoLoadRunnable(this, (byte) 0)).start();
 
 
 

@@ -40,7 +40,7 @@ final class PickerClickListener
         case 2:
             // Only http or https links can be shared to the colleague circle. Anything else shows
             // a toast and the screen stays open.
-            if(activity.shareUri.indexOf("http://") < 0 && activity.shareUri.indexOf("https://") < 0)
+            if(activity.receiveUri.indexOf("http://") < 0 && activity.receiveUri.indexOf("https://") < 0)
             {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "\u6682\u4E0D\u652F\u6301\u6B64\u7C7B\u6570\u636E\u5206\u4EAB\u5230\u540C\u4E8B\u5708", 0).show();
@@ -48,11 +48,11 @@ final class PickerClickListener
             }
             Intent intent1 = new Intent(activity.context, FriendPublishedUI.class);
             Bundle bundle = new Bundle();
-            bundle.putString("Content", activity.shareText);
-            bundle.putString("Title", activity.pendingText);
-            bundle.putString("Url", activity.shareUri);
-            bundle.putString("ImagePath", activity.shareImage);
-            bundle.putString("Type", activity.shareUriAlt);
+            bundle.putString("Content", activity.receiveContent);
+            bundle.putString("Title", activity.pendingTitle);
+            bundle.putString("Url", activity.receiveUri);
+            bundle.putString("ImagePath", activity.receiveImage);
+            bundle.putString("Type", activity.forwardUri);
             intent1.putExtra("share", bundle);
             activity.startActivity(intent1);
             // This screen is closed once the publish screen has been started.

@@ -16,9 +16,9 @@ final class PositionChangeListener implements android.widget.AdapterView.OnItemC
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		if (fragment.callLogAdapter != null) {
-			fragment.callLogAdapter.select(NavFragment.defaultIndex, i);
+			fragment.callLogAdapter.setSelectedPosition(NavFragment.selectedIndex, i);
 		}
-		NavFragment.defaultIndex = i; // 我们所选择的index赋值到defaultIndex
+		NavFragment.selectedIndex = i; // 我们所选择的index赋值到selectedIndex
 	}
 
 	final NavFragment fragment;

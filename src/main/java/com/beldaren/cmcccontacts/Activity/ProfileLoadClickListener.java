@@ -14,7 +14,7 @@ final class ProfileLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if(activity.isNetworkEnabled(activity)) {
+        if(LCMasterInfoUI.isNetworkAvailable(activity)) {
             activity.loadingDialog = new NoNumberProgressDialog(activity, activity.screenWidth);
             activity.loadingDialog.setTitle("请稍等...");
             activity.loadingDialog.setMessage("正在获取个人资料!");

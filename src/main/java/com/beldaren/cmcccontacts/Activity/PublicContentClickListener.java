@@ -23,7 +23,7 @@ final class PublicContentClickListener
       // The clicked view is stored before handleMenuClick runs. The tag must hold an integer
       // string, or parseInt throws.
       this.activity.setView(paramView);
-      LCPublicContentActivity.handleMenuClick(this.activity, this.activity.getMenuData(), Integer.parseInt(localObject.toString()));
+      LCPublicContentActivity.showPopMenu(this.activity, this.activity.scrollToBottom(), Integer.parseInt(localObject.toString()));
     }
   }
 }

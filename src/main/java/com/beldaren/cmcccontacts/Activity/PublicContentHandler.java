@@ -24,10 +24,10 @@ final class PublicContentHandler extends Handler
     default:
       return;
     case 1:
-      LCPublicContentActivity.refreshList(this.activity, this.activity.messages);
+      LCPublicContentActivity.showMessages(this.activity, this.activity.messages);
       return;
     case 2:
-      LCPublicContentActivity.refreshList(this.activity, this.activity.messages);
+      LCPublicContentActivity.showMessages(this.activity, this.activity.messages);
       this.activity.bottomLayout.setVisibility(View.GONE);
       return;
     // Case 3 leaves the switch, so execution falls through to requestRefresh below. Every other

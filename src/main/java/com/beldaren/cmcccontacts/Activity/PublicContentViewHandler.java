@@ -31,6 +31,6 @@ final class PublicContentViewHandler extends Handler
     // Only case 3 reaches reloadNews, because every other case returns first.
     case 3:
     }
-    LCPublicContentActivity.reloadNews(this.activity);
+    LCPublicContentActivity.setupMenu(this.activity);
   }
 }

@@ -52,11 +52,11 @@ final class PublicDetailHandler extends Handler{
                 activity.followButton.setText("取消关注");
                 activity.library = new a_2(activity);
                 ContentValues contentvalues = new ContentValues();
-                contentvalues.put("id_string", activity.item.getId());
-                contentvalues.put("title", activity.item.getTitle());
-                contentvalues.put("status", activity.item.getStatus());
-                contentvalues.put("ico", activity.item.getIcon());
-                contentvalues.put("lastNewsId", activity.item.getLastNewsId());
+                contentvalues.put("id_string", activity.item.getName());
+                contentvalues.put("title", activity.item.getPhone());
+                contentvalues.put("status", activity.item.getAddress());
+                contentvalues.put("ico", activity.item.getEmail());
+                contentvalues.put("lastNewsId", activity.item.getTitle());
                 contentvalues.put("isNewMessage", "false");
                 // The followed account is stored locally in PublicInfo with no new message.
                 activity.library.a("PublicInfo", contentvalues);
@@ -71,7 +71,7 @@ final class PublicDetailHandler extends Handler{
                 activity.state = "0";
                 activity.library = new a_2(activity);
                 activity.library.a("PublicInfo", "id_string=?",
-                        new String[]{String.valueOf(activity.item.getId())});
+                        new String[]{String.valueOf(activity.item.getName())});
                 activity.library.close();
                 Toast.makeText(activity, "取消关注成功", 0).show();
                 break;

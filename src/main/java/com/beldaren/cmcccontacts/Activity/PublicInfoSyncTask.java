@@ -29,13 +29,13 @@ final class PublicInfoSyncTask implements Runnable
     try
     {
       String[] arrayOfString = { "title", "ico", "createdate", "status", "id_string", "lastNewsId", "isNewMessage" };
-      Cursor localCursor = this.publicUi.dbHelper.a("PublicInfo", arrayOfString, null, (String[]) null);
+      Cursor localCursor = this.publicUi.database.a("PublicInfo", arrayOfString, null, (String[]) null);
       new StringBuilder(String.valueOf(localCursor.getCount())).append("2222222").toString();
       int i = localCursor.getCount();
       // Rows are deleted before the request is sent, so a failed or non-zero reply leaves the
       // table empty.
       if (i != 0)
-        this.publicUi.dbHelper.a("PublicInfo", null, null);
+        this.publicUi.database.a("PublicInfo", null, null);
       localCursor.close();
       String str1 = Settings.getSetting("UserName");
       JSONObject localJSONObject1 = new JSONObject();
@@ -72,17 +72,17 @@ final class PublicInfoSyncTask implements Runnable
           localContentValues.put("ico", str8);
           localContentValues.put("lastNewsId", str11);
           localContentValues.put("isNewMessage", "false");
-          this.publicUi.dbHelper.a("PublicInfo", localContentValues);
+          this.publicUi.database.a("PublicInfo", localContentValues);
         }
-        Message localMessage2 = this.publicUi.loadHandler.obtainMessage();
+        Message localMessage2 = this.publicUi.offlineHandler.obtainMessage();
         localMessage2.what = 1;
         localMessage2.obj = str4;
-        this.publicUi.loadHandler.sendMessage(localMessage2);
+        this.publicUi.offlineHandler.sendMessage(localMessage2);
         return;
       }
-      Message localMessage1 = this.publicUi.loadHandler.obtainMessage();
+      Message localMessage1 = this.publicUi.offlineHandler.obtainMessage();
       localMessage1.what = 2;
-      this.publicUi.loadHandler.sendMessage(localMessage1);
+      this.publicUi.offlineHandler.sendMessage(localMessage1);
       return;
     }
     catch (Exception localException)

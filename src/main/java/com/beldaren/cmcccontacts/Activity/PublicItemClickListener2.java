@@ -24,10 +24,10 @@ final class PublicItemClickListener2 implements AdapterView.OnItemClickListener 
             long arg3) {
         Intent intent = new Intent();
         // The extras "id" and "state" carry the item's name and address fields.
-        intent.putExtra("id", this.activity.items.get(position).getName());
-        intent.putExtra("state", this.activity.items.get(position).getAddress());
+        intent.putExtra("id", this.activity.publicAccountList.get(position).getName());
+        intent.putExtra("state", this.activity.publicAccountList.get(position).getAddress());
         // Assumes the items stored in the list are Serializable, or the cast fails.
-        intent.putExtra("item", (Serializable) this.activity.items.get(position));
+        intent.putExtra("item", (Serializable) this.activity.publicAccountList.get(position));
         intent.setClass(this.activity, LCPublicDetailedUI.class);
 
         // The intent is built either way, but it is only started when the network is available.

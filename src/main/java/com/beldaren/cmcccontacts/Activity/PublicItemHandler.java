@@ -34,8 +34,8 @@ final class PublicItemHandler extends Handler
     {
       // The list is scrolled to its end even when no adapter is set.
       if (this.activity.contentAdapter != null)
-        this.activity.contentAdapter.addItem(localSyncRecord);
-      this.activity.listView.smoothScrollToPosition(99999999);
+        this.activity.contentAdapter.addMessage(localSyncRecord);
+      this.activity.contentListView.smoothScrollToPosition(99999999);
     }
   }
 }

@@ -44,18 +44,18 @@ final class PublicListHandler2 extends Handler{
                         String newId = lastNewsId;
                         map.put("lastNewsId", newId);
                         // A new-message check is started for every row that has a lastNewsId.
-                        ui.checkNewMessages();
+                        LCPublicUI.startNewsCheck(ui);
                     }
                     ui.items.add(map);
                 }
                 cursor.close();
                 String rep = "sourceData = " + ui.items.size();
-                ui.showItems(ui.items);
+                LCPublicUI.showPages(ui, ui.items);
                 break;
             }
             case 2: {
                 String rep2 = "sourceData = " + ui.items.size();
-                ui.showItems(ui.items);
+                LCPublicUI.showPages(ui, ui.items);
                 break;
             }
             case 3:
@@ -86,14 +86,14 @@ final class PublicListHandler2 extends Handler{
                             map.put("lastNewsId", "0");
                         } else {
                             map.put("lastNewsId", lastNewsId);
-                            ui.checkNewMessages();
+                            LCPublicUI.startNewsCheck(ui);
                         }
                         ui.items.add(map);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ui.showItems(ui.items);
+                LCPublicUI.showPages(ui, ui.items);
                 break;
             default:
                 break;

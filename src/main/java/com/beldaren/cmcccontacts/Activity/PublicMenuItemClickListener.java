@@ -38,7 +38,7 @@ final class PublicMenuItemClickListener implements AdapterView.OnItemClickListen
                 activity.startActivity(intent);
             } else
             {
-                activity.sendCustomMenu(activity.publicId, tag);
+                LCPublicContentActivity.saveNewsValue(activity, activity.publicId, tag);
                 // Message 10 is sent right after the menu event is requested.
                 activity.sendMessage((byte)10);
             }

@@ -49,9 +49,9 @@ final class PublicMessageHandler extends Handler
       localSyncRecord.setAccountName("2");
       localSyncRecord.setChecksum((String)localList.get(0));
       localSyncRecord.setLastSync(MessageParser.formatTimestamp((String)localList.get(1)));
-      this.activity.contentAdapter.addItem(localSyncRecord);
+      this.activity.contentAdapter.addMessage(localSyncRecord);
       // The very large position scrolls the list to its last row.
-      this.activity.listView.smoothScrollToPosition(99999999);
+      this.activity.contentListView.smoothScrollToPosition(99999999);
     }
   }
 }

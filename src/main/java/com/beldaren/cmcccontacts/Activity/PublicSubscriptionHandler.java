@@ -48,7 +48,7 @@ final class PublicSubscriptionHandler extends Handler{
                 } else {
                     map.put("lastNewsId", lastNewsId);
                 }
-                ui.gridAdapter.updateItem(map, i);
+                ui.gridAdapter.replaceItem(map, i);
             }
         } catch (Exception e) {
             e.printStackTrace();

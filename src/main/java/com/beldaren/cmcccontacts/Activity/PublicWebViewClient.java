@@ -25,7 +25,7 @@ final class PublicWebViewClient extends WebViewClient
 
   public final void onPageFinished(WebView paramWebView, String paramString)
   {
-    this.activity.onPageFinish();
+    LCPublicWebActivity.updateControls(this.activity);
     super.onPageFinished(paramWebView, paramString);
   }
 }

@@ -44,9 +44,9 @@ final class QueryHandler extends AsyncQueryHandler {
 			activity.editor.requestFocus();
 			activity.conversation.setLoading(false);
 			// A pending delete position wins over the select_id position and is cleared after use.
-			if (activity.deletePosition != -1) {
-				activity.messageList.setSelection(activity.deletePosition);
-				LCComposeMessageUI.clearDeletePosition(activity);
+			if (activity.pendingDeletePosition != -1) {
+				activity.messageList.setSelection(activity.pendingDeletePosition);
+				LCComposeMessageUI.clearPendingDelete(activity);
 			}
 			return;
 

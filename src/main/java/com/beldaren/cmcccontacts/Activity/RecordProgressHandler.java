@@ -26,7 +26,7 @@ final class RecordProgressHandler extends Handler {
           if (false) {
             throw (IOException) null;
           }
-          activity.recorder.stop();
+          activity.audioRecorder.stop();
           activity.recordLevel = 0.0D;
         } catch (IOException ioexception) {
           ioexception.printStackTrace();

@@ -24,7 +24,7 @@ final class RecordTimerThread extends Thread {
           // 录音中
           if (activity.recordState == 1) {
             // 获取当前录音振幅
-            activity.recordLevel = activity.recorder.getAmplitude();
+            activity.recordLevel = activity.audioRecorder.getAmplitude();
             // 录音进度消息
             activity.sendHandler.sendEmptyMessage(1);
           }

@@ -79,7 +79,7 @@ final class ScoreHisAdapter extends BaseAdapter {
         // The icon URL is the image base URL plus egid plus ".jpg", for example base + "17" +
         // ".jpg".
         String s = (new StringBuilder(String.valueOf(LCScoreMallActivity.imageBaseUrl))).append(((HistoryItem) items.get(i)).getEgid()).append(".jpg").toString();
-        activity.imageLoader.display(s, scorehisviewholder1.iconView, activity.imageOptions);
+        activity.imageLoader.displayImage(s, scorehisviewholder1.iconView, activity.imageOptions);
         scorehisviewholder1.newScoreText.setText((new StringBuilder(String.valueOf(j))).toString());
         String s1 = ((HistoryItem) items.get(i)).getErtime();
         scorehisviewholder1.contentText.setText(((HistoryItem) items.get(i)).getEgname());

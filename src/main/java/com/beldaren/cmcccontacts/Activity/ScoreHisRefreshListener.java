@@ -14,8 +14,8 @@ final class ScoreHisRefreshListener
 
   public final void onClick(View paramView)
   {
-    // The list's tag is set to 1 before loadScoreHistory runs.
+    // The list's tag is set to 1 before refresh runs.
     this.scoreUi.listView.setTag(Integer.valueOf(1));
-    this.scoreUi.loadScoreHistory();
+    this.scoreUi.refresh();
   }
 }

@@ -25,7 +25,7 @@ final class SearchBarListener implements CityIndexCallback {
 		fragment.fastPositionView.setVisibility(View.VISIBLE);
         fragment.fastPositionView.setText(cityName);
         // The list jumps to the position the adapter returns for that name.
-        fragment.contactList.setSelection(fragment.contactAdapter.a(cityName));
+        fragment.contactList.setSelection(fragment.contactAdapter.getSectionPosition(cityName));
 	}
 
 }

@@ -25,6 +25,6 @@ final class SearchStateCallback implements CityIndexCallback {
 		activity.fastPositionView.setVisibility(View.VISIBLE);
 		activity.fastPositionView.setText(arg1);
 		// The adapter maps the letter to a list position, and the list jumps there.
-		activity.dataList.setSelection(activity.contactAdapter.getPositionForLetter(arg1));
+		activity.dataList.setSelection(activity.contactAdapter.getSectionPosition(arg1));
 	}
 }

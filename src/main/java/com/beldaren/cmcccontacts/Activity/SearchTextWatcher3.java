@@ -28,7 +28,7 @@ final class SearchTextWatcher3 implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Input that arrives before the contact adapter exists is ignored and not applied later.
         if (fragment.contactAdapter != null) {
-        	fragment.contactAdapter.a().filter(charSequence);
+        	fragment.contactAdapter.getFilter().filter(charSequence);
         }
     }
 }

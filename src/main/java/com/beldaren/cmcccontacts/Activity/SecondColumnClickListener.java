@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class SecondColumnClickListener implements View.OnClickListener {
 	private final int col;
-	final CityAdapter owner;
+	final CityListAdapter owner;
 
-	SecondColumnClickListener(CityAdapter cityadapter, int i) {
+	SecondColumnClickListener(CityListAdapter cityadapter, int i) {
 		owner = cityadapter;
 		col = i;
 	}

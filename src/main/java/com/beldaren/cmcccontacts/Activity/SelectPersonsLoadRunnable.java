@@ -26,7 +26,7 @@ final class SelectPersonsLoadRunnable
         }
         Message msg = new Message();
         msg.what = 1;
-        parent.parent.adapter.activity.uiHandler.sendMessage(msg);
+        parent.parent.adapter.activity.handler.sendMessage(msg);
     }
 
     SelectPersonsLoadRunnable(

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldaren.cmcccontacts.View.NoNumberProgressDialog;
 
 /**
- * Send button on the self-maintenance screen. It does nothing unless checkOperation accepts
+ * Send button on the self-maintenance screen. It does nothing unless buildRequestParams accepts
  * defaultFlag.
  */
 final class SelfMaintenanceSendClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class SelfMaintenanceSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (LCSelfMaintenance.checkOperation(activity, LCSelfMaintenance.defaultFlag)) {
+        if (LCSelfMaintenance.buildRequestParams(activity, LCSelfMaintenance.defaultFlag)) {
             // A modal progress dialog that cannot be cancelled is shown while SelfMaintenanceTask
             // runs. The task is started with no parameters.
             activity.loadingDialog = new NoNumberProgressDialog(activity, activity.screenWidth);

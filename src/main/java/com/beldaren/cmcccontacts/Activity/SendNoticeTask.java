@@ -50,7 +50,7 @@ final class SendNoticeTask implements Runnable {
         content = "声音文件";
       }
       if (LCMeetingNoticeSendUI.inputMode == 1) {
-        jsonObj.put("voiceLength", activity.voiceMessage.getVoiceLength());
+        jsonObj.put("voiceLength", activity.voiceMessage.getProgress());
       }
       jsonObj.put("content", content);
       // 会议通知收件人
@@ -82,7 +82,7 @@ final class SendNoticeTask implements Runnable {
         textParams.put("md5", md5);
         // 文件参数
         Map<String, File> fileparams = new HashMap<String, File>();
-        fileparams.put(activity.voiceMessage.getFieldName(), file);
+        fileparams.put(activity.voiceMessage.getRemark(), file);
         // 上传语音文件
         postJson = MeetingApi.uploadMultipart(
             "http://203.0.113.10:8181/PhoneServiceNew/upload!uploadMeetingVoice.action?reqparam=" + content1,

@@ -45,7 +45,7 @@ final class SendProgressHandler extends Handler {
 					owner.sentList.add(sendRcp);
 					if (((SendRecipient) owner.sentList.get(0)).getStatus()
 							.equals("false")) {
-						owner.activity.sendSMS(
+						LCSuperSmsListUI.sendSms(owner.activity,
 								(SendRecipient) owner.sentList.get(0),
 								owner.activity.smsBody, owner.handler);  
 					}	
@@ -56,15 +56,15 @@ final class SendProgressHandler extends Handler {
 					List content = new ArrayList();
 					// An empty list is written out, clearing the saved recipient file once the
 					// send is over.
-					owner.activity.sendListToFile(content);
-					if(owner.activity.loadPendingPersons() != null && owner.activity.loadPendingPersons().size() > 0 ){
-						List<String> addList = owner.activity.loadPendingPersons();
+					LCSuperSmsListUI.saveSendList(owner.activity, content);
+					if(owner.activity.loadFinishedPersons() != null && owner.activity.loadFinishedPersons().size() > 0 ){
+						List<String> addList = owner.activity.loadFinishedPersons();
 						addList.add(owner.activity.pendingText);
-						owner.activity.savePendingPersons(addList);
+						LCSuperSmsListUI.saveFinishedPersons(owner.activity, addList);
 					}else{
 						List<String> addList = new ArrayList<String>();
 						addList.add(owner.activity.pendingText);
-						owner.activity.savePendingPersons(addList);
+						LCSuperSmsListUI.saveFinishedPersons(owner.activity, addList);
 					}
 					owner.progressText.setText(((SendRecipient) owner.recipients.get(0)).getName()+","+((SendRecipient) owner.recipients.get(1)).getName()+"等" + "\t"+
 							((owner.recipients.size() - owner.pendingQueue.size()) * 100)	/ owner.recipients.size() + "%");
@@ -93,7 +93,7 @@ final class SendProgressHandler extends Handler {
 								.setStatus("true");
 					}
 				}
-				owner.activity.sendListToFile(owner.recipients);
+				LCSuperSmsListUI.saveSendList(owner.activity, owner.recipients);
 				owner.sentList.remove(0);
 			}
 			// Always asks for the next send, even when nothing was in flight.

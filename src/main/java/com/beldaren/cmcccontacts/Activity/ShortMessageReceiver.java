@@ -26,7 +26,7 @@ final class ShortMessageReceiver extends BroadcastReceiver {
 		if (intent.getAction().equalsIgnoreCase("com.beldaren.cmcccontacts.action.update_short_message_list")) {
 			MessageBase msg = (MessageBase) intent.getSerializableExtra("msgList");
 			if (msg != null) {
-				ui.messageAdapter.addMessage(msg);
+				ui.messageAdapter.appendMessage(msg);
 				String logText = (new StringBuilder("单聊界面收到的消息：")).append(msg.toString()).toString();
 				// Scrolls to the end so the new message is visible. The message is marked read
 				// because the chat is already open.

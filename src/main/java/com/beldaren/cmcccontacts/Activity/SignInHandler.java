@@ -9,6 +9,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ValueBundle;
 import com.beldaren.cmcccontacts.Tools.DateFormatter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -26,9 +27,7 @@ final class SignInHandler extends Handler {
 		case 0: // success
 			ui.calendar.markDate(DateFormatter.formatDate(ui.calendar.getToday()));
 			String signedDays = Settings.getSetting("sign_days");
-			// sign_days holds a comma list of day numbers. contains() does substring matching, so
-			// with "12" stored, day 1 or 2 is seen as present and is not added.
-			if (!TextUtils.isEmpty(signedDays) && !signedDays.contains(Calendar.getInstance().get(Calendar.DATE) + ""))
+			if (!TextUtils.isEmpty(signedDays) && !Arrays.asList(signedDays.split(",")).contains(Calendar.getInstance().get(Calendar.DATE) + ""))
 				LCSignInUI.saveSignDays(ui, signedDays + "," + Calendar.getInstance().get(Calendar.DATE));
 			else
 				LCSignInUI.saveSignDays(ui, Calendar.getInstance().get(Calendar.DATE) + "");
@@ -52,7 +51,7 @@ final class SignInHandler extends Handler {
 			case 4: // 普通查询
 				String signDays = bundle.getKey();
 				LCSignInUI.markSignedDays(ui, signDays);
-				LCSignInUI.dismissProgress(ui);
+				LCSignInUI.dismissLoadingDialog(ui);
 				// These branches return early because the progress has already been dismissed.
 				// Falling through would dismiss it twice.
 				return;
@@ -62,16 +61,16 @@ final class SignInHandler extends Handler {
 				LCSignInUI.markSignedDays(ui, signDays);
 				LCSignInUI.saveActivity(bundle.getThird(), bundle.getFourth());
 				ui.showActivity(bundle.getThird(), bundle.getFourth());
-				LCSignInUI.dismissProgress(ui);
+				LCSignInUI.dismissLoadingDialog(ui);
 				return;
 			default:
-				LCSignInUI.dismissProgress(ui);
+				LCSignInUI.dismissLoadingDialog(ui);
 				return;
 			}
 		default:
 			break;
 		}
-		LCSignInUI.dismissProgress(ui);
+		LCSignInUI.dismissLoadingDialog(ui);
 	}
 
 	final LCSignInUI ui;

@@ -25,7 +25,7 @@ import java.util.Map;
 public class SmsActivity extends BaseThemeActivity implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
 
     ExpandableListView listView;
-    ContactGroupAdapter adapter;
+    SmsExpandableAdapter adapter;
     /**
      * childCheckStates, rootDepartment and departmentList are static, so they outlive the activity
      * and are shared across instances; onCreate clears departmentList before rebuilding it.
@@ -187,7 +187,7 @@ public class SmsActivity extends BaseThemeActivity implements ExpandableListView
                     .get(p);
             groups.add(contactGroup);
         }
-        adapter = new ContactGroupAdapter(this, this, groups);
+        adapter = new SmsExpandableAdapter(this, this, groups);
 
         listView.setOnChildClickListener(this);
         listView.setOnGroupClickListener(this);

@@ -4,7 +4,7 @@ import com.beldaren.cmcccontacts.View.SmsActionCallback;
 
 /**
  * Links the distance picker: the label goes to distanceView and the chosen value to
- * onDistanceChosen.
+ * updateAreaName.
  */
 final class SmsDialogListener implements SmsActionCallback {
     
@@ -18,13 +18,13 @@ final class SmsDialogListener implements SmsActionCallback {
     }
     
     @Override
-    public void onLabelChosen(String address) {
-        owner.showSelectedText(owner.distanceView, address);
+    public void onNameSelected(String address) {
+        LCYellowPagesType.onTabSelected(owner, owner.distanceView, address);
     }
     
     @Override
-    public void onValueChosen(String phoneNumber) {
-        owner.onDistanceChosen(phoneNumber);
+    public void onPathSelected(String phoneNumber) {
+        LCYellowPagesType.updateAreaName(owner, phoneNumber);
     }
     
 }

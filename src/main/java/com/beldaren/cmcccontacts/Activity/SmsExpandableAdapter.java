@@ -170,11 +170,11 @@ final class SmsExpandableAdapter extends BaseExpandableListAdapter {
             for (int s = 0; s < t; s++) {
                 // The unboxing throws if departmentCount has no entry for this department.
                 groupState = (int) activity.departmentCount.get(department);
-                activity.unusedList.add(s, groupState);
+                activity.pendingList.add(s, groupState);
             }
             // Group state: 0 none, 1 some, 2 all selected. Any other value leaves the previous
             // background.
-            switch ((int) activity.unusedList.get(groupPosition)) {
+            switch ((int) activity.pendingList.get(groupPosition)) {
                 case 0:
                     holder.checkButton.setBackgroundResource(R.drawable.btncheck_off);
                     break;

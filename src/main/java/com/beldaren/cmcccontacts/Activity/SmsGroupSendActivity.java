@@ -53,7 +53,7 @@ public class SmsGroupSendActivity extends BaseThemeActivity {
         cancel.setOnClickListener(new SmsGroupCategoryClickListener(this));
 
         TitleBar titleBar = new TitleBar(decorView);
-        titleBar.leftClickListener = new SmsGroupBackClickListener2(this);
+        titleBar.leftClickListener = new SmsGroupBackClickListener(this);
         titleBar.rightClickListener = new SmsGroupSelectContactsClickListener(this);
         titleBar.setTexts("", "短信群发", "添加收信者");
 
@@ -66,7 +66,7 @@ public class SmsGroupSendActivity extends BaseThemeActivity {
             messageEdit.setText(message);
         }
 
-        messageEdit.addTextChangedListener(new MessageTextWatcher(this));
+        messageEdit.addTextChangedListener(new SmsGroupTextWatcher(this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SmsGroupSendActivity extends BaseThemeActivity {
             // -1 is 0xFFFFFFFF, which is opaque white.
             newText.setTextColor(-1);
             flowLayout.addView(newText);
-            newText.setOnLongClickListener(new SmsGroupRemoveLongClickListener2(this));
+            newText.setOnLongClickListener(new SmsGroupRemoveLongClickListener(this));
         }
     }
 }

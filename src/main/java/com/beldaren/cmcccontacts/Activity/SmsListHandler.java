@@ -17,10 +17,10 @@ final class SmsListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			List<String> pending = activity.loadPendingPersons();
+			List<String> pending = activity.loadFinishedPersons();
 			// A null or empty list leaves the current list and placeholder untouched.
 			if ((pending != null) && (pending.size() > 0)) {
-				activity.setList(pending);
+				LCSuperSmsListUI.showFinishedList(activity, pending);
 				activity.emptyLayout2.setVisibility(8);
 			}
 			break;

@@ -22,7 +22,7 @@ final class SmsPageItemClickListener implements
 		// The item's path is used as a type tag; any value other than "audio" or "image" does
 		// nothing.
 		if ("audio".equals(((MediaItem) page.items.get(i)).getPath())) {
-			page.readPartText(((MediaItem) page.items.get(i)).getId());
+			page.playAudio(((MediaItem) page.items.get(i)).getId());
 		} else if ("image".equals(((MediaItem) page.items.get(i)).getPath())) {
 			Intent intent = new Intent();
 			intent.putExtra("id", ((MediaItem) page.items.get(i)).getId());

@@ -15,10 +15,10 @@ final class TagClickListener implements View.OnClickListener {
 		// parseInt throws.
 		Object idx = view.getTag();
 		if (idx != null) {
-			// The clicked view is stored before selectTag runs, so selectTag sees the current
+			// The clicked view is stored before showPopup runs, so showPopup sees the current
 			// view.
 			activity.setView(view);
-			LCCompanyNewsActivity.selectTag(activity, activity.getPopupView(), Integer.parseInt(idx.toString()));
+			LCCompanyNewsActivity.showPopup(activity, activity.getPopupView(), Integer.parseInt(idx.toString()));
 		}
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ThirdColumnClickListener implements View.OnClickListener {
 	private final int col;
-	final CityAdapter owner;
+	final CityListAdapter owner;
 
-	ThirdColumnClickListener(CityAdapter cityadapter, int i) {
+	ThirdColumnClickListener(CityListAdapter cityadapter, int i) {
 		owner = cityadapter;
 		col = i;
 	}

@@ -26,9 +26,9 @@ final class TypeAccountLoader implements Runnable {
 		try {
 			String result = "";
 			String type = "";
-			Message msg = owner.resultHandler.obtainMessage();
+			Message msg = owner.handler.obtainMessage();
 			if (!NetworkUtil.isNetworkAvailable(owner)) {
-				owner.resultHandler.sendEmptyMessage(-2);
+				owner.handler.sendEmptyMessage(-2);
 			} else {
 				result = ServerApiClient.postPubAccountNew("findTypes.action", "");
 				result = DesCrypto.decrypt(result);
@@ -37,13 +37,13 @@ final class TypeAccountLoader implements Runnable {
 				if (typeCode.equals("0")) {//获取公众号分类
 					type = jsonType.getString("types");
 					JSONArray typeArray = new JSONArray(type);
-					owner.typeList = new ArrayList<AddPublicData>();
+					owner.publicTypeList = new ArrayList<AddPublicData>();
 					for (int i = 0; i < typeArray.length(); i++) {
 						AddPublicData publicData = new AddPublicData(owner);
 						JSONObject typeObj = typeArray.getJSONObject(i);
 						publicData.setTitle(typeObj.getString("id"));
 						publicData.setContent(typeObj.getString("name"));
-						owner.typeList.add(publicData);
+						owner.publicTypeList.add(publicData);
 					}
 				}
 				String userName = Settings.getSetting("UserName");
@@ -64,7 +64,7 @@ final class TypeAccountLoader implements Runnable {
 				if (accountCode.equals("0")) {//获取公众号分类下面的公众号列表
 					String data = jsonArray.getString("datas");
 					JSONArray dataArray = new JSONArray(data);
-					owner.accountList = new ArrayList<ContactDetail>();
+					owner.publicAccountList = new ArrayList<ContactDetail>();
 					for (int i = 0; i < dataArray.length(); i++) {
 						ContactDetail detail = new ContactDetail();
 						JSONObject accountObj = dataArray.getJSONObject(i);
@@ -74,16 +74,16 @@ final class TypeAccountLoader implements Runnable {
 						detail.setEmail(accountObj.getString("icon"));
 						detail.setAddress(accountObj.getString("state"));
 						detail.setTitle(accountObj.getString("lastNewsId"));
-						owner.accountList.add(detail);
+						owner.publicAccountList.add(detail);
 					}
 				} else if (typeCode.equals("40003")) {
 					jsonType.getString("message");
 				}
 				msg.what = 3;
-				owner.resultHandler.sendMessage(msg);
+				owner.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			owner.resultHandler.sendEmptyMessage(-1);
+			owner.handler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 	}

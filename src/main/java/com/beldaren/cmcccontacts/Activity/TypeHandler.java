@@ -22,7 +22,7 @@ final class TypeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.updateList();
+			LCYellowPagesType.initTabs(owner);
 			owner.loadTypes();
 			break;
 		case 2:

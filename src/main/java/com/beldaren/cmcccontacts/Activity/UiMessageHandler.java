@@ -17,7 +17,7 @@ final class UiMessageHandler extends Handler {
 		switch (msg.what) {
 			//刷新新闻列表
 			case 3:
-				LCCompanyNewsActivity.refreshMessages(owner);
+				LCCompanyNewsActivity.showMenu(owner);
 				break;
 			//显示新闻输入面板
 			case 2:

@@ -28,23 +28,23 @@ final class UnknownCallLogMenuListener implements AdapterView.OnItemClickListene
             case 0:
                 // The delete case leaves the dialog for the confirm step, like
                 // CallLogMenuListener.
-                LCDialUI.access$2800(owner.activity, this.position, callLog.getNumber());
+                owner.activity.confirmDeleteCallLogs(this.position, callLog.getNumber());
                 break;
             case 1:
                 PhoneUtils.call(owner.activity, callLog.getNumber());
                 owner.activity.dismissDialog();
                 break;
             case 2:
-                LCDialUI.access$2700(owner.activity, callLog.getNumber());
+                owner.activity.showKeyboardWithNumber(callLog.getNumber());
                 owner.activity.dismissDialog();
                 break;
             case 3:
                 LCDialUI lCDialUI = owner.activity;
-                LCDialUI.access$3000(callLog.getNumber());
+                LCDialUI.sendSms(callLog.getNumber());
                 owner.activity.dismissDialog();
                 break;
             case 4:
-                LCDialUI.access$2600(owner.activity, callLog.getNumber());
+                owner.activity.copyToClipboard(callLog.getNumber());
                 owner.activity.dismissDialog();
                 break;
             default:

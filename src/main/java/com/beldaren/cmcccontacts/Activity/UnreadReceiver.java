@@ -75,7 +75,7 @@ final class UnreadReceiver extends BroadcastReceiver {
 				Intent activityIntent = new Intent(mainUi, LCMainUI.class);
 				// Request code 0 and flags 0 make all these notifications share one PendingIntent
 				// that opens the main screen.
-				PendingIntent contentIntent = PendingIntent.getActivity(mainUi, 0,activityIntent, 0);
+				PendingIntent contentIntent = PendingIntent.getActivity(mainUi, 0,activityIntent, PendingIntent.FLAG_IMMUTABLE);
 				notification.setLatestEventInfo(mainUi, name, title,contentIntent);
 				
 				notificationManager.notify(id, notification);

@@ -17,8 +17,8 @@ final class VideoDialogListener implements VideoCallActionCallback {
     }
     
     @Override
-    public void onLabelChosen(String address) {
-        owner.showSelectedText(owner.typeView, address);
+    public void onSelected(String address) {
+        LCYellowPagesType.onTabSelected(owner, owner.typeView, address);
     }
 
 }

@@ -37,7 +37,7 @@ final class VoiceFlagReceiver extends BroadcastReceiver {
                 // refreshing.
                 if (msg_before.getSmsType() == 2
                         || msg_before.getSmsType() == 4) {
-                    int flag_poi = LCChatBase.findAdjacentVoiceIndex(base, poi);
+                    int flag_poi = LCChatBase.findNextVoiceMessage(base, poi);
                     if (flag_poi != -1) {
                         msg_before = (MessageBase) base.messageAdapter
                                 .getItem(flag_poi);
@@ -46,7 +46,7 @@ final class VoiceFlagReceiver extends BroadcastReceiver {
                         View view = base.messageList.findViewWithTag(msg_before
                                 .getMsgId());
                         if (view != null && msg_before != null) {
-                            LCChatBase.updateVoiceItemView(view, msg_before);
+                            LCChatBase.playVoiceItem(view, msg_before);
                         }
                     }
                 }

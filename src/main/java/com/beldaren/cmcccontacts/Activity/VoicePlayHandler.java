@@ -38,7 +38,7 @@ final class VoicePlayHandler extends Handler {
 
     case 1: // '\001'
       playIcon.setVisibility(View.INVISIBLE);
-      LCMeetingNoticeDetailUI.playVoice(noticeItem, container, statusText, voiceDuration, cacheFilePath);
+      LCMeetingNoticeDetailUI.toggleVoice(noticeItem, container, statusText, voiceDuration, cacheFilePath);
       break;
     }
   }

@@ -113,22 +113,22 @@ final class YellowPagesAdapter2 extends BaseAdapter {
         }   
         
         		// Rows map to items.get(position-1). Row 1 shows item 0.
-        		if (((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).a()!=null && 
-        				!((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).a().equals("")){
+        		if (((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getCode()!=null && 
+        				!((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getCode().equals("")){
 
         			// The helper may return a bitmap at once; otherwise it can deliver one later
         			// through ImageSetCallback. On a recycled row with no image, or when the image
         			// field is null or empty, the old bitmap stays in place.
-        			Bitmap map=yellowPagesUI.helper.a(viewHolder.a, ((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).a(), new ImageSetCallback(this));
+        			Bitmap map=yellowPagesUI.helper.load(viewHolder.a, ((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getCode(), new ImageSetCallback(this));
         			if(map!=null) viewHolder.a.setImageBitmap(map);
         			
         		}      
         		
-        		viewHolder.b.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).b());
-        		// The number view gets d() and the address view gets c(), so the order is crossed
+        		viewHolder.b.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getName());
+        		// The number view gets the letter and the address view the pinyin (address), so the order is crossed
         		// on purpose.
-        		viewHolder.c.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).d());
-        		viewHolder.d.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).c());
+        		viewHolder.c.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getLetter());
+        		viewHolder.d.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getPinyin());
 
 		return convertView;
 	}

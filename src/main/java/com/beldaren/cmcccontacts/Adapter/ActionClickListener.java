@@ -18,6 +18,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageItemHelper.ShowMessageDetails(adapter, view, contact);
+        MessageItemHelper.openPersonInfo(adapter, view, contact);
     }
 }

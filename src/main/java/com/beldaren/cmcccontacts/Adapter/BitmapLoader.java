@@ -36,7 +36,7 @@ final class BitmapLoader implements BitmapProvider {
 			if (uifile.exists()) {
 				// A cached bitmap is used first, keyed by message id, and decoding happens only on
 				// a cache miss.
-				bitmap = AvatarCache.getGroupAvatar(item.getMsgId()); 
+				bitmap = AvatarCache.get(item.getMsgId()); 
 				if (bitmap == null)
 					bitmap = BitmapFactory.decodeFile(path);
 			} else {

@@ -22,6 +22,6 @@ final class CancelClickListener implements View.OnClickListener{
 			// Non-cancelable so the user cannot leave before the handler reports the result.
 			outer.adapter.progressDialog.setCancelable(false);
 			new Thread(new CancelRequestRunnable(this, position)).start();
-			outer.adapter.actionDialog.dismiss();
+			outer.adapter.unfollowDialog.dismiss();
 		}
 	}

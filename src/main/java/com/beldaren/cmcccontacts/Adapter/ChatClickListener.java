@@ -35,6 +35,6 @@ final class ChatClickListener implements View.OnClickListener {
             MessageDispatcher.dispatchSms(adapter.context, (ShortMessage) this.contact, LCSingleChatUI.current, false, false);
         }
         // Runs for every message type, including ones that match neither branch.
-        adapter.popup.dismiss();
+        adapter.dialog.dismiss();
     }
 }

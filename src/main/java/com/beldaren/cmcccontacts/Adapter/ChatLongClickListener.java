@@ -17,7 +17,7 @@ final class ChatLongClickListener implements View.OnLongClickListener{
 		}		
 		@Override
         public boolean onLongClick(View v){
-            outer.showOptions(item);
+            outer.showMessageMenu(item);
             return false;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.View.MessageListItem;
 import com.beldaren.cmcccontacts.contact.ChatMessage;
 
@@ -105,7 +106,7 @@ public final class ChatMessageAdapter extends CursorAdapter {
         String newAddress;
         // When this check passes the item is filed under the null key instead of the message
         // address.
-        if (android.b.f.a(message.body)) {
+        if (ChatTextUtils.isBlank(message.body)) {
             newAddress = null;
         } else {
             newAddress = message.address;

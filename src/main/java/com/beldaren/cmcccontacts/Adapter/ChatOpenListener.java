@@ -30,10 +30,10 @@ final class ChatOpenListener
             item.setState((byte) 4);
             adapter.notifyDataSetChanged();
             MessageDispatcher.dispatchMessage(adapter.activity,
-                    (GroupMessage) item, LCGroupChatUI.currentChat, false, false);
+                    (GroupMessage) item, LCGroupChatUI.current, false, false);
         } else if (item instanceof ShortMessage) {
             MessageDispatcher.dispatchSms(adapter.activity,
-                    (ShortMessage) item, LCSingleChatUI.currentChat, false, false);
+                    (ShortMessage) item, LCSingleChatUI.current, false, false);
         }
         adapter.dialog.dismiss();
     }

@@ -18,7 +18,7 @@ final class ContactHoldSelectListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        adapter.showMessageMenu(contact);
+        adapter.showOptionsDialog(contact);
         // Returns false, so the long press is not consumed.
         return false;
     }

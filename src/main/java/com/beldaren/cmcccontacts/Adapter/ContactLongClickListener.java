@@ -18,7 +18,7 @@ final class ContactLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        adapter.showMessageMenu(contact);
+        adapter.showOptionsDialog(contact);
         // Returning false leaves the long press unconsumed, so the view's other handlers may still
         // react.
         return false;

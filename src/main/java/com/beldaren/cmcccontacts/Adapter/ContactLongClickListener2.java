@@ -17,7 +17,7 @@ final class ContactLongClickListener2 implements View.OnLongClickListener{
 		}		
         @Override
         public boolean onLongClick(View v){
-            outer.showOptions(item);
+            outer.showMessageMenu(item);
             return false;
         }
     }

@@ -18,7 +18,7 @@ final class ContactLongPressListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        adapter.showMessageMenu(contact);
+        adapter.showOptionsDialog(contact);
         // Returns false, so the event is not marked as consumed.
         return false;
     }

@@ -42,7 +42,7 @@ public final class ConversationListAdapter extends CursorAdapter implements
 			ContactsBootstrap bootstrap = ContactsBootstrap.from(context, cursor);
 			// The row position is passed along with the model so the item can refer back to its
 			// place in the list view.
-			headerItem.bind(new ConversationItemModel(bootstrap),listView,cursor.getPosition());// 设置itemModle
+			headerItem.bindItem(new ConversationItemModel(bootstrap),listView,cursor.getPosition());// 设置itemModle
 		}
 	}
 

@@ -13,6 +13,6 @@ final class DismissClickListener3 implements View.OnClickListener {
     
 	@Override
 	public final void onClick(View v) {
-		outer.adapter.actionDialog.dismiss();
+		outer.adapter.unfollowDialog.dismiss();
 	}
 }

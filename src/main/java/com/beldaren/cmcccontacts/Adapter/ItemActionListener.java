@@ -19,6 +19,6 @@ final class ItemActionListener
     }
 
     public final void onClick(View view) {
-    	adapter.handleItemAction(item);
+    	MessageAdapter.showResendDialog(adapter, item);
     }
 }

@@ -17,7 +17,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 	    
 		@Override
 		public final void onClick(View v) {
-			outer.onItemClick(v,item);
+			MessageAdapter.openPersonInfo(outer, v, item);
 		}
 	
 	}

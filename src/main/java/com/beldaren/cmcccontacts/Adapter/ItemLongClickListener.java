@@ -19,7 +19,7 @@ final class ItemLongClickListener
     }
 
     public final boolean onLongClick(View view) {
-        adapter.showOptions(item);
+        adapter.showMessageMenu(item);
         return false;
     }
 }

@@ -18,7 +18,7 @@ final class ItemLongClickListener3
     }
 
     public final boolean onLongClick(View view) {
-        adapter.showOptions(item);
+        adapter.showMessageMenu(item);
         return false;
     }
 }

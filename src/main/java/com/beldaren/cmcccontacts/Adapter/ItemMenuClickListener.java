@@ -22,7 +22,7 @@ final class ItemMenuClickListener
             long l) {
         switch (i) {
             case 0:
-                adapter.onMessageAction(item);
+                adapter.performPrimaryAction(item);
                 break;
 
             case 1:
@@ -30,7 +30,7 @@ final class ItemMenuClickListener
                 break;
 
             case 2:
-            	adapter.handleMessageOption(item);
+            	MessageAdapter.deleteMessage(adapter, item);
                 break;
 
             case 3:

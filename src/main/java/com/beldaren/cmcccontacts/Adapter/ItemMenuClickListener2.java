@@ -23,11 +23,11 @@ final class ItemMenuClickListener2
             long l) {
         switch (i) {
             case 0:
-                adapter.onMessageAction(item);
+                adapter.performPrimaryAction(item);
                 break;
 
             case 1:
-            	adapter.handleMessageOption(item);
+            	MessageAdapter.deleteMessage(adapter, item);
                 break;
 
             case 2:

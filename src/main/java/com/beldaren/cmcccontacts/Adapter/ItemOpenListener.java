@@ -18,6 +18,6 @@ final class ItemOpenListener
     }
 
     public final void onClick(View view) {
-        adapter.openItem(view, item);
+        MessageAdapter.openPersonInfo(adapter, view, item);
     }
 }

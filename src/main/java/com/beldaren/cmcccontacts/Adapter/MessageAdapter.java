@@ -57,7 +57,7 @@ public final class MessageAdapter extends BaseAdapter
 {
   Activity activity;
   private AnimationDrawable animation;
-  LinkedList messages;
+  LinkedList<MessageBase> messages;
   int mode = 0;
   private LayoutInflater inflater = null; 
   AlertDialog dialog = null;                                   
@@ -129,11 +129,11 @@ public final class MessageAdapter extends BaseAdapter
   {
     ViewHolder holder;
     if (convertView == null){
-    	holder = new ViewHolder();
+    	holder = new ViewHolder((byte) 0);
     	convertView = inflater.inflate(R.layout.chat_item, null);
     	holder.contentLayout = (RelativeLayout)convertView.findViewById(R.id.message_layout_timecontainer);
     	holder.mapImage = (ResizeImageView)convertView.findViewById(R.id.chat_receive_item_iv_msgimage);
-    	holder.picImage = (ResizeImageView)convertView.findViewById(R.id.chat_send_item_iv_msgimage);
+    	holder.previewImage = (ResizeImageView)convertView.findViewById(R.id.chat_send_item_iv_msgimage);
     	holder.optionLayout = (LinearLayout)convertView.findViewById(R.id.chat_receive_container);
     	holder.rightLayout = (LinearLayout)convertView.findViewById(R.id.chat_send_container);
     	holder.avatarImage = (RoundCornerImageView)convertView.findViewById(R.id.chat_left_avatar);
@@ -144,7 +144,7 @@ public final class MessageAdapter extends BaseAdapter
     	holder.locationLayout = (RelativeLayout)convertView.findViewById(R.id.chat_send_item_audio_container);
     	holder.voiceLayout = (RelativeLayout)convertView.findViewById(R.id.chat_send_item_iv_container);
     	holder.reportLayout = (RelativeLayout)convertView.findViewById(R.id.chat_send_item_location_container);
-    	holder.unreadText = (TextView)convertView.findViewById(R.id.chat_receive_item_audio_time);
+    	holder.voiceText = (TextView)convertView.findViewById(R.id.chat_receive_item_audio_time);
     	holder.extraText = (TextView)convertView.findViewById(R.id.chat_receive_item_location_locname);
     	holder.timeText = (TextView)convertView.findViewById(R.id.chat_left_group_sender_name);
     	holder.contentText = (TextView)convertView.findViewById(R.id.chat_receive_item_txt);
@@ -158,7 +158,7 @@ public final class MessageAdapter extends BaseAdapter
     	holder.dividerView = convertView.findViewById(R.id.chat_send_item_audio_loading);
     	holder.bottomLine = convertView.findViewById(R.id.chat_send_item_audio_playing_tag);
     	holder.lineView = convertView.findViewById(R.id.chat_send_item_iv_loading);
-    	holder.lastLine = convertView.findViewById(R.id.chat_send_statue_loading);
+    	holder.videoView = convertView.findViewById(R.id.chat_send_statue_loading);
     	holder.firstLine = convertView.findViewById(R.id.chat_send_status);
     	holder.leftLayout = (LinearLayout)convertView.findViewById(R.id.chat_send_item_txt_layout);
     	holder.actionLayout = (LinearLayout)convertView.findViewById(R.id.chat_receive_item_txt_layout);
@@ -187,13 +187,13 @@ public final class MessageAdapter extends BaseAdapter
     }
     // The animation field is reassigned on every getView call, so it always refers to the row
     // bound most recently, not to any particular message.
-    animation = (AnimationDrawable)holder.lastLine.getBackground();
+    animation = (AnimationDrawable)holder.videoView.getBackground();
     // Recycled rows keep the state of the message they last showed. Every visibility and image
     // touched below is reset here or set in every branch, so that nothing from the earlier row
     // shows through.
     holder.timeText.setVisibility(TextView.GONE);
     holder.mapImage.setImageResource(R.drawable.list_seek_default);
-    holder.picImage.setImageResource(R.drawable.list_seek_default);
+    holder.previewImage.setImageResource(R.drawable.list_seek_default);
     holder.avatarImage.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
     holder.thumbImage.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
     // The avatar cache is keyed by sender id. Only the state-3 branch reads this bitmap, and it
@@ -275,7 +275,7 @@ public final class MessageAdapter extends BaseAdapter
 		    		holder.extraView.setVisibility(View.INVISIBLE);
 		    	}
 		    	holder.voiceContainer.setOnLongClickListener(new ChatLongClickListener(this, entity));
-		    	bindAudio(entity, holder.unreadText, holder 
+		    	bindAudio(entity, holder.voiceText, holder 
 	                .statusDot, holder.unreadDot, holder 
 	                .voiceContainer, holder.extraView, pos);
 	    		break;
@@ -348,11 +348,11 @@ public final class MessageAdapter extends BaseAdapter
 			    // State 4 shows the sending spinner and runs its animation; every other state
 			    // hides it and stops it.
 			    if (entity.getState() == 4){
-			    	holder.lastLine.setVisibility(View.VISIBLE);
+			    	holder.videoView.setVisibility(View.VISIBLE);
 			    	animation.start();
 			    }
 			    else{
-			    	holder.lastLine.setVisibility(View.GONE);
+			    	holder.videoView.setVisibility(View.GONE);
 			    	animation.stop();
 			    	
 			    }
@@ -395,7 +395,7 @@ public final class MessageAdapter extends BaseAdapter
 			    	holder.voiceLayout.setVisibility(RelativeLayout.VISIBLE);
 			    	holder.reportLayout.setVisibility(RelativeLayout.GONE);
 			    	view = holder.lineView;
-			    	imageView = holder.picImage;
+			    	imageView = holder.previewImage;
 			    	break;
 			    case 3:
 			    	holder.leftLayout.setVisibility(LinearLayout.GONE);
@@ -449,7 +449,7 @@ public final class MessageAdapter extends BaseAdapter
       handler.sendEmptyMessage(1);
     }
     else{
-      BackgroundExecutor.execute(new VoiceDownloadTask(adapter, handler, source));
+      BackgroundExecutor.execute(new RecordDownloadTask(adapter, handler, source));
     }
   }
   
@@ -478,7 +478,7 @@ public final class MessageAdapter extends BaseAdapter
   static Handler createVoiceHandler(MessageAdapter adapter, MessageBase message, View view, TextView secTxt, int pos,
             String path, View loading, int playMode)
   {
-    return new VoiceLoadHandler(adapter, loading, message, view, secTxt, pos, path, playMode);
+    return new VoicePlayHandler(adapter, loading, message, view, secTxt, pos, path, playMode);
   }
 
   // 同一条语音则切换播放/停止，否则停止当前播放并播放新语音
@@ -499,7 +499,7 @@ public final class MessageAdapter extends BaseAdapter
       if (VoicePlayer.getInstance().isPlaying()){
         VoicePlayer.getInstance().stop();
       }
-      VoicePlayer.getInstance().bind(view, secTxt).setTag(message.getMsgId()).setPosition(pos).setPath(path).setPlayMode(playMode);
+      VoicePlayer.getInstance().bind(view, secTxt).setTag(message.getMsgId()).setPosition(pos).setPath(path).setTotalSeconds(playMode);
       VoicePlayer.getInstance().play();
     }
   }
@@ -556,8 +556,8 @@ public final class MessageAdapter extends BaseAdapter
   static void showResendDialog(MessageAdapter adapter, MessageBase message)
   {
     adapter.dialog = DialogUtils.createConfirmDialog(adapter.activity, "提示", "取消", "确定",
-            "您是否需要重新发送该信息？", new ResendConfirmListener(adapter, message),
-            new ResendCancelListener(adapter), adapter.mode);
+            "您是否需要重新发送该信息？", new ChatOpenListener(adapter, message),
+            new DismissMenuListener(adapter), adapter.mode);
   }
   
   protected final void copyText(String content)

@@ -134,7 +134,7 @@ public final class MessageItemHelper extends BaseAdapter {
 		final int itemViewType = this.getItemViewType(i);
 		View view2;
 		CommunicationViewHolder holder1 = null;
-		NoticeTextViewHolder holder2 = null;
+		NoticeTextItemHolder holder2 = null;
 		NoticeImageViewHolder holder3 = null;
 		NoticeImageTextViewHolder holder4 = null;
 		NewsGroupViewHolder holder5 = null;
@@ -177,7 +177,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				view2.setTag(holder1);
 				break;
 			case noticeTextType:
-				holder2 = new NoticeTextViewHolder();
+				holder2 = new NoticeTextItemHolder();
 				view2 = this.inflater.inflate(R.layout.chat_item_notice_txt, (ViewGroup) null);
 				holder2.itemContainer = (LinearLayout) view2.findViewById(R.id.itemcontainer);
 				holder2.date = (TextView) view2.findViewById(R.id.chat_item_notice_txt_date);
@@ -228,7 +228,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				break;
 			case noticeTextType:
 				view2 = view;
-				holder2 = (NoticeTextViewHolder) view.getTag();
+				holder2 = (NoticeTextItemHolder) view.getTag();
 				break;
 			case noticeImageType:
 				view2 = view;
@@ -285,8 +285,8 @@ public final class MessageItemHelper extends BaseAdapter {
 				Bitmap contactBitmap = AvatarCache.getAvatar(current.getSenderId());
 				// Listeners are re-attached on every bind because a recycled view still carries
 				// the previous message's listeners.
-				holder1.leftAvatar.setOnClickListener(new LeftAvatarClickListener(this, current));
-				holder1.rightAvatar.setOnClickListener(new RightAvatarClickListener(this, current));
+				holder1.leftAvatar.setOnClickListener(new ActionClickListener(this, current));
+				holder1.rightAvatar.setOnClickListener(new ActionClickListener(this, current));
 				ResizeImageView imageView = null;
 				View loadingView = null;
 				// Types 1, 2 and 4 are drawn as received on the left with the sender name. Type 3
@@ -313,7 +313,7 @@ public final class MessageItemHelper extends BaseAdapter {
 					switch (current.getMediaType()) {
 					case 0:
 						holder1.receiveTextLayout.setVisibility(View.VISIBLE);
-						holder1.receiveText.setOnLongClickListener(new TextLongClickListener(this, current));
+						holder1.receiveText.setOnLongClickListener(new ContactHoldListener(this, current));
 						holder1.receiveAudioContainer.setVisibility(View.GONE);
 						holder1.receiveImageContainer.setVisibility(View.GONE);
 						holder1.receiveLocationContainer.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public final class MessageItemHelper extends BaseAdapter {
 						holder1.receiveAudioContainer.setVisibility(View.VISIBLE);
 						holder1.receiveImageContainer.setVisibility(View.GONE);
 						holder1.receiveLocationContainer.setVisibility(View.GONE);
-						holder1.receiveAudioContainer.setOnLongClickListener(new VoiceLongClickListener(this, current));
+						holder1.receiveAudioContainer.setOnLongClickListener(new ContactHoldSelectListener(this, current));
 						bindVoice(current, holder1.receiveAudioTime, holder1.receiveAudioPlayingTag,
 								holder1.receiveAudioLoading, holder1.receiveAudioContainer);
 						break;
@@ -345,14 +345,14 @@ public final class MessageItemHelper extends BaseAdapter {
 						holder1.receiveAudioContainer.setVisibility(View.GONE);
 						holder1.receiveImageContainer.setVisibility(View.GONE);
 						holder1.receiveLocationContainer.setVisibility(View.VISIBLE);
-						holder1.receiveLocationContainer.setOnLongClickListener(new LocationLongClickListener(this, current));
+						holder1.receiveLocationContainer.setOnLongClickListener(new ContactLongClickListener(this, current));
 						double longitude = jsonObject.getDouble("longitude");
 						double latitude = jsonObject.getDouble("latitude");
 						String str = "latitude:" + latitude + "longitude:"
 								+ longitude;
 						String addressName = jsonObject.getString("addName");
 						holder1.receiveLocationName.setText(addressName);
-						holder1.receiveLocationContainer.setOnClickListener(new LocationClickListener(this, latitude,
+						holder1.receiveLocationContainer.setOnClickListener(new MapLocationClickListener2(this, latitude,
 								longitude, current, addressName));
 						break;
 					}
@@ -382,7 +382,7 @@ public final class MessageItemHelper extends BaseAdapter {
 					// is hidden otherwise so that recycled rows reset.
 					if (current.getState() == 1) {
 						holder1.sendStatus.setVisibility(View.VISIBLE);
-						holder1.sendStatus.setOnClickListener(new ResendClickListener(this, current));
+						holder1.sendStatus.setOnClickListener(new ShowDetailClickListener(this, current));
 					} else {
 						holder1.sendStatus.setVisibility(View.GONE);
 					}
@@ -400,7 +400,7 @@ public final class MessageItemHelper extends BaseAdapter {
 						holder1.sendAudioContainer.setVisibility(View.GONE);
 						holder1.sendImageContainer.setVisibility(View.GONE);
 						holder1.sendLocationContainer.setVisibility(View.GONE);
-						holder1.sendText.setOnLongClickListener(new TextSendLongClickListener(this, current));
+						holder1.sendText.setOnLongClickListener(new ContactLongPressListener(this, current));
 						String content = jsonObject.getString("content");
 						holder1.sendText.setText(content);
 						ChatTextUtils.linkifyTextView(holder1.sendText, context);
@@ -410,7 +410,7 @@ public final class MessageItemHelper extends BaseAdapter {
 						holder1.sendAudioContainer.setVisibility(View.VISIBLE);
 						holder1.sendImageContainer.setVisibility(View.GONE);
 						holder1.sendLocationContainer.setVisibility(View.GONE);
-						holder1.sendAudioContainer.setOnLongClickListener(new VoiceSendLongClickListener(this, current));
+						holder1.sendAudioContainer.setOnLongClickListener(new ContactPressListener(this, current));
 						bindVoice(current, holder1.sendAudioTime, holder1.sendAudioPlayingTag,
 								holder1.sendAudioLoading, holder1.sendAudioContainer);
 						break;
@@ -427,14 +427,14 @@ public final class MessageItemHelper extends BaseAdapter {
 						holder1.sendAudioContainer.setVisibility(View.GONE);
 						holder1.sendImageContainer.setVisibility(View.GONE);
 						holder1.sendLocationContainer.setVisibility(View.VISIBLE);
-						holder1.sendLocationContainer.setOnLongClickListener(new LocationSendLongClickListener(this, current));
+						holder1.sendLocationContainer.setOnLongClickListener(new ContactHoldListener(this, current));
 						double longitude = jsonObject.getDouble("longitude");
 						double latitude = jsonObject.getDouble("latitude");
 						String str = "latitude:" + latitude + "longitude:"
 								+ longitude;
 						String addressName = jsonObject.getString("addName");
 						holder1.sendLocationName.setText(addressName);
-						holder1.sendLocationContainer.setOnClickListener(new LocationSendClickListener(this, latitude,
+						holder1.sendLocationContainer.setOnClickListener(new MapLocationClickListener2(this, latitude,
 								longitude, current, addressName));
 						break;
 					}
@@ -450,14 +450,14 @@ public final class MessageItemHelper extends BaseAdapter {
 				// Only media type 2 sets imageView, so this block runs for picture messages only,
 				// on either side.
 				if (imageView != null) {
-					imageView.setOnLongClickListener(new ImageLongClickListener(this, current));
+					imageView.setOnLongClickListener(new ContactHoldSelectListener(this, current));
 					imageView.setOnClickListener(new ImageClickListener(this, current));
 					if (!TextUtils.isEmpty(current.getFileName())) {
 						String str = new StringBuilder(String.valueOf(Environment
 								.getExternalStorageDirectory().getPath()))
 								.append("/.LCContact/images/small/")
 								.append(current.getFileName()).toString();
-						ImageProgressCallback progressCallback = new ImageProgressCallback(this, loadingView);
+						LoadingAnimHandler progressCallback = new LoadingAnimHandler(this, loadingView);
 						StringUtils loadCallback = new StringUtils(this,
 								progressCallback, str, current);
 						// Thumbnails are decoded at a third of the list width. For example, a
@@ -475,7 +475,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				holder2.date.setText(current2.date);
 				holder2.summary.setText(current2.summary);
 				holder2.title.setText(current2.title);
-				holder2.itemContainer.setOnClickListener(new NewsClickListener(this, current2.url, current2.title));
+				holder2.itemContainer.setOnClickListener(new SendClickListener(this, current2.url, current2.title));
 				break;
 			}
 			case noticeImageType: {
@@ -483,7 +483,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				NewsItem current2 = (NewsItem) current;
 				holder3.timeText.setText(DateFormatter.formatRelativeTime(current.getTime()));
 				holder3.title.setText(current2.title);
-				holder3.itemContainer.setOnClickListener(new NewsClickListener(this, current2.url, current2.title));
+				holder3.itemContainer.setOnClickListener(new SendClickListener(this, current2.url, current2.title));
 				String str = current2.picUrl;
 				Context localContext = context;
 				ImageHelper.displayCachedOrFetch(str, holder3.cover, current2.coverKey);
@@ -496,7 +496,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				holder4.summary.setText(current3.summary);
 				holder4.timeText.setText(DateFormatter.formatRelativeTime(current.getTime()));
 				holder4.title.setText(current3.title);
-				holder4.itemContainer.setOnClickListener(new NewsClickListener(this, current3.url, current3.title));
+				holder4.itemContainer.setOnClickListener(new SendClickListener(this, current3.url, current3.title));
 				String str2 = current3.picUrl;
 				Context localContext2 = context;
 				ImageHelper.displayCachedOrFetch(str2, holder4.cover, current3.coverKey);
@@ -513,7 +513,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				final String str3 = news.picUrl;
 				final Context localContext3 = context;
 				ImageHelper.displayCachedOrFetch(str3, holder5.firstCover, news.coverKey);
-				holder5.firstContainer.setOnClickListener(new NewsClickListener(this, news.url, news.title));
+				holder5.firstContainer.setOnClickListener(new SendClickListener(this, news.url, news.title));
 				// The container is cleared first because a recycled row still holds the previous
 				// group's children.
 				holder5.childContainer.removeAllViews();
@@ -563,7 +563,7 @@ public final class MessageItemHelper extends BaseAdapter {
 			cover.setImageResource(R.drawable.default_pic);
 			ImageHelper.displayCachedOrFetch(url2, cover, coverBufferKey);
 			textView.setText(title);
-			vv.setOnClickListener(new NewsClickListener(this, url, title));
+			vv.setOnClickListener(new SendClickListener(this, url, title));
 			return vv;
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -635,7 +635,7 @@ public final class MessageItemHelper extends BaseAdapter {
 			}
 			VoicePlayer.getInstance().bind(playingTag, timeText);
 			VoicePlayer.getInstance().setTag(message.getMsgId());
-			VoicePlayer.getInstance().setDuration(duration);
+			VoicePlayer.getInstance().setTotalSeconds(duration);
 			VoicePlayer.getInstance().setPath(path);
 			VoicePlayer.getInstance().play();
 		}
@@ -816,20 +816,20 @@ public final class MessageItemHelper extends BaseAdapter {
 		default:
 			final String[] stringArray = {"删除"};
 			dialog = DialogUtils.createListDialog(
-					context, "选项", stringArray, new DeleteMenuListener(this, message), this.maxWidth);
+					context, "选项", stringArray, new OptionItemClickListener(this, message), this.maxWidth);
 			break;
 		case 0:
 
 			final String[] messageMenuArray = {"复制", "删除"};
-			dialog = DialogUtils.createListDialog(context, "选项", messageMenuArray, new MessageMenuListener(this, message), this.maxWidth);
+			dialog = DialogUtils.createListDialog(context, "选项", messageMenuArray, new PopupItemClickListener(this, message), this.maxWidth);
 			break;
 		}
 	}
 
 	static void showResendDialog(MessageItemHelper adapter, MessageBase message) {
 		adapter.dialog = DialogUtils.createConfirmDialog(adapter.context, "提示", "取消", "确定",
-				"您是否需要重新发送该信息？", new ResendConfirmListener(adapter, message),
-				new ResendCancelListener(adapter), adapter.maxWidth);
+				"您是否需要重新发送该信息？", new ChatClickListener(adapter, message),
+				new DismissClickListener(adapter), adapter.maxWidth);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 
 /**
- * Popup list with a single action: item 0 forwards the message.
+ * Popup list with a single action: item 0 deletes the message.
  */
 final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     final MessageItemHelper adapter;
@@ -21,10 +21,10 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long id) {
         switch (i) {
             case 0:
-                adapter.forwardMessage(contact);
+                MessageItemHelper.deleteMessage(adapter, contact);
                 break;
         }
         // Dismissed for any clicked position, not only item 0.
-        adapter.popup.dismiss();
+        adapter.dialog.dismiss();
     }
 }

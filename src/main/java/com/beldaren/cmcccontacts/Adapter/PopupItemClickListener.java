@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 
 /**
- * Item 0 of the popup list copies the message text and item 1 forwards the message.
+ * Item 0 of the popup list copies the message text and item 1 deletes the message.
  */
 final class PopupItemClickListener implements AdapterView.OnItemClickListener {
     final MessageItemHelper adapter;
@@ -21,15 +21,15 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         switch (position) {
             case 0: {
-                adapter.copyText(contact.getContent());
+                adapter.copyContent(contact.getContent());
                 break;
             }
             case 1: {
-                adapter.forwardMessage(contact);
+                MessageItemHelper.deleteMessage(adapter, contact);
                 break;
             }
         }
         // The popup is dismissed for every position, including ones with no action.
-        adapter.popup.dismiss();
+        adapter.dialog.dismiss();
     }
 }

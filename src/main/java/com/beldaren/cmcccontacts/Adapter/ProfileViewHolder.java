@@ -16,13 +16,13 @@ final class ProfileViewHolder {
 	ImageView avatarView;
 	ImageView badgeView;
 	TextView numberText;
-	final ProfileAdapter owner;
+	final ActItemAdapter owner;
 
-	private ProfileViewHolder(ProfileAdapter adapter) {
+	private ProfileViewHolder(ActItemAdapter adapter) {
 		owner = adapter;
 	}
 
-	ProfileViewHolder(ProfileAdapter adapter, byte b) {
+	ProfileViewHolder(ActItemAdapter adapter, byte b) {
 		this(adapter);
 	}
 }

@@ -140,7 +140,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
             switch (j) {
                 case 0:
                     view = inflater.inflate(R.layout.public_content_item3, null);
-                    timenewsholder = new SimpleViewHolder2();
+                    timenewsholder = new SimpleViewHolder2((byte) 0);
                     timenewsholder.title = (TextView) view.findViewById(R.id.public_content_item3_time);
                     timenewsholder.icon = (ImageView) view.findViewById(R.id.self_send);
                     timenewsholder.subtitle = (TextView) view.findViewById(R.id.public_content_item3_News_Brief);
@@ -149,7 +149,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                 case 1:
                     view = inflater.inflate(R.layout.public_content_item_right, null);
-                    rightviewholder = new IconViewHolder();
+                    rightviewholder = new IconViewHolder((byte) 0);
                     rightviewholder.title = (TextView) view.findViewById(R.id.chat_send_item_txt);
                     rightviewholder.icon = (ImageView) view.findViewById(R.id.chat_right_avatar);
                     view.setTag(rightviewholder);
@@ -157,7 +157,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                 case 2:
                     view = inflater.inflate(R.layout.chat_item_notice_img, null);
-                    rvh = new RelativeViewHolder();
+                    rvh = new RelativeViewHolder((byte) 0);
                     rvh.container = (RelativeLayout) view.findViewById(R.id.itemcontainer);
                     rvh.icon = (ImageView) view.findViewById(R.id.chat_item_notice_img_cover);
                     rvh.subtitle = (TextView) view.findViewById(R.id.message_timestamp_htv_time);
@@ -167,7 +167,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                 case 3:
                     view = inflater.inflate(R.layout.chat_item_notice_imgtxt, null);
-                    imgtxtholder = new PublicInfoViewHolder();
+                    imgtxtholder = new PublicInfoViewHolder((byte) 0);
                     imgtxtholder.icon = (ImageView) view.findViewById(R.id.chat_item_notice_imgtxt_conver);
                     imgtxtholder.summary = (TextView) view.findViewById(R.id.chat_item_notice_imgtxt_title);
                     imgtxtholder.date = (TextView) view.findViewById(R.id.chat_item_notice_imgtxt_summary);
@@ -179,7 +179,7 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                 case 4:
                     view = inflater.inflate(R.layout.chat_item_notice_newsgroup, null);
-                    newsholder = new ExtendedViewHolder();
+                    newsholder = new ExtendedViewHolder((byte) 0);
                     newsholder.subtitle = (TextView) view.findViewById(R.id.message_timestamp_htv_time);
                     newsholder.frame = (FrameLayout) view.findViewById(R.id.chat_item_notice_newsgroup_first_container);
                     newsholder.layout = (LinearLayout) view.findViewById(R.id.chat_item_notice_newsgroup_childs);

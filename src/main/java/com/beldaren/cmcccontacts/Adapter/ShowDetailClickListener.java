@@ -18,6 +18,6 @@ final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageItemHelper.handleMessageClick(adapter, contact);
+        MessageItemHelper.showResendDialog(adapter, contact);
     }
 }

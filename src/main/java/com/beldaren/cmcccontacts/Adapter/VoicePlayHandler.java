@@ -52,7 +52,7 @@ final class VoicePlayHandler
             case 1:
             	animView.setVisibility(View.GONE);
                 animationdrawable.stop();
-                MessageAdapter.setVoiceInfo(item, playView, durationView, position, path, type);
+                MessageAdapter.togglePlay(item, playView, durationView, position, path, type);
                 break; 
 
             case 2:

@@ -32,11 +32,21 @@ public final class GroupInfo
   }
 
   /**
-   * date, groupName and path can be set but have no getter in this class.
+   * path can be set but has no getter in this class.
    */
   public final void setDate(String date)
   {
     this.date=date;
+  }
+
+  public final String getDate()
+  {
+    return this.date;
+  }
+
+  public final String getName()
+  {
+    return this.groupName;
   }
  
   public final String getSite()

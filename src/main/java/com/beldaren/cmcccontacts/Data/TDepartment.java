@@ -208,8 +208,8 @@ public class TDepartment extends TPerson {
     /**
      * 得到所有下属人员列表
      */
-    public ArrayList getPersons() {
-        ArrayList ret = new ArrayList();
+    public ArrayList<TPerson> getPersons() {
+        ArrayList<TPerson> ret = new ArrayList<TPerson>();
         for (int i = 0; i < personsSize(); i++) {
             ret.add(Persons(i));
         }

@@ -108,9 +108,9 @@ public class TMeeting
 		 else return null;
 	}
 	
-	public ArrayList getTeleNumbers()
+	public ArrayList<String> getTeleNumbers()
 	{
-		ArrayList getNumbers=new ArrayList();
+		ArrayList<String> getNumbers=new ArrayList<String>();
 		// As with getPersonName, no attendees gives null.
 		if(meeting_items.size()!=0)
 		{

@@ -358,7 +358,7 @@ public final class CallStateOverlay extends PhoneStateListener {
 							icon.setVisibility(View.GONE);
 							photo.setVisibility(View.VISIBLE);
 							photo.setImageBitmap(AvatarLoader
-									.loadBitmap(bankNumber));
+									.getNumberIcon(bankNumber));
 						} else if (!ChatTextUtils.isBlank(global)) {
 							title.setText(global);
 							title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);

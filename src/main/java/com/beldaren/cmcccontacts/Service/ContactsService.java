@@ -252,7 +252,7 @@ public class ContactsService extends Service {
 	}
 
 	// 距上次备份提醒超过设定天数时，发送备份提醒广播
-	static void checkBackupTip() {
+	static void onLocalContactsChanged() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 		Date now = new Date();
 		String lastTip = Settings.getSetting("LastTipBackupDate");

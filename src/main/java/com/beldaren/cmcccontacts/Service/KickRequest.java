@@ -23,7 +23,7 @@ final class KickRequest implements Runnable {
                     Message message = new Message();
                     message.what = 3;
                     message.obj = DesCrypto.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/kick_people!saveKickPeople.action?", "reqparam=" + DesCrypto.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
-                    this.listener.overlay.stateHandler.sendMessage(message);
+                    this.listener.overlay.meetingHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

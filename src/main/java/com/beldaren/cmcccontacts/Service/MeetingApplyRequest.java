@@ -20,7 +20,7 @@ final class MeetingApplyRequest implements Runnable {
             Message message = new Message();
             message.what = 6;
             message.obj = DesCrypto.decrypt(MeetingApi.postJson("http://203.0.113.10:8181/PhoneServiceNew/apply!applySpeak.action?", "reqparam=" + DesCrypto.encrypt(this.params).replaceAll("\\+", "%2b").replaceAll(" ", "")));
-            this.listener.overlay.stateHandler.sendMessage(message);
+            this.listener.overlay.meetingHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

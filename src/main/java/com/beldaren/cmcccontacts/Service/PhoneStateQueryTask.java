@@ -21,10 +21,10 @@ final class PhoneStateQueryTask implements Runnable {
 			if(result != null && !result.equals("")) {
 				m.what = 1;
 				m.obj = result;
-				owner.stateHandler.sendMessage(m);
+				owner.meetingHandler.sendMessage(m);
 			} else {
 				m.what = 2;
-				owner.stateHandler.sendMessage(m);
+				owner.meetingHandler.sendMessage(m);
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -20,15 +20,15 @@ final class StatusPollTask extends TimerTask {
 
     @Override
     public final void run() {
-        Message message = this.overlay.stateHandler.obtainMessage();
+        Message message = this.overlay.meetingHandler.obtainMessage();
         String meetingState = WebApi.fetchMeetingState(MeetingApi.buildMeetingParams(this.overlay.meetingId));
         if (meetingState == null || meetingState.equals("")) {
             message.what = 4;
-            this.overlay.stateHandler.sendMessage(message);
+            this.overlay.meetingHandler.sendMessage(message);
             return;
         }
         message.obj = meetingState;
         message.what = 5;
-        this.overlay.stateHandler.sendMessage(message);
+        this.overlay.meetingHandler.sendMessage(message);
     }
 }

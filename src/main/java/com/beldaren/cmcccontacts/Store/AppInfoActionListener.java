@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Store;
 import android.view.View;
 
 /**
- * Passes the activity's current app to its performAppAction.
+ * Passes the activity's current app to its shareApp.
  */
 final class AppInfoActionListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class AppInfoActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.activity.performAppAction(this.activity.app);
+		this.activity.shareApp(this.activity.app);
 	}
 
 }

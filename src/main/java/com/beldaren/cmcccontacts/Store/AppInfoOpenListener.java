@@ -28,7 +28,7 @@ final class AppInfoOpenListener implements View.OnClickListener {
 			newTask.putExtra("APP", this.activity.app);
 			this.activity.sendBroadcast(newTask);
 			
-			activity.startDownload(this.activity.app);
+			activity.requestDownload(this.activity.app);
 			// The info screen closes once the download has started.
 			activity.finish();
 

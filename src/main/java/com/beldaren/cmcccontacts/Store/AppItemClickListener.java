@@ -45,7 +45,7 @@ final class AppItemClickListener implements View.OnClickListener {
 			
 			// The download list is opened and told of the new task before the fragment starts the
 			// download itself.
-			owner.fragment.startDownload((AppInfo) owner.items.get(position));
+			owner.fragment.requestDownload((AppInfo) owner.items.get(position));
 
 		}
 		else{

@@ -74,7 +74,7 @@ final class ClassificationAdapter extends BaseAdapter {
 				if (versionCode < ((AppInfo) this.items.get(position))
 						.getProgress()) {
 					holder.actionButton.setText("更新");
-					FragmentClassification.markUpdateNeeded(this.fragment);
+					this.fragment.markDownloadPending();
 				} else {
 					holder.actionButton.setText("打开");
 				}

@@ -64,7 +64,7 @@ final class DownListHandler extends Handler {
                 if(((DownloadWorkerThread)LCAppStoreDownListUI.activeTasks.get(
                         i)).getPartIndex() == msg.getData().getInt("id")) {
                     ((DownloadWorkerThread)LCAppStoreDownListUI.activeTasks.get(
-                            i)).resume();
+                            i)).unpause();
                 }
                 // The removal runs for every index, not only for the matching task.
                 LCAppStoreDownListUI.activeTasks.remove(i);

@@ -53,7 +53,7 @@ final class DownListPackageMenuListener implements AdapterView.OnItemClickListen
 		if(index == 3){
 			// The stored record is deleted by package name, then the item is removed from the list
 			// by its position.
-			listener.activity.downloadStore.deleteRecord(this.packageName);
+			listener.activity.downloadStore.deleteByPack(this.packageName);
 			listener.activity.finishedList.remove(position);
 			// The empty view is shown after the last finished item is removed.
 			if(listener.activity.finishedList.size() == 0){

@@ -48,16 +48,16 @@ final class DownloadProgressHandler extends Handler{
 	    		this.owner.activity.handler.sendMessage(completeMessage);
 	    		
 	    		this.owner.activity.finishedList.add(this.owner.app);
-	            this.owner.activity.adapter.replaceItems(this.owner.activity.finishedList);
+	            this.owner.activity.adapter.setItems(this.owner.activity.finishedList);
 	            this.owner.activity.adapter.notifyDataSetChanged();
-	            this.owner.activity.downloadStore.save(this.owner.app);
+	            this.owner.activity.downloadStore.insert(this.owner.app);
 	            if (this.owner.activity.emptyView2.isShown())
 	            {
 	            	this.owner.activity.emptyView2.setVisibility(View.GONE);
 	            	this.owner.activity.listView.setVisibility(View.VISIBLE);
 	            }
 	          }
-	        LCAppStoreDownListUI.onDownloadComplete(this.owner.activity, this.owner.fileName);
+	        LCAppStoreDownListUI.installApk(this.owner.activity, this.owner.fileName);
 	      }
 	      break;
 	    }

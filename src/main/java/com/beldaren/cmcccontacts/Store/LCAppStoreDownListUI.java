@@ -89,7 +89,7 @@ public class LCAppStoreDownListUI extends BaseThemeActivity {
 		displayOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).build();
 		taskLoader = new DownloadDao(this);
-		downloadList = taskLoader.loadTasks();
+		downloadList = taskLoader.listAll();
 		downloadCount = downloadList.size();
 		if (downloadCount > 0) {
 			emptyView1.setVisibility(View.GONE);

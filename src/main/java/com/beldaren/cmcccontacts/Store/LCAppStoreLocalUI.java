@@ -102,7 +102,7 @@ public class LCAppStoreLocalUI extends BaseThemeActivity implements ResultCallba
 	    		}
 			}
 	    	
-	    	String jsonStrArray = JsonParser.toJson(applists);
+	    	String jsonStrArray = JsonParser.serialize(applists);
 			localStore.putValue("appcache", jsonStrArray);
 	    	gridAdapter.replaceItems(installedApps);
 		}

@@ -435,17 +435,17 @@ public final class MeetingApi {
                 String code = object.getString("code");
                 if (code.equalsIgnoreCase("0")) {
                     String msg = object.getString("msg");
-                    info.setMsg(msg);
+                    info.setGroupType(msg);
                     String name = object.getString("name");
-                    info.setName(name);
+                    info.setGroupName(name);
                     String noticeID = object.getString("noticeId");
-                    info.setNoticeId(noticeID);
+                    info.setId(noticeID);
                     String phone = object.getString("phone");//手机号码
-                    info.setPhone(phone);
+                    info.setPath(phone);
                     String sid = object.getString("sid");
-                    info.setSid(sid);
+                    info.setSite(sid);
                     String timestamp = object.getString("timestamp");
-                    info.setTimestamp(timestamp);
+                    info.setDate(timestamp);
                      
                     JSONArray jsonArray=object.getJSONArray("data");
                     List<ContactDetail2> list=new ArrayList<ContactDetail2>();
@@ -462,15 +462,15 @@ public final class MeetingApi {
                         String personPhone=jsonObj.getString("personPhone");
                          
                         info2=new ContactDetail2();
-                        info2.setReasonStr(reasonStr);
-                        info2.setCallState(callState);
-                        info2.setCallStateStr(callStateStr);
-                        info2.setChannelId(channelId);
-                        info2.setPersonName(personName);
-                        info2.setPersonPhone(personPhone);
+                        info2.setEmail(reasonStr);
+                        info2.setPhone(callState);
+                        info2.setName(callStateStr);
+                        info2.setAddress(channelId);
+                        info2.setCompany(personName);
+                        info2.setRemark(personPhone);
                         list.add(info2);
                     }
-                    info.setDetails(list);                   
+                    info.setItems(list);                   
                 }
             }
         } catch (Exception e) {

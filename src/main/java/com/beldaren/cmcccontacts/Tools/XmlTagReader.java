@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Tools;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -12,7 +13,7 @@ public final class XmlTagReader {
 	 * if there is none.
 	 */
 	public static String extractXmlValue(String text, String elemSpot)
-			throws XmlPullParserException {
+			throws XmlPullParserException, IOException {
 		XmlPullParser parser = XmlPullParserFactory.newInstance()
 												   .newPullParser();
 		// The input is encoded with the platform default charset but parsed as UTF-8, so the two

@@ -26,12 +26,12 @@ final class ConversationImageCallback
     AvatarCache.put(paramString, paramBitmap);
     // The row is looked up by tag rather than kept as a reference, because a recycled row may now
     // show another conversation; null means the row has scrolled off.
-    RoundCornerImageView localRoundCornerImageView = (RoundCornerImageView)ConversationListItem.listView.findViewWithTag(paramString);
+    RoundCornerImageView localRoundCornerImageView = (RoundCornerImageView)ConversationListItem.scrollList.findViewWithTag(paramString);
     if (localRoundCornerImageView != null) {
       localRoundCornerImageView.setImageBitmap(paramBitmap);
     }
     // Called only on success; a failed load does not notify the item.
-    this.item.onImageLoaded();
+    this.item.onLoaded();
   }
 
   /**
@@ -40,7 +40,7 @@ final class ConversationImageCallback
   @Override
   public final void onLoadFailed(String paramString)
   {
-    RoundCornerImageView localRoundCornerImageView = (RoundCornerImageView)ConversationListItem.listView.findViewWithTag(paramString);
+    RoundCornerImageView localRoundCornerImageView = (RoundCornerImageView)ConversationListItem.scrollList.findViewWithTag(paramString);
     if (localRoundCornerImageView != null)
       localRoundCornerImageView.setImageBitmap(AvatarLoader.getDefaultBitmap());
   }

@@ -15,6 +15,6 @@ final class ConversationRefreshTask
    */
   public final void run()
   {
-    ConversationListItem.refresh(this.item);
+    ConversationListItem.refreshName(this.item);
   }
 }

@@ -22,14 +22,14 @@ final class ConversationScrollListener
     {
     // 0 is SCROLL_STATE_IDLE: images are loaded only once the list stops.
     case 0:
-      ConversationListItem.loadVisibleImages();
+      ConversationListItem.refreshVisibleItems();
       break;
     // 1 and 2 are touch scroll and fling; loading pauses so decoding does not stutter the scroll.
     case 1:
-      ConversationListItem.imageLoader.pause();
+      ConversationListItem.photoLoader.pause();
       break;
     case 2:
-      ConversationListItem.imageLoader.pause();
+      ConversationListItem.photoLoader.pause();
       break;
     default:
       break;

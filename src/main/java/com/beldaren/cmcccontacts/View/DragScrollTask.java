@@ -16,18 +16,18 @@ final class DragScrollTask
    */
   public final void run()
   {
-    if (this.gridView.draggedIndex != -1)
+    if (this.gridView.dragIndex != -1)
     {
       // While dragging near the top or bottom edge, scroll the grid
-      if ((this.gridView.lastY < 3 * this.gridView.padding) && (this.gridView.scroll > 0))
-        this.gridView.scroll = (-20 + this.gridView.scroll);
-      else if ((this.gridView.lastY > -3 * this.gridView.padding + (this.gridView.getBottom() - this.gridView.getTop())) && (this.gridView.scroll < this.gridView.getMaxScroll()))
-        this.gridView.scroll = (20 + this.gridView.scroll);
+      if ((this.gridView.touchY < 3 * this.gridView.cellGap) && (this.gridView.scrollOffset > 0))
+        this.gridView.scrollOffset = (-20 + this.gridView.scrollOffset);
+      else if ((this.gridView.touchY > -3 * this.gridView.cellGap + (this.gridView.getBottom() - this.gridView.getTop())) && (this.gridView.scrollOffset < this.gridView.maxScroll()))
+        this.gridView.scrollOffset = (20 + this.gridView.scrollOffset);
     }
     else if ((this.gridView.scrollVelocity != 0.0F) && (!this.gridView.touching))
     {
       // Fling: keep scrolling and let the velocity decay
-      this.gridView.scroll = (int)(this.gridView.scroll + this.gridView.scrollVelocity);
+      this.gridView.scrollOffset = (int)(this.gridView.scrollOffset + this.gridView.scrollVelocity);
       // Fling decays by 10% per tick and stops below 0.25 px, e.g. 10 falls under 0.25 after about
       // 36 ticks.
       this.gridView.scrollVelocity = ((float)(0.9D * this.gridView.scrollVelocity));

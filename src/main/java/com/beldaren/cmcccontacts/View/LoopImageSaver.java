@@ -20,7 +20,7 @@ final class LoopImageSaver extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted(String uri, View view) {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class LoopImageSaverCopy extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void a() {
+	public void onLoadingStarted(String uri, View view) {
 	}
 
 	@Override

@@ -38,10 +38,10 @@ public class LoopView extends FrameLayout {
 	protected DisplayImageOptions options;
 	private LoopPagerAdapter adapter;
 	List dotViews;
-	int currentPoint = 0;
+	int currentIndex = 0;
 	private List adLinks = new ArrayList ();;
 	private ScheduledExecutorService scheduledExecutor;
-	Handler handler = new LoopHandler(this);
+	Handler handler = new LoopViewHandler(this);
 	private static int stuN=3;
 	Context context;
 	List imageViews;
@@ -85,7 +85,7 @@ public class LoopView extends FrameLayout {
 		scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
 		// The first tick comes 1 second after construction, then one every 4 seconds; the task
 		// runs on the executor thread, not the UI thread.
-		scheduledExecutor.scheduleAtFixedRate(new LoopAutoScrollTask(this), 1L,
+		scheduledExecutor.scheduleAtFixedRate(new LoopAutoScrollTask(this, (byte) 0), 1L,
 				4L, TimeUnit.SECONDS);
 	}
 
@@ -163,10 +163,10 @@ public class LoopView extends FrameLayout {
 		pager = (ViewPager) findViewById(R.id.viewPager);
 		pager.setFocusable(true);
 
-		adapter = new LoopPagerAdapter(this);
+		adapter = new LoopPagerAdapter(this, (byte) 0);
 
 		pager.setAdapter(adapter);
-		pager.setOnPageChangeListener(new LoopPageChangeListener(this));
+		pager.setOnPageChangeListener(new LoopPageChangeListener(this, (byte) 0));
 	}
 
 	/**

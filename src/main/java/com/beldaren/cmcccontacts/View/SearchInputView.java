@@ -104,6 +104,14 @@ public class SearchInputView extends RelativeLayout implements TextWatcher,
         hideKeyboard();
     }
 
+    /**
+     * Empties the input and hides the keyboard, as when leaving a search.
+     */
+    public final void reset() {
+        searchEditText.setText("");
+        hideKeyboard();
+    }
+
     public final void hideKeyboard() {
         searchEditText.clearFocus();
         inputMethodManager.hideSoftInputFromWindow(

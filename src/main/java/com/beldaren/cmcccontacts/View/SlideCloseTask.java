@@ -15,7 +15,7 @@ final class SlideCloseTask
     @Override
     public final void run()
     {
-        holder.completeClose();
+        SlideHolder.completeClose(holder);
     }
 
     final SlideHolder holder;

@@ -423,7 +423,7 @@ public class SlideHolder extends FrameLayout {
 	static void completeOpen(SlideHolder holder) {
 		holder.currentOffset = holder.slideDirection * holder.mainView.getWidth();
 		holder.requestLayout();
-		holder.post(new OpenCompleteTask(holder));
+		holder.post(new SlideShowTask(holder));
 		if (holder.listener != null) {
 			SlideTabListener listener = holder.listener;
 		}
@@ -432,7 +432,7 @@ public class SlideHolder extends FrameLayout {
 	static void completeClose(SlideHolder holder) {
 		holder.currentOffset = 0;
 		holder.requestLayout();
-		holder.post(new CloseCompleteTask(holder));
+		holder.post(new SlideHideTask(holder));
 		if (holder.listener != null) {
 			SlideTabListener listener = holder.listener;
 		}
@@ -502,7 +502,7 @@ public class SlideHolder extends FrameLayout {
 		if (!isOpened() && !fixed && state != STATE_DRAGGED) {
 
 			if (!hasLayoutSize())
-				pendingActions.add(new SlideCloseTask(this));
+				pendingActions.add(new SlideOpenTask(this));
 			else {
 				prepareCache();
 
@@ -526,7 +526,7 @@ public class SlideHolder extends FrameLayout {
 		if (isOpened() && !fixed && state != STATE_DRAGGED) {
 
 			if (!hasLayoutSize())
-				pendingActions.add(new SlideOpenTask(this));
+				pendingActions.add(new SlideCloseTask(this));
 			else {
 				prepareCache();
 

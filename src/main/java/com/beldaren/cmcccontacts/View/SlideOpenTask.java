@@ -15,7 +15,7 @@ final class SlideOpenTask
     @Override
     public final void run()
     {
-        holder.completeOpen();
+        SlideHolder.completeOpen(holder);
     }
 
     final SlideHolder holder;

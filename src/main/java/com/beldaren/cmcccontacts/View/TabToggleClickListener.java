@@ -24,7 +24,7 @@ final class TabToggleClickListener
         view.expandToggle = togglebutton;
         // The toggle's tag must hold an Integer index or this cast throws.
         view.selectedIndex = ((Integer)view.expandToggle.getTag()).intValue();
-        YellowPageTypeExpandTabView.access$1400(view);
+        YellowPageTypeExpandTabView.togglePopup(view);
         if(view.selectListener != null && togglebutton.isChecked())
         {
             AreaSelectCallback callback = view.selectListener;

@@ -423,6 +423,7 @@ public final class JsonParser {
 			if (cityQueryResult.getStatus().equals("0")) {
 
 				cityQueryResult.setStatus(jsonObject.optString("result"));
+				cityQueryResult.setTitle(jsonObject.optString("version"));
 
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
 				List parseList = new ArrayList();
@@ -453,7 +454,7 @@ public final class JsonParser {
 					setList.add(cinfo);
 
 				}
-				cityQueryResult.setResults(parseList);
+				cityQueryResult.setItems(setList);
 
 			}
 		} catch (JSONException e) {

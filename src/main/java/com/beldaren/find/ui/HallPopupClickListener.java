@@ -3,7 +3,6 @@ package com.beldaren.find.ui;
 import android.content.Intent;
 
 import com.baidu.mapapi.map.PopupClickListener;
-import com.beldaren.find.model.HallInfo;
 
 final class HallPopupClickListener
   implements PopupClickListener
@@ -16,11 +15,10 @@ final class HallPopupClickListener
   }
 
   /**
-   * The popup index is used directly as a hallList position.
+   * Opens the hall whose marker was tapped (onTap set it); the index is the part of the popup.
    */
   public final void onClickedPopup(int index)
   {
-    this.owner.selectedHall = ((HallInfo)this.owner.hallList.get(index));
     Intent popupIntent = new Intent(this.owner, YellowDetaileUI.class);
     popupIntent.putExtra("hallId", this.owner.selectedHall.getPhone());
     popupIntent.putExtra("hallName", this.owner.selectedHall.getEmail());

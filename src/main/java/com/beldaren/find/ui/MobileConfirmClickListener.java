@@ -22,7 +22,7 @@ final class MobileConfirmClickListener
   public final void onClick(View view)
   {
     this.owner.wheelPopup.dismiss();
-    this.owner.resetState();
+    MobileMainUI.setSearching(this.owner);
     int currentProvinceIndex = this.owner.provinceWheel.getCurrentItem();
     int currentCityIndex = this.owner.cityWheel.getCurrentItem();
     // Assumes cities still matches the chosen province; the city title is the area code sent to

@@ -79,8 +79,8 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 	private HallAdapter adapter;
 	String areaId;
 	private SearchHelper searchHelper;
-	WheelChangeListener provinceWheelListener = new ProvinceWheelChangeListener(this);
-	WheelChangeListener cityWheelListener = new CityWheelChangeListener(this);
+	WheelChangeListener provinceWheelListener = new ProvinceWheelListener(this);
+	WheelChangeListener cityWheelListener = new NoOpWheelListener(this);
 	
 	/**
 	 * Static accessor so the separate listener classes can force the next result to replace the
@@ -245,7 +245,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		// page and replaces the list with it.
 		ShopApi.searchNearbyShops(pageNumber+"", areaId, "", "", "", "", this);
 		// The indicator is stopped after a fixed 2000 ms whether or not the request has finished.
-		handler.postDelayed(new RefreshFinishRunnable(this), 2000);
+		handler.postDelayed(new RefreshMobileRunnable(this), 2000);
 	}
 	
 	/*
@@ -266,7 +266,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		}
 		
 		// Scheduled in both branches so the footer stops spinning even when no request was made.
-		handler.postDelayed(new LoadMoreFinishRunnable(this), 2000);
+		handler.postDelayed(new RetryMobileRunnable(this), 2000);
 	}
 	
 	/*

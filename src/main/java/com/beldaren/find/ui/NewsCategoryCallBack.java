@@ -34,7 +34,7 @@ final class NewsCategoryCallBack extends RequestCallBack
 			// A null result leaves the current channels in place.
 			if(tabItems != null)
 			{
-				ui.setChannels(tabItems);
+				ui.showChannels(tabItems);
 			}
 		}
 		catch (Exception e)

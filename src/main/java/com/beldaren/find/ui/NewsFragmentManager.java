@@ -117,7 +117,7 @@ public class NewsFragmentManager extends Fragment implements OnItemClickListener
 		// reloads page 1.
 		if (shouldReload) {
 			startPage=1;
-			adapter = new NewsListAdapter(this);
+			adapter = new NewsListAdapter(this, (byte) 0);
 			listView.setAdapter(adapter);
 			httpUtils = new HttpUtils();
 			channelId=category.getCode();

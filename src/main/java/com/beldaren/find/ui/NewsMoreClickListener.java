@@ -20,7 +20,7 @@ final class NewsMoreClickListener implements View.OnClickListener
 	{
 		
 		manager.listView.setTag(1);
-		manager.loadPage(manager.pageNumber);
+		NewsFragmentManager.requestPage(manager, manager.pageNumber);
 	}
 
 }

@@ -46,7 +46,7 @@ final class NewsScrollListener implements AbsListView.OnScrollListener
         	manager.listView.setTag(2);
         	manager.footerProgress.setVisibility(View.VISIBLE);
         	manager.footerTips.setText("正在加载数据");
-        	manager.loadPage(manager.pageNumber);
+        	NewsFragmentManager.requestPage(manager, manager.pageNumber);
         }
 	}
 

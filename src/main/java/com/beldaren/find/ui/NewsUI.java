@@ -16,7 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.Activity.BaseFragmentActivity;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.View.PagerSlidingTabStrip;
-import com.beldaren.find.model.ChannelCatalog;
+import com.beldaren.find.model.ListBean;
 
 import java.util.List;
 
@@ -110,14 +110,14 @@ public class NewsUI extends BaseFragmentActivity implements View.OnClickListener
 	/**
 	 * 显示获取到的分类列表（去掉第一个分类）
 	 */
-	void showChannels(ChannelCatalog catalog) {
-		List list = catalog.getChannels();
+	void showChannels(ListBean catalog) {
+		List list = catalog.getItems();
 		// The first channel returned by the catalog is dropped before the tabs are built, so the
 		// pager never shows it. An empty channel list throws here, because index 0 does not exist.
 		list.remove(0);
 		contentContainer.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		adapter.setChannels(list);
+		adapter.setTabs(list);
 		adapter.notifyDataSetChanged();
 		// The tab strip is refreshed only after the adapter has been notified, so the tabs are
 		// rebuilt from the new channel list.

@@ -1,7 +1,7 @@
 package com.beldaren.find.ui;
 
 /**
- * Runs the owner's load-more step when posted.
+ * Stops the list's refresh and load-more indicators when posted.
  */
 final class RefreshMobileRunnable
   implements Runnable
@@ -15,6 +15,6 @@ final class RefreshMobileRunnable
 
   public final void run()
   {
-    this.owner.onLoadMoreData();
+    MobileMainUI.stopListLoading(this.owner);
   }
 }

@@ -1,7 +1,7 @@
 package com.beldaren.find.ui;
 
 /**
- * Runs the same load-more step again as a retry.
+ * Stops the list's refresh and load-more indicators when posted after a load-more.
  */
 final class RetryMobileRunnable
   implements Runnable
@@ -15,6 +15,6 @@ final class RetryMobileRunnable
 
   public final void run()
   {
-    this.owner.onLoadMoreData();
+    MobileMainUI.stopListLoading(this.owner);
   }
 }

@@ -1,6 +1,6 @@
 package com.beldaren.find.ui;
 
-import com.beldaren.find.adapter.ItemWheelAdapter;
+import com.beldaren.find.adapter.ItemTextAdapter;
 import com.beldaren.find.model.ItemInfo;
 import com.beldaren.find.view.WheelChangeListener;
 
@@ -19,8 +19,8 @@ final class YellowItemSelectListener implements WheelChangeListener {
 	{
 		// Reloads the second wheel with halls for the selected first-level item's getAddress()
 		// value.
-		ui.cityList = YellowMainUI.hallDataLoader.loadHalls(((ItemInfo)ui.provinceList.get(position)).getAddress());
-		((ItemWheelAdapter)ui.cityWheel.getAdapter()).setItems(ui.cityList);
+		ui.cityList = YellowMainUI.hallDataLoader.getChildAreas(((ItemInfo)ui.provinceList.get(position)).getAddress());
+		((ItemTextAdapter)ui.cityWheel.getAdapter()).setItems(ui.cityList);
 	}
 
 }

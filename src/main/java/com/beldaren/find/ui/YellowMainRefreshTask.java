@@ -14,8 +14,9 @@ final class YellowMainRefreshTask implements Runnable
 	@Override
 	public final void run() 
 	{
-		// Runs refreshHalls on the thread that executes this task.
-		ui.refreshHalls();
+		// Ends the refresh and load-more indicators after the delay posted by onLoadMore.
+		ui.hallListView.onRefreshComplete();
+		ui.hallListView.stopLoadMore();
 	}
 	
 }

@@ -9,7 +9,7 @@ public final class FriendCircleExtra
 {
   private String avatar;
   private String bio;
-  private List blacklist;
+  private List<FriendPerson> blacklist;
   private String email;
   private String name;
   private String nickname;
@@ -22,7 +22,7 @@ public final class FriendCircleExtra
   private String endTime;
   private String location;
 
-  private List members;
+  private List<ServerDomain> members;
   private List admins;
 
   final FriendCircleInfo parent;
@@ -137,12 +137,12 @@ public final class FriendCircleExtra
     this.bio = bio;
   }
 
-  public final List getMembers()
+  public final List<ServerDomain> getMembers()
   {
     return this.members;
   }
 
-  public final void setMembers(List members)
+  public final void setMembers(List<ServerDomain> members)
   {
     this.members = members;
   }
@@ -157,12 +157,12 @@ public final class FriendCircleExtra
     this.admins = admins;
   }
 
-  public final List getBlacklist()
+  public final List<FriendPerson> getBlacklist()
   {
     return this.blacklist;
   }
 
-  public final void setBlacklist(List blacklist)
+  public final void setBlacklist(List<FriendPerson> blacklist)
   {
     this.blacklist = blacklist;
   }

@@ -8,6 +8,6 @@ import java.util.List;
 public final class FriendPage
 {
   public String cursor;
-  public List items;
+  public List<SelectableItem> items;
   public int pageNumber = 0;
 }

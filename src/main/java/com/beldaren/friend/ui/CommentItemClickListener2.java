@@ -36,7 +36,7 @@ final class CommentItemClickListener2 implements
         owner.owner.toggleCommentLayout();
         // Records both the feed item and the comment being replied to.
         FriendPersonUI.selectedPosition = position;
-        FriendPersonUI.replyPosition = pos;
+        FriendPersonUI.replyIndex = pos;
         // The department field is shown in the hint, for example "回复 X:".
         owner.owner.replyId = comments.get(pos)
                 .getDepartment();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.beldaren.cmcccontacts.Tools.DialogUtils;
-import com.beldaren.friend.bean.CommentInfo;
+import com.beldaren.friend.bean.FriendInfo;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ class CommentLongClickListener4 implements AdapterView.OnItemLongClickListener {
 
 	final DetailListAdapter owner;
 
-	private final List<CommentInfo> comments;
+	private final List<FriendInfo> comments;
 	private final String phoneNumber;
 	private final String publishId;
 
 	CommentLongClickListener4(DetailListAdapter p_owner,
-			List<CommentInfo> p_list, String p_phoneNumber,
+			List<FriendInfo> p_list, String p_phoneNumber,
 			String p_nickName) {
 		owner = p_owner;
 		comments = p_list;
@@ -32,7 +32,7 @@ class CommentLongClickListener4 implements AdapterView.OnItemLongClickListener {
 				"删除提示", "确定", "取消", "     你确定删除本条评论吗",
 				new DismissDialogClickListener(this),
 				new DeleteCommentClickListener2(this, comments, position,
-						phoneNumber, publishId), owner.owner.dialogTheme);
+						phoneNumber, publishId), owner.owner.screenWidth);
 		return false;
 	}
 }

@@ -19,11 +19,11 @@ final class DeleteCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo arg0) {
-		owner.owner.adapter.mainUi.items.remove(position);
+		owner.owner.adapter.mainUi.feeds.remove(position);
 		owner.owner.adapter.mainUi.adapter.notifyDataSetChanged();
-		if (owner.owner.adapter.mainUi.items.size() == 0) {
-			owner.owner.adapter.mainUi.emptyView.setVisibility(View.GONE);
-			owner.owner.adapter.mainUi.emptyText.setText("暂无任何同事动态");
+		if (owner.owner.adapter.mainUi.feeds.size() == 0) {
+			owner.owner.adapter.mainUi.listView.setVisibility(View.GONE);
+			owner.owner.adapter.mainUi.tipView.setText("暂无任何同事动态");
 		}
 	}
 

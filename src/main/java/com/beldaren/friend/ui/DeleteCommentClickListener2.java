@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.DesCrypto;
-import com.beldaren.friend.bean.CommentInfo;
+import com.beldaren.friend.bean.FriendInfo;
 import com.beldaren.friend.util.Urls;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 final class DeleteCommentClickListener2 implements View.OnClickListener {
 
-	private final List<CommentInfo> comments;
+	private final List<FriendInfo> comments;
 
 	private final int position;
 	private final String phoneNumber;
@@ -28,7 +28,7 @@ final class DeleteCommentClickListener2 implements View.OnClickListener {
 	final CommentLongClickListener4 owner;
 
 	DeleteCommentClickListener2(CommentLongClickListener4 p_owner,
-			List<CommentInfo> p_list, int i, String s, String s1) {
+			List<FriendInfo> p_list, int i, String s, String s1) {
 		owner = p_owner;
 		comments = p_list;
 		position = i;
@@ -59,7 +59,7 @@ final class DeleteCommentClickListener2 implements View.OnClickListener {
 			}
 			// 异步方式发送请求
 			owner.owner.owner.httpUtils.send(HttpMethod.POST, messageUrl,
-					new DeleteCommentRequestCallback(this, comments, position));
+					new RemoveItemCallback(this, comments, position));
 		} else {
 			LCApplication.showToast("你没有权限删除本条评论");
 		}

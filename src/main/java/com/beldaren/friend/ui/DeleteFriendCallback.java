@@ -28,9 +28,9 @@ final class DeleteFriendCallback extends RequestCallBack {
         // The reply body is not checked; any HTTP success removes the item. The position was
         // captured when the dialog opened, so a list that changed since then loses a different
         // item.
-        owner.owner.owner.owner.feeds.remove(position);
+        owner.owner.owner.owner.feedItems.remove(position);
         owner.owner.owner.owner.adapter
-                .setItems(owner.owner.owner.owner.feeds);
+                .setItems(owner.owner.owner.owner.feedItems);
         owner.owner.owner.owner.adapter.notifyDataSetChanged();
     }
 }

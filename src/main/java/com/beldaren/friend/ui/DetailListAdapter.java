@@ -19,7 +19,7 @@ import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.friend.circle.CommentAdapter;
 import com.beldaren.friend.circle.FriendSupportAdapter;
 import com.beldaren.friend.circle.ImagePreviewAdapter;
-import com.beldaren.friend.bean.CommentInfo;
+import com.beldaren.friend.bean.FriendInfo;
 import com.beldaren.friend.bean.FriendCircleExtra;
 import com.beldaren.friend.bean.FriendPerson;
 import com.beldaren.friend.bean.ServerDomain;
@@ -132,7 +132,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 		String name = info.getName();
 		List<FriendPerson> domainList = new ArrayList<FriendPerson>();
 
-		List<CommentInfo> commentList = new ArrayList<CommentInfo>();
+		List<FriendInfo> commentList = new ArrayList<FriendInfo>();
 		domainList = info.getBlacklist();// 保存了点赞用户信息
 		commentList = info.getAdmins();// 保存了评论信息
 		owner.eventId = info.getTag();
@@ -199,7 +199,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 					content_image.setVisibility(View.VISIBLE);
 					String imagePath = Urls.host
 							+ info.getMembers().get(0).getMobileDomain();
-					owner.imageLoader.a(imagePath, content_image,
+					owner.imageLoader.displayImage(imagePath, content_image,
 							owner.displayOptions);
 					List<ServerDomain> list = info.getMembers();
 					content_image
@@ -222,7 +222,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 		final String phoneNumber = info.getNickname();
 		listview.setOnItemLongClickListener(new CommentLongClickListener4(
 				this, commentList, phoneNumber, name));
-		listview.setOnItemClickListener(new CommentItemClickListener(this,
+		listview.setOnItemClickListener(new ReplyItemClickListener(this,
 				commentList, position));
 		return mainView;
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.beldaren.cmcccontacts.Tools.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.ThemeStore;

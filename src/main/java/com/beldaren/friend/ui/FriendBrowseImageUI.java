@@ -22,7 +22,7 @@ public class FriendBrowseImageUI extends Activity {
 	ViewPager viewPager;
 	ArrayList viewList = null;
 	public List bitmaps = new ArrayList();
-	public List paths = new ArrayList();
+	public List<String> paths = new ArrayList<String>();
 	public List fileNames = new ArrayList();
 	public int selectedIndex;
 	BrowseImagePagerAdapter pagerAdapter;

@@ -313,7 +313,7 @@ final class FriendCircleAdapter extends ArrayAdapter {
 
 					_single_photo.setVisibility(View.VISIBLE);
 
-					mainUi.imageLoader.display(
+					mainUi.imageLoader.displayImage(
 							Urls.host
 									+ ((ServerDomain) fci.getMembers().get(0)).getMobileDomain(),
 							_single_photo, mainUi.displayOptions);

@@ -274,9 +274,9 @@ final class FriendCircleAdapter2 extends ArrayAdapter {
 			friend_circle_comment_supprot
 					.setVisibility(View.VISIBLE);
 			lv_item_listView.setVisibility(View.VISIBLE);
-			owner.commentAdapter = new CommentAdapter(comments, owner.context,
+			owner.dataHelper = new CommentAdapter(comments, owner.context,
 					owner.unitId, owner.unitName);
-			lv_item_listView.setAdapter(owner.commentAdapter);
+			lv_item_listView.setAdapter(owner.dataHelper);
 		} else {
 			lv_item_listView.setVisibility(View.GONE);
 		}

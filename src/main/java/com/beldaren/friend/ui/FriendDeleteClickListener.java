@@ -33,7 +33,7 @@ final class FriendDeleteClickListener implements View.OnClickListener {
 			action.put("action", "deleteFriendInfo");
 			action.put("phone", Settings.getSetting("UserName"));
 			action.put("password", Settings.getSetting("Password"));
-			action.put("uid", owner.adapter.mainUi.unitId);
+			action.put("uid", owner.adapter.mainUi.userId);
 			action.put("publishId", publishId);
 			action.put("pageIndex", "8");
 			params = DesCrypto.encrypt(action.toString())
@@ -44,6 +44,6 @@ final class FriendDeleteClickListener implements View.OnClickListener {
 		}
 		HttpUtils httpUtils = owner.adapter.mainUi.httpUtils;
 		httpUtils.send(HttpMethod.POST, url, new DeleteCallback(this, position));
-		owner.adapter.mainUi.progressDialog.dismiss();
+		owner.adapter.mainUi.loadingDialog.dismiss();
 	}
 }

@@ -10,7 +10,7 @@ final class FriendDetailRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		ui.onRefresh();
+		FriendDetailUI.stopRefreshing(ui);
 	}
 
 	public final FriendDetailUI ui;

@@ -21,11 +21,11 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.DesCrypto;
 import com.beldaren.cmcccontacts.Tools.ImageLoader;
-import com.beldaren.friend.bean.CommentItem;
-import com.beldaren.friend.bean.CommentResponse;
-import com.beldaren.friend.bean.FriendCircleItem;
-import com.beldaren.friend.bean.FriendDetailResponse;
-import com.beldaren.friend.bean.RequestError;
+import com.beldaren.friend.bean.FriendInfo;
+import com.beldaren.friend.bean.ApiResponse;
+import com.beldaren.friend.bean.FriendCircleExtra;
+import com.beldaren.friend.bean.FriendCircleInfo;
+import com.beldaren.friend.bean.ErrorInfo;
 import com.beldaren.friend.util.EmoticonView;
 import com.beldaren.friend.util.FriendUtils;
 import com.beldaren.friend.util.ResultListener;
@@ -51,6 +51,8 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 	String replyId;
 	String replyName;
 	String headUrl;
+	String eventId;
+	String authorName;
 	private String publishId;
 	private Button returnButton;
 	HttpUtils httpUtils;
@@ -66,12 +68,12 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 	ArrayList items;
 	private Handler handler;
 	FriendCircleDetailView detailView;
-	FriendDetailAdapter detailAdapter;
+	DetailListAdapter detailAdapter;
 	com.beldaren.friend.circle.ImagePreviewAdapter publishAdapter;
 	com.beldaren.friend.circle.CommentAdapter detailAdapterRef;
 	com.beldaren.friend.circle.FriendSupportAdapter replyAdapter;
 	AlertDialog dialog;
-	static FriendDetailResponse currentResponse;
+	static FriendCircleInfo currentResponse;
 	static int currentPosition;
 	List pageItems;
 	String replyName2;
@@ -115,7 +117,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 		returnButton.setOnClickListener(this);
 		emoticonButton.setOnClickListener(this);
 		emoticonView = (EmoticonView) findViewById(R.id.ttalk_emoticonview);
-		emoticonView.bindEditText(commentInput);
+		emoticonView.setEditText(commentInput);
 		commentPanel = (RelativeLayout) findViewById(R.id.comment_relative);
 
 		
@@ -123,7 +125,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 		handler = new Handler();
 		inflater = LayoutInflater.from(context);
 		detailView = (FriendCircleDetailView) findViewById(R.id.ttalk_listview);
-		detailAdapter = new FriendDetailAdapter(this, this);
+		detailAdapter = new DetailListAdapter(this, this);
 		detailView.setAdapter(detailAdapter);
 		detailView.setOnLoadMoreListener(this);
 		detailView.showRefreshing();
@@ -187,8 +189,8 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 	public final void onResult(Object result) 
 	{
 	
-		if (result instanceof FriendDetailResponse) {		
-			currentResponse = (FriendDetailResponse) result;
+		if (result instanceof FriendCircleInfo) {		
+			currentResponse = (FriendCircleInfo) result;
 			if (currentResponse.getDate().equals("0")) {
 				unitId = currentResponse.getContent();
 				pageItems = currentResponse.getReplies();
@@ -199,9 +201,9 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 						items.clear();
 					items.addAll(pageItems);
 					int len = items.size();
-					FriendCircleItem lastItem = (FriendCircleItem) items.get(len - 1);
+					FriendCircleExtra lastItem = (FriendCircleExtra) items.get(len - 1);
 					publishId = lastItem.getName();
-					detailAdapter.setItems(items);
+					detailAdapter.setData(items);
 					detailAdapter.notifyDataSetChanged();
 				}
 			} else {
@@ -211,24 +213,24 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 			}
 		} 
 	
-		if (result instanceof CommentResponse) {
+		if (result instanceof ApiResponse) {
 			
-			CommentResponse cResponse = (CommentResponse) result;
+			ApiResponse cResponse = (ApiResponse) result;
 			Toast.makeText(context, cResponse.getMessage(), Toast.LENGTH_SHORT).show();
 			if (cResponse.getCode().equals("0")) {
 				String level;
-				List admins = ((FriendCircleItem) items.get(currentPosition)).getAdmins();
+				List admins = ((FriendCircleExtra) items.get(currentPosition)).getAdmins();
 				String nickname = cResponse.getExtra();
 				String department = cResponse.getData();
 				if (admins != null) {
-					level = ((CommentItem) admins.get(admins.size() - 1)).getNickname();
-					this.replyName2 = ((CommentItem) admins.get(this.commentIndex)).getDepartment();
-					this.replyId2 = ((CommentItem) admins.get(this.commentIndex)).getTrueName();
+					level = ((FriendInfo) admins.get(admins.size() - 1)).getNickname();
+					this.replyName2 = ((FriendInfo) admins.get(this.commentIndex)).getDepartment();
+					this.replyId2 = ((FriendInfo) admins.get(this.commentIndex)).getTrueName();
 				} else {
 					admins = new ArrayList();
 					level = "1";
 				}
-				CommentItem ca = new CommentItem();
+				FriendInfo ca = new FriendInfo();
 				ca.setUnitId(commentInput.getText().toString());
 				if (replyToId != null && !"".equals(replyToId)) {
 					if (replyName2 != null && replyId2 != null)
@@ -244,8 +246,8 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 				ca.setTrueName(Settings.getSetting("Password"));
 				ca.setPhoneNumber(postId);
 				admins.add(ca);
-				((FriendCircleItem) items.get(currentPosition)).setAdmins(admins);
-				detailAdapter.setItems(items);
+				((FriendCircleExtra) items.get(currentPosition)).setAdmins(admins);
+				detailAdapter.setData(items);
 				detailAdapter.notifyDataSetChanged();
 				commentInput.setText("");
 				commentPanel.setVisibility(View.GONE);
@@ -257,10 +259,10 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 			replyToId = null;
 		}
 	
-		if (result instanceof RequestError) {
-			RequestError error = (RequestError) result;
+		if (result instanceof ErrorInfo) {
+			ErrorInfo error = (ErrorInfo) result;
 			Toast.makeText(this, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6!", Toast.LENGTH_LONG).show();
-			if (error.getErrorType().equals("DATA"))
+			if (error.getMessage().equals("DATA"))
 				finish();
 		}
 

@@ -21,7 +21,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
             long l) {
         if (!FriendUtils.isNetworkAvailable(owner.context)){
             LCApplication.showToast("\u6570\u636E\u83B7\u53D6\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\uFF01");
-        } else if (i - 2 > 0) {
+        } else if (i - 2 >= 0) {
             Intent intent = new Intent(owner.context, FriendDetailUI.class);
             intent.putExtra("phoneNumber",
                     ((FriendCircleExtra) owner.feeds.get(i - 2)).getNickname());

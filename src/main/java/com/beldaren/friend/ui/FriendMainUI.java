@@ -68,7 +68,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	XListView listView;
 	FriendCircleAdapter adapter;
 
-	private com.beldaren.cmcccontacts.Tools.ImageLoader tools;
+	com.beldaren.cmcccontacts.Tools.ImageLoader tools;
 
 	CommentAdapter likeAdapter;
 	FriendSupportAdapter praiseAdapter;
@@ -87,7 +87,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	private Button sendButton;
 
 	private Handler handler;
-	private TextView tipView;
+	TextView tipView;
 
 	LayoutInflater inflater;
 
@@ -144,7 +144,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 		listView.setAdapter(adapter);
 		listView.setListActionListener(this);
 		listView.enablePullLoad();
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnItemClickListener(new FriendItemClickListener(this));
 
 		// Offline start-up falls back to the unit list cached under "COMPANY". When nothing is
 		// cached, only a toast is shown.
@@ -182,7 +182,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	 * first page). The call does nothing until userId has been set from the unit list, and does
 	 * nothing when offline.
 	 */
-	private void loadComments(String lastId) {
+	void loadComments(String lastId) {
 		if (!FriendUtils.isNetworkAvailable(context)) {
 			LCApplication.showToast("数据获取失败，请检查网络！");
 			return;
@@ -228,7 +228,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	Map cacheMap = new HashMap();
 	List cachedList = new ArrayList();
 
-	BroadcastReceiver connectionReceiver = new ConnectionReceiver(this);
+	BroadcastReceiver connectionReceiver = new PublishStatusReceiver(this);
 
 	List unitList;
 	ImageLoader cache;
@@ -240,7 +240,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 		lastItemId = null;
 		loadComments(lastItemId);
 		// The runnable is posted 2 seconds later regardless of whether the request has finished.
-		handler.postDelayed(new RefreshRunnable(this), 2000L);
+		handler.postDelayed(new ReloadRunnable(this), 2000L);
 	}
 
 	// ends the list's refresh and load-more states
@@ -253,12 +253,12 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	public final void onLoadMore() {
 		pageMode = 1;
 		loadComments(lastItemId);
-		handler.postDelayed(new LoadMoreTask(this), 2000L);
+		handler.postDelayed(new RetryRunnable(this), 2000L);
 
 	}
 
 	private int pageMode = 0;
-	ArrayList feeds = new ArrayList();
+	ArrayList<FriendCircleExtra> feeds = new ArrayList<FriendCircleExtra>();
 
 	@Override
 	public final void onResult(Object result) {
@@ -339,21 +339,21 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 
 				FriendInfo tmpComment = new FriendInfo();
 				String message = commentEdit.getText().toString();
-				tmpComment.setContent(message);
+				tmpComment.setUnitId(message);
 				// Reply fields are attached only when a comment was being answered. commentId is
 				// then cleared so the next send is a top-level comment.
 				if (commentId != null && !"".equals(commentId)) {
 					if (replyName != null && replyId != null) {
-						tmpComment.setReplyName(replyName);
-						tmpComment.setReplyId(replyId);
-						tmpComment.setReplyUserId(replyUserId);
+						tmpComment.setAvatarUrl(replyName);
+						tmpComment.setUnitName(replyId);
+						tmpComment.setPosition(replyUserId);
 					}
 					commentId = null;
 				}
-				tmpComment.setCommentId(newCommentId);
-				tmpComment.setDate(commentDate);
-				tmpComment.setPassword(Settings.getSetting("Password"));
-				tmpComment.setPublishId(publishId);
+				tmpComment.setNickname(newCommentId);
+				tmpComment.setDepartment(commentDate);
+				tmpComment.setTrueName(Settings.getSetting("Password"));
+				tmpComment.setPhoneNumber(publishId);
 				admins.add(tmpComment);
 				((FriendCircleExtra) feeds.get(selectedIndex)).setAdmins(admins);
 
@@ -362,11 +362,9 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 				commentEdit.setText("");
 				commentLayout.setVisibility(View.GONE);
 			} else {
-				// This branch reports using the last circle response's date and type, not this
-				// ApiResponse's code.
-				AppDataManager.handleLttCode(lastResponse.getDate() + ":"
-						+ lastResponse.getType());
-				if (lastResponse.getDate().equals("3")) {
+				AppDataManager.handleLttCode(jsonData.getCode() + ":"
+						+ jsonData.getMessage());
+				if (jsonData.getCode().equals("3")) {
 					finish();
 				}
 			}
@@ -435,7 +433,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 					// The drop-down arrow and unit picker appear only when there is more than one
 					// unit to switch between.
 					if (units.size() > 1) {
-						titleView.setOnClickListener(new TitleClickListener(
+						titleView.setOnClickListener(new TitlePopupClickListener(
 								this));
 						Drawable rightDrawable = this.getResources()
 								.getDrawable(
@@ -550,10 +548,10 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestManager.requestUnits(url, this);
+		requestManager.requestCompanyInfo(url, this);
 		// The dialog cannot be cancelled by the user. It is dismissed in onResult when a circle
 		// response or an error arrives.
-		progressDialog = new NoNumberProgressDialog(self, dialogTheme);
+		progressDialog = new NoNumberProgressDialog(self, screenWidth);
 		progressDialog.setTitle("提示");
 		progressDialog.setMessage("正在获取单位信息");
 		progressDialog.startAnimation();
@@ -690,7 +688,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(connectionReceiver);
-		imageLoader.release();
+		imageLoader.stop();
 		// Cached entries are written out as the screen is destroyed.
 		FriendUtils.cacheEntries(cacheMap, cachedList);
 		super.onDestroy();

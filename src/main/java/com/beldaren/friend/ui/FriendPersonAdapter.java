@@ -94,7 +94,7 @@ final class FriendPersonAdapter extends ArrayAdapter {
 			}
 
 		} else {
-			FriendCircleExtra model = owner.friendItems.get(currentPostion);
+			FriendCircleExtra model = owner.feedItems.get(currentPostion);
 
 			itemView = owner.inflater
 					.inflate(R.layout.friend_circle_listview_main_item, null);
@@ -188,8 +188,8 @@ final class FriendPersonAdapter extends ArrayAdapter {
 
 			String publishId = model.getName();
 			List commentItem = new ArrayList();
-			commentItem = model.getComments();
-			List<FriendPerson> supportItem = model.getAdmins();
+			commentItem = model.getAdmins();
+			List<FriendPerson> supportItem = model.getBlacklist();
 			owner.reservedId = model.getTag();
 
 			final Drawable supprot = owner.getResources().getDrawable(
@@ -236,7 +236,7 @@ final class FriendPersonAdapter extends ArrayAdapter {
 					final ImageView singleImage = (ImageView) itemView.findViewById(R.id.friend_circle_middle_image);
 
 					singleImage.setVisibility(View.VISIBLE);
-					owner.imageLoader.display(Urls.host + model.getMembers()
+					owner.imageLoader.displayImage(Urls.host + model.getMembers()
 							.get(0).getMobileDomain(), singleImage,
 							owner.displayOptions);
 					final List<ServerDomain> images = model.getMembers();

@@ -112,7 +112,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 		returnButton.setOnClickListener(this);
 
 		emoticonView = (EmoticonView) findViewById(R.id.ttalk_emoticonview);
-		emoticonView.bindEditText(commentInput);
+		emoticonView.setEditText(commentInput);
 		commentLayout = (RelativeLayout) findViewById(R.id.comment_relative);
 
 		handler = new Handler();
@@ -151,7 +151,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 			e.printStackTrace();
 
 		}
-		requestHelper.get(url, this);
+		requestManager.requestFriendList(url, this);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 					} else {
 						params.add(new BasicNameValuePair("text", commentInput.getText().toString()));
 					}
-					requestHelper.post(url, params, FriendPersonUI.this);
+					requestManager.requestWithBodyParams(url, params, FriendPersonUI.this);
 				}
 				this.hideKeyboard();
 				this.commentLayout.setVisibility(View.GONE);

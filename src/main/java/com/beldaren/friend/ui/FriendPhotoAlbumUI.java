@@ -12,6 +12,7 @@ import com.beldaren.friend.circle.ImageBucketAdapter;
 import com.beldaren.friend.util.MediaAlbumLoader;
 
 import java.util.List;
+import com.beldaren.friend.bean.FriendPage;
 
 /**
  *  多图选择的初始界面
@@ -21,7 +22,7 @@ public class FriendPhotoAlbumUI extends BaseThemeActivity
 	GridView gridView;
 	ImageBucketAdapter bucketAdapter;
 	MediaAlbumLoader imageHelper;
-	List bucketList;
+	List<FriendPage> bucketList;
 	Button backButton;
 	public static Bitmap placeholderBitmap;
 	

@@ -121,7 +121,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 		emoticonButton = (Button) findViewById(R.id.activity_publish_emoticon);
 		emoticonButton.setOnClickListener(new PublishAddPhotoListener(this));
 		emoticonView = (EmoticonView) findViewById(R.id.chat_eiv_inputview);
-		emoticonView.attachEditText(contentEdit);
+		emoticonView.setEditText(contentEdit);
 		backButton = (Button) findViewById(R.id.activity_public_back);
 		backButton.setOnClickListener(new PublishActionListener(this));
 
@@ -228,8 +228,8 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 	}
 
 	// 弹出选择图片来源（拍照或相册）的对话框
-	private void showPhotoSourceDialog() {
-		photoSourceDialog = com.beldaren.cmcccontacts.Tools.DialogUtils.createConfirmDialog(this, "上传照片", "拍照", "相册", "                      请选择", new TakePhotoListener(this), new PickAlbumListener(this), screenWidth);
+	void showPhotoSourceDialog() {
+		photoSourceDialog = com.beldaren.cmcccontacts.Tools.DialogUtils.createConfirmDialog(this, "上传照片", "拍照", "相册", "                      请选择", new PublishClearListener(this), new OpenAlbumListener(this), screenWidth);
 	}
 
 	public final void saveImage(Bitmap mBitmap, String suffix) {
@@ -445,7 +445,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 	}
 
 	// 统计文本的字符数
-	private static long calculateLength(CharSequence sequence) {
+	static long calculateLength(CharSequence sequence) {
 		double len = 0.0;
 		for (int i = 0; i < sequence.length(); i++) {
 			sequence.charAt(i);

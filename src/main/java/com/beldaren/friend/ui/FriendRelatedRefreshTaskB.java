@@ -12,6 +12,6 @@ final class FriendRelatedRefreshTaskB implements Runnable {
 	}
 
 	public void run() {
-		ui.reloadFirstPage();
+		FriendRelatedUI.stopLoading(ui);
 	}
 }

@@ -72,7 +72,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 	
 	ArrayList items = new ArrayList();
 
-	FriendCircleAdapter adapter;
+	FriendCircleAdapter2 adapter;
 	List pageItems;
 	AlertDialog dialog;
 	LayoutInflater inflater;
@@ -122,12 +122,12 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 		emoticonButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 		emoticonView = (EmoticonView) findViewById(R.id.ttalk_emoticonview);
-		emoticonView.bindEditText(commentEdit);	
+		emoticonView.setEditText(commentEdit);	
 		commentLayout = (RelativeLayout) findViewById(R.id.comment_relative);
 		listView = (FriendCircleDetailView) findViewById(R.id.ttalk_listview);
 		// The adapter and list are wired before loadComments so a fast result has a target to
 		// fill.
-		adapter = new FriendCircleAdapter(this, this);
+		adapter = new FriendCircleAdapter2(this, this);
 		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.showRefreshing();
@@ -168,7 +168,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestManager.sendGetRequest(urlString, this);
+		requestManager.requestFriendData(urlString, this);
 	}
 	
 	@Override
@@ -186,7 +186,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 		final String url = replyRecordId;
 		loadComments();
 		// The refresh indicator is stopped by a task posted 2 s later, not by the result arriving.
-		handler.postDelayed(new FriendRelatedReloadTask(this), 2000);
+		handler.postDelayed(new FriendRelatedRefreshTaskA(this), 2000);
 	}
 
 	// Stops the list's refresh and load-more indicators.
@@ -202,7 +202,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
     	loadMode = 1;
 		final String url = replyRecordId; 
 		loadComments();
-		handler.postDelayed(new FriendRelatedLoadMoreTask(this), 2000);
+		handler.postDelayed(new FriendRelatedRefreshTaskB(this), 2000);
     }
 
 	@Override
@@ -412,7 +412,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 					} else {
 						nameValuePairs.add(new BasicNameValuePair("text", commentEdit.getText().toString()));
 					}
-					requestManager.sendPostRequest(urlString, nameValuePairs, this);
+					requestManager.requestWithBodyParams(urlString, nameValuePairs, this);
 				}
 				// The box is hidden even when the network is down, and the unsent text stays in
 				// the field.

@@ -46,8 +46,8 @@ public class FriendSelectPhotoUI extends BaseThemeActivity{
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new ImageGridAdapter(this, images, handler);
 		gridView.setAdapter(photoAdapter);
-		photoAdapter.setSelectionListener(new PhotoSelectionListener(this));
-		gridView.setOnItemClickListener(new PhotoItemClickListener(this));
+		photoAdapter.setSelectionListener(new SelectCountListener(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		confirmButton = (Button) findViewById(R.id.bt);
 		confirmButton.setOnClickListener(new PhotoConfirmClickListener(this));
 	}

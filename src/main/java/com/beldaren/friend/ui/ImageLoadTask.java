@@ -36,7 +36,7 @@ final class ImageLoadTask implements Runnable {
 			String str2 = localObject.substring(
 					localObject.lastIndexOf("/") + 1,
 					localObject.lastIndexOf("."));
-			this.owner.owner.saveBitmap(localBitmap1, new StringBuilder(
+			this.owner.owner.saveImage(localBitmap1, new StringBuilder(
 					"kid").append(str2).toString());
 			FriendUtils.uploadStatus = 1 + FriendUtils.uploadStatus;
 			Message localMessage = new Message();

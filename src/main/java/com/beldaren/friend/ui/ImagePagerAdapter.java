@@ -49,7 +49,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 		String imageUrl = (String) owner.imageUrls.get(position);
 		if (!imageUrl.contains("http://"))
 			imageUrl = Urls.host + imageUrl;
-		owner.imageLoader.a(imageUrl, imageView, owner.displayOptions,
+		owner.imageLoader.displayImage(imageUrl, imageView, owner.displayOptions,
 				new ImageLoadingProgressListener(ImagePagerAdapter.this,
 						spinner));
 

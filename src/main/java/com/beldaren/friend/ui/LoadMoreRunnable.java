@@ -11,6 +11,6 @@ final class LoadMoreRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.onLoadMore();
+		FriendDetailUI.stopRefreshing(owner);
 	}
 }

@@ -22,12 +22,12 @@ final class OpenDetailClickListener implements View.OnClickListener {
             LCApplication.showToast("数据获取失败，请检查网络！");
         } else {
             Intent i = new Intent(owner.owner.context, FriendDetailUI.class);
-            i.putExtra("phoneNumber", owner.owner.friendItems
+            i.putExtra("phoneNumber", owner.owner.feedItems
                     .get(position).getNickname());
             i.putExtra("headUrl", owner.owner.headUrl);
             i.putExtra("unitId", owner.owner.unitId);
             i.putExtra("unitName", owner.owner.unitName);
-            i.putExtra("publishId", owner.owner.friendItems
+            i.putExtra("publishId", owner.owner.feedItems
                     .get(position).getName());
             i.putExtra("trueName", owner.owner.trueName);
             owner.owner.context.startActivity(i);

@@ -24,14 +24,14 @@ final class OpenDetailListener implements View.OnClickListener {
 		} else {
 			Intent i = new Intent(owner.mainUi.context,
 					FriendDetailUI.class);
-			i.putExtra("phoneNumber", owner.mainUi.items
+			i.putExtra("phoneNumber", owner.mainUi.feeds
 					.get(position).getNickname());
-			i.putExtra("headUrl", owner.mainUi.headUrl);
-			i.putExtra("unitId", owner.mainUi.unitId);
+			i.putExtra("headUrl", owner.mainUi.draftText);
+			i.putExtra("unitId", owner.mainUi.userId);
 			i.putExtra("unitName", owner.mainUi.unitName);
-			i.putExtra("publishId", owner.mainUi.items
+			i.putExtra("publishId", owner.mainUi.feeds
 					.get(position).getName());
-			i.putExtra("trueName", owner.mainUi.trueName);
+			i.putExtra("trueName", owner.mainUi.userTrueName);
 			owner.mainUi.context.startActivity(i);
 		}
 	}

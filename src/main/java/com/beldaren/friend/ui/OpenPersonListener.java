@@ -24,18 +24,18 @@ final class OpenPersonListener implements View.OnClickListener {
 
 			LCApplication.showToast("数据获取失败，请检查网络！");
 		} else {
-			String phone = owner.mainUi.items
+			String phone = owner.mainUi.feeds
 					.get(position).getNickname().toString();
-			String trueName = owner.mainUi.items
+			String trueName = owner.mainUi.feeds
 					.get(position).getAvatar().toString();
-			owner.mainUi.headUrl = owner.mainUi.items
+			owner.mainUi.draftText = owner.mainUi.feeds
 					.get(position).getPhone().toString();
 			Intent i = new Intent(owner.mainUi.context, FriendPersonUI.class);
 			i.putExtra("phoneNumber", phone);
-			i.putExtra("unitId", owner.mainUi.unitId);
+			i.putExtra("unitId", owner.mainUi.userId);
 			i.putExtra("unitName", owner.mainUi.unitName);
 			i.putExtra("trueName", trueName);
-			i.putExtra("headUrl", owner.mainUi.headUrl);
+			i.putExtra("headUrl", owner.mainUi.draftText);
 			i.putExtra("publishId", owner.mainUi.publishId);
 			owner.mainUi.context.startActivity(i);
 

@@ -10,6 +10,7 @@ final class PersonRefreshTaskAlt implements Runnable {
 
     @Override
     public final void run() {
-        activity.onRefresh();
+        activity.listView.onRefreshComplete();
+        activity.listView.stopLoadMore();
     }
 }

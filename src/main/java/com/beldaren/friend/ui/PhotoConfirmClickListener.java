@@ -21,7 +21,7 @@ final class PhotoConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ArrayList arraylist = new ArrayList();
 		// 所有被选择的图片
-		for (String s : (Collection<String>) ui.photoAdapter.selectedPosition
+		for (String s : (Collection<String>) ui.photoAdapter.selectedItems
 				.values()) {
 			arraylist.add(s);
 		}

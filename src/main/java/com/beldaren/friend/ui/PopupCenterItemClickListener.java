@@ -35,14 +35,14 @@ final class PopupCenterItemClickListener implements AdapterView.OnItemClickListe
 		mainUi.unitName = ((NameValue) mainUi.units.get(position)).getValue();
 
 		if (!FriendUtils.isNetworkAvailable(mainUi.context)) {
-			if (!mainUi.switchUnit(mainUi.feeds, mainUi.activity)) {
+			if (!mainUi.switchUnit(mainUi.feeds, mainUi)) {
 				mainUi.userId = prevUserId;
 				mainUi.unitName = prevUnitName;
 			}
 		} else {
 			// Feeds are cleared only on the online path, so the offline path can still reuse them.
 			mainUi.feeds.clear();
-			mainUi.loadLatestMediaFeeds(mainUi.lastItemId);
+			mainUi.loadComments(mainUi.lastItemId);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class PublishAddPhotoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FriendPublishedUI.showPhotoSourceDialog(owner);
+        owner.showPhotoSourceDialog();
     }
 }

@@ -20,7 +20,7 @@ final class PublishGridItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long row) {
         if (position == FriendUtils.cachedItems.size()) {
-            FriendPublishedUI.addPhoto(owner);
+            owner.showPhotoSourceDialog();
         } else {
             Intent intent = new Intent(owner,
                     FriendBrowseImageUI.class);

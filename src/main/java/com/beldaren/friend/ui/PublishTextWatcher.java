@@ -44,7 +44,7 @@ final class PublishTextWatcher implements TextWatcher {
         // Removes the character before the cursor until countChars is at most 204; for example at
         // 206 with the cursor at 10, characters 9 and 8 are deleted. A cursor at 0 would make the
         // delete range negative.
-        while (FriendPublishedUI.countChars(s.toString()) > 204) {
+        while (FriendPublishedUI.calculateLength(s.toString()) > 204) {
             // 逐个删除光标前的字符，直到不超过最大值
             ((Editable) s).delete(selectionStart - 1, selectionEnd);
             selectionStart--;

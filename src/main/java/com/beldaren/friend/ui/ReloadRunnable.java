@@ -10,7 +10,7 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FriendMainUI.access$4600(owner);
+        owner.stopLoading();
     }
 
 }

@@ -15,10 +15,10 @@ final class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.mainUi.publishId = owner.mainUi.items.get(position).getName()
+        owner.mainUi.publishId = owner.mainUi.feeds.get(position).getName()
                 .toString();
-        owner.mainUi.commentInput.setHint("说点什么吧...");
-        owner.mainUi.toggleCommentPanel();
-        owner.mainUi.selectedPosition = position;
+        owner.mainUi.commentEdit.setHint("说点什么吧...");
+        owner.mainUi.toggleCommentBox();
+        owner.mainUi.selectedIndex = position;
     }
 }

@@ -18,7 +18,7 @@ final class ReplyClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         owner.owner.commentInput.setHint("说点什么吧...");
         // The publish id is read from the item's name field.
-        owner.owner.publishId = owner.owner.feeds.get(position)
+        owner.owner.publishId = owner.owner.feedItems.get(position)
                 .getName().toString();
         owner.owner.toggleCommentLayout();
         // Records which feed item the next comment belongs to.

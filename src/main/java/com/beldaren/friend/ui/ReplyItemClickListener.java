@@ -20,13 +20,13 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int pos, long l) {
-        owner.detailUI.replyToId = ((FriendInfo) items.get(pos)).getNickname();
-        owner.detailUI.postId = ((FriendInfo) items.get(pos)).getPhoneNumber();
-        owner.detailUI.toggleCommentPanel();
+        owner.owner.replyToId = ((FriendInfo) items.get(pos)).getNickname();
+        owner.owner.postId = ((FriendInfo) items.get(pos)).getPhoneNumber();
+        owner.owner.toggleCommentPanel();
         FriendDetailUI.currentPosition = position;
-        owner.detailUI.commentIndex = pos;
-        owner.detailUI.replyName = ((FriendInfo) items.get(pos)).getDepartment();
-        owner.detailUI.commentInput.setHint((new StringBuilder("\u56DE\u590D "))
-                .append(owner.detailUI.replyName).append(":").toString());
+        owner.owner.commentIndex = pos;
+        owner.owner.replyName = ((FriendInfo) items.get(pos)).getDepartment();
+        owner.owner.commentInput.setHint((new StringBuilder("\u56DE\u590D "))
+                .append(owner.owner.replyName).append(":").toString());
     }
 }

@@ -10,6 +10,6 @@ final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FriendMainUI.access$4600(owner);
+        owner.stopLoading();
     }
 }

@@ -45,10 +45,10 @@ final class SupportCallback2 extends RequestCallBack {
             String isSupport = jsonObject.optString("isSupport");
             // The liker list is kept in the feed item's blacklist field; a null list becomes a
             // fresh empty list so the add below cannot fail.
-            List<FriendPerson> persons = parent.owner.owner.feeds.get(
+            List<FriendPerson> persons = parent.owner.owner.feedItems.get(
                     position).getBlacklist();
             if (persons != null) {
-                parent.owner.owner.feeds.get(position).setBlacklist(persons);
+                parent.owner.owner.feedItems.get(position).setBlacklist(persons);
             } else {
                 persons = new ArrayList<FriendPerson>();
             }
@@ -71,9 +71,9 @@ final class SupportCallback2 extends RequestCallBack {
                 persons.add(person);
                 // The list is set back on the item because a fresh list made above is not yet
                 // attached to it.
-                parent.owner.owner.feeds.get(position).setBlacklist(persons);
+                parent.owner.owner.feedItems.get(position).setBlacklist(persons);
                 parent.owner.owner.adapter
-                        .setItems(parent.owner.owner.feeds);
+                        .setItems(parent.owner.owner.feedItems);
                 parent.owner.owner.adapter.notifyDataSetChanged();
                 supportView.setEnabled(true);
                 supportView.setText("已赞");
@@ -84,26 +84,26 @@ final class SupportCallback2 extends RequestCallBack {
                 if (ret.equals("0") && isSupport.equals("cancel")) {
                     parent.owner.owner.reservedId = jsonObject
                             .optString("supportCount");
-                    if (parent.owner.owner.feeds
+                    if (parent.owner.owner.feedItems
                             .get(position).getBlacklist().size() == 1) {
-                        parent.owner.owner.feeds.get(position).setBlacklist(
+                        parent.owner.owner.feedItems.get(position).setBlacklist(
                                 null);
                     } else {
-                        for (int i = 0; i < parent.owner.owner.feeds
+                        for (int i = 0; i < parent.owner.owner.feedItems
                                 .get(position).getBlacklist()
                                 .size(); i++) {
                             // Matching is by the current user's phone number, so entries with
                             // other numbers are left untouched.
                             if (parent.owner.owner.phoneNumber
-                                    .equals(parent.owner.owner.feeds
+                                    .equals(parent.owner.owner.feedItems
                                             .get(position)
                                             .getBlacklist().get(i)
                                             .getPhoneNumber())) {
-                                parent.owner.owner.feeds
+                                parent.owner.owner.feedItems
                                         .get(position)
                                         .getBlacklist().get(i)
                                         .setTrueName("");
-                                parent.owner.owner.feeds
+                                parent.owner.owner.feedItems
                                         .get(position)
                                         .getBlacklist().get(i)
                                         .setPhoneNumber("");
@@ -111,7 +111,7 @@ final class SupportCallback2 extends RequestCallBack {
                         }
                     }
                     parent.owner.owner.adapter
-                            .setItems(parent.owner.owner.feeds);
+                            .setItems(parent.owner.owner.feedItems);
                     parent.owner.owner.adapter.notifyDataSetChanged();
                     supportView.setText("点赞");
                     LCApplication.showToast(errMsg);
@@ -120,7 +120,7 @@ final class SupportCallback2 extends RequestCallBack {
             // The count is written to the item's tag whenever reservedId is non-null, including a
             // value left over from an earlier reply.
             if (parent.owner.owner.reservedId != null) {
-                parent.owner.owner.feeds.get(position).setTag(
+                parent.owner.owner.feedItems.get(position).setTag(
                         parent.owner.owner.reservedId);
             }
         } catch (Exception e) {

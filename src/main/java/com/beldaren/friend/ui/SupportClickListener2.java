@@ -43,7 +43,7 @@ final class SupportClickListener2 implements View.OnClickListener {
 			action.put("password", Settings.getSetting("Password"));
 			action.put("uid", owner.owner.unitId);
 
-			owner.owner.reservedId = owner.owner.friendItems.get(position).getTag();
+			owner.owner.reservedId = owner.owner.feedItems.get(position).getTag();
 			if(!ChatTextUtils.isBlank(owner.owner.reservedId)){
 			  action.put("supportCount", owner.owner.reservedId);
 			}else{

@@ -286,13 +286,13 @@ public final class FriendJsonParser {
 					detail.setLocation(json2.optString("dateTime"));
 					detail.setCreateTime(json2.optString("supportCount"));
 					detail.setDeadline(json2.optString("isSupport"));
-					detail.setStartTime(json2.optString("thePhone"));
-					detail.setEndTime(json2.optString("theName"));
+					detail.setPublishTime(json2.optString("thePhone"));
+					detail.setEditTime(json2.optString("theName"));
 					detail.setTitle(json2.optString("specialtype"));
 					detail.setSubtitle(json2.optString("raction"));
 					detail.setArea(json2.optString("rphone"));
 					detail.setCategory(json2.optString("replyHeadUrl"));
-					detail.setReplyRealName(json2.optString("rrealname"));
+					detail.setAddress(json2.optString("rrealname"));
 					detail.setSource(json2.optString("rcid"));
 					detail.setViewCount(json2.optString("rcContent"));
 					// Only set when non-blank, leaving the previous value otherwise.

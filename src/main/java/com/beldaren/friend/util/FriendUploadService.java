@@ -8,7 +8,7 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.HttpHelper;
-import com.beldaren.cmcccontacts.data.MapSerializer;
+import com.beldaren.cmcccontacts.model.JsonParser;
 import com.beldaren.friend.model.ShareInfo;
 import com.beldaren.friend.bean.StatusResult;
 
@@ -37,6 +37,7 @@ public class FriendUploadService extends Service {
 	String shareContent, shareImage, shareUrl;
 
 	String text;
+	String response;
 	static String resultMessage = "发送失败...";
 	static String resultData = "";
 
@@ -125,7 +126,7 @@ public class FriendUploadService extends Service {
 		specialParameters.put("shareurl", service.shareUrl);
 		specialParameters.put("shareImageUrl", imageUrl);
 		specialParameters.put("type", "share");
-		String specialType = MapSerializer.serialize(specialParameters);
+		String specialType = JsonParser.toJson(specialParameters);
 		HashMap parameters = new HashMap();
 		Settings.init(LCApplication.appContext);
 		parameters.put("action", "ShareText");
@@ -144,7 +145,7 @@ public class FriendUploadService extends Service {
 		Settings.init(LCApplication.appContext);
 		parameters.put("phone", Settings.getSetting("UserName"));
 		parameters.put("pass", Settings.getSetting("Password"));
-		return uploadMultipart(Urls.imageUploadUrl, parameters, fileParameters);
+		return uploadMultipart(Urls.shareUploadUrl, parameters, fileParameters);
 	}
 
 	static int uploadMultipart(String url, Map parameters, Map media) {

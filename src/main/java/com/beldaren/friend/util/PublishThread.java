@@ -24,19 +24,19 @@ final class PublishThread extends Thread {
         StatusResult msg = null;
         int i = 0;
         // Blank content skips the pre-check, so i stays 0 and the post goes straight to publish.
-        if (!ChatTextUtils.isBlank(service.content)) {
-            i = FriendUploadService.checkBeforePublish(service);
+        if (!ChatTextUtils.isBlank(service.shareImage)) {
+            i = FriendUploadService.uploadShareImage(service);
         }
         // Any non-zero pre-check code is sent as RESULT and nothing is uploaded.
         if (i != 0) {
             Intent intent = new Intent();
             intent.setAction("com.beldaren.FriendCircle.publishResult");
             intent.putExtra("RESULT", i);
-            intent.putExtra("MSG", FriendUploadService.message);
+            intent.putExtra("MSG", FriendUploadService.resultMessage);
             intent.putExtra("Share", "share");
             service.sendBroadcast(intent);
         } else {
-            service.response = FriendUploadService.publish(service, FriendUploadService.publishType);
+            service.response = FriendUploadService.shareText(service, FriendUploadService.resultData);
             // The server response is kept on the service before parsing. msg must not be null
             // here, or getCode below throws.
             msg = FriendJsonParser.parseFileLocation(service.response);

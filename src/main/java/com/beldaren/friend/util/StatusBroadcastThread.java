@@ -18,11 +18,11 @@ final class StatusBroadcastThread extends Thread {
      */
     @Override
     public final void run() {
-        int code = service.publishNow();
+        int code = service.publish();
         Intent intent = new Intent();
         intent.setAction("com.beldaren.FriendCircle.publishResult");
         intent.putExtra("RESULT", code);
-        intent.putExtra("MSG", FriendUploadService.message);
+        intent.putExtra("MSG", FriendUploadService.resultMessage);
         service.sendBroadcast(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.internal.telephony.IccCardStatus;
+import com.motorola.telephony.IccCardAppInfo;
 
 /**
  * Parcelable form of IccCardStatus that also carries an ICCID; field order in readFromParcel and

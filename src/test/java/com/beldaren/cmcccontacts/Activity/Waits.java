@@ -8,8 +8,8 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 /** Runs the main looper until a condition that background threads bring about holds. */
-final class Waits {
-    static void until(Callable<Boolean> condition) {
+public final class Waits {
+    public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {

@@ -1,0 +1,292 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldaren.cmcccontacts.App.AppDataManager;
+import com.beldaren.cmcccontacts.App.DbManager;
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.MessageRecord;
+import com.beldaren.cmcccontacts.Data.TDepartment;
+import com.beldaren.cmcccontacts.Data.TField;
+import com.beldaren.cmcccontacts.Data.TPerson;
+import com.beldaren.cmcccontacts.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.Backend;
+
+/** 号簿：浏览与搜索、人员详情与名片二维码、部门信息、本机联系人、圈子、扫码、生日、选人与广告。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LCApplication.class)
+public class ContactsTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @BeforeClass
+    public static void loadLibrary() {
+        System.loadLibrary("NativeData");
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        LCApplication.appContext = context;
+        Settings.init(context);
+        DbManager.init(context);
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+    }
+
+    private static Intent lastStarted(android.app.Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(chooser.getAction())
+                ? (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
+    }
+
+    @Test
+    public void personDetailsShowTheCardAndShareIt() throws Exception {
+        TPerson person = AppDataManager.getCachedPerson("13700000004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
+        intent.putExtra("person", person.toPath());
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+
+        assertEquals("张飞", ((TextView) activity.findViewById(R.id.pname)).getText().toString());
+
+        // the card's QR code holds a MECARD with the person's name and numbers
+        Bitmap qr = activity.createQrCodeBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(text, text.startsWith("MECARD:N:张飞;ORG:"));
+        assertTrue(text, text.contains("TEL:13700000004;"));
+
+        // the text share sends the same card as plain text
+        activity.sendClickListener.onClick(null);
+        Intent share = lastStarted(activity);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("姓名:张飞\n"));
+    }
+
+    @Test
+    public void departmentFieldsOfferCallAndSms() {
+        TDepartment depart = AppDataManager.getUserLocationDepart();
+        depart.addField(new TField("电话", "02812345678", "总机"));
+        DepartInfoActivity.currentDepartment = depart;
+        DepartInfoActivity activity = Robolectric.buildActivity(DepartInfoActivity.class).setup().get();
+
+        assertEquals(String.valueOf(depart.getPersons().size()), activity.valueViews[0][0].getText().toString());
+        assertEquals("总机:", activity.nameViews[1][0].getText().toString());
+
+        // a pressed row hands its value to the row actions
+        activity.unusedTitle = "02812345678";
+        activity.clickListener2.onClick(null);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:02812345678", sms.getDataString());
+        activity.clickListener3.onClick(null);
+        assertEquals("tel:02812345678", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void localContactsListThePhoneBook() {
+        TDepartment local = new TDepartment();
+        local.setName("本机联系人");
+        TPerson person = new TPerson();
+        person.setName("小明");
+        person.addField(new TField("电话", "13900000000", null));
+        local.addPerson(person);
+        AppDataManager.replaceDepart(local);
+
+        LCLocalContactsActivity activity = Robolectric.buildActivity(LCLocalContactsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) activity.findViewById(R.id.activity_contact_datalist);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("小明", ((TPerson) list.getAdapter().getItem(0)).name());
+    }
+    @Test
+    public void directoryListsOwnUnitAndSearches() {
+        // the directory is a tab of the main screen, which its segment switch talks to
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        LCContactsUI activity = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListAdapter list = ((ListView) activity.findViewById(R.id.activity_contact_all)).getAdapter();
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItem(i) instanceof TDepartment) names.add(((TDepartment) list.getItem(i)).name());
+        assertTrue(names.toString(), names.contains("功能演示单位"));
+        assertTrue(names.toString(), names.contains("项目部"));
+
+        // a department opens its own list, whose persons open their details
+        ListView listView = (ListView) activity.findViewById(R.id.activity_contact_all);
+        int row = 0;
+        while (!(list.getItem(row) instanceof TDepartment) || !((TDepartment) list.getItem(row)).name().equals("项目部"))
+            row++;
+        list.getView(row, null, listView).performClick();
+        ShadowLooper.idleMainLooper();
+        NavFragment nav = (NavFragment) activity.currentFragment;
+        assertEquals("项目部", nav.currentDepart.name());
+        TPerson first = (TPerson) nav.items.get(0);
+        nav.onListItemClick(nav.getListView(), null, 0, 0);
+        assertEquals(first.toPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("person"));
+
+        // a keyword replaces the sections with the matching persons
+        activity.onTextChanged("zhangf", 0, 0, 6);
+        assertEquals("张飞", ((TPerson) list.getItem(0)).name());
+    }
+
+    @Test
+    public void scannedCardsOpenTheCardScreen() {
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        LCSweepUI activity = Robolectric.buildActivity(LCSweepUI.class).setup().get();
+        activity.handleDecode(new com.google.zxing.Result("MECARD:N:张飞;TEL:13700000004;TEL:13700000005;;",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LCSweepVCardUI.class.getName(), card.getComponent().getClassName());
+        assertEquals("MECARD", card.getStringExtra("type"));
+        assertTrue(card.getStringExtra("jsonStr"), card.getStringExtra("jsonStr").contains("\"TEL\":[\"13700000004\",\"13700000005\"]"));
+
+        LCSweepVCardUI shown = Robolectric.buildActivity(LCSweepVCardUI.class, card).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.sweep_vcard_content)).getText().toString().contains("N: 张飞\n"));
+    }
+    @Test
+    public void circlesComeFromTheServer() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        final LCGroupListUI activity = Robolectric.buildActivity(LCGroupListUI.class).setup().get();
+        Waits.until(() -> activity.groupListView.getAdapter() != null && activity.groupListView.getAdapter().getCount() > 0);
+        assertEquals("办公室群", ((MessageRecord) activity.groupListView.getAdapter().getItem(0)).getBody());
+    }
+
+    @Test
+    public void aNewCircleIsCreatedOnTheServer() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCGroupEditUI.class);
+        intent.putExtra("handle_flag", 15);
+        intent.putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()});
+        final LCGroupEditUI activity = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        activity.groupNameInput.setText("项目组");
+        activity.findViewById(R.id.create_group_confirm).performClick();
+        assertEquals("圈子介绍不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        activity.groupIntroInput.setText("项目部的圈子");
+        activity.findViewById(R.id.create_group_confirm).performClick();
+        Waits.until(() -> activity.isFinishing());
+        MessageRecord created = (MessageRecord) shadowOf(activity).getResultIntent().getSerializableExtra("newCreateGroup");
+        // the server numbers it after its circles, and it is kept on the device too
+        assertEquals(8, created.getId());
+        java.util.List<?> saved = DbManager.getDatabase().getGroupDao().queryGroupInfo(true, true);
+        assertEquals(1, saved.size());
+        assertEquals("项目组", ((MessageRecord) saved.get(0)).getBody());
+    }
+
+    @Test
+    public void birthdayChangeIsSavedOnTheServer() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        final LCMasterInfoUI activity = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
+        activity.onPathChosen("1990-10-2");
+        Waits.until(() -> "1990-10-2".equals(Settings.getSetting("UserBirthday")));
+        assertEquals("1990-10-2", activity.birthdayView.getText().toString());
+
+        // a refused login keeps the old birthday and shows the server's message
+        Settings.setSetting("Password", "wrong");
+        Settings.commit();
+        activity.onPathChosen("2000-1-1");
+        Waits.until(() -> "用户名或密码无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("1990-10-2", Settings.getSetting("UserBirthday"));
+        assertEquals("1990-10-2", activity.birthdayView.getText().toString());
+    }
+
+    private static int indexOf(java.util.List<?> items, String name) {
+        for (int i = 0; i < items.size(); i++)
+            if (((com.beldaren.cmcccontacts.Data.TNamedObject) items.get(i)).name().equals(name))
+                return i;
+        throw new AssertionError(name + " not in " + items.size() + " items");
+    }
+
+    @Test
+    public void pickerReturnsTheChosenPerson() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsSelectActivity.class);
+        intent.putExtra("title", "V网邀请");
+        intent.putExtra("maxSelectedNumber", 1);
+        intent.putExtra("rootCandidates", new int[] {AppDataManager.getUserRootChild().getHandle()});
+        intent.putExtra("select_mode", 0);
+        ContactsSelectActivity activity = Robolectric.buildActivity(ContactsSelectActivity.class, intent).setup().get();
+
+        activity.onItemClick(null, null, indexOf(activity.shownItems, "西南分公司"), 0);
+        activity.onItemClick(null, null, indexOf(activity.shownItems, "项目部"), 0);
+        activity.onItemClick(null, null, indexOf(activity.shownItems, "张飞"), 0);
+        assertTrue(activity.isFinishing());
+        assertEquals("张飞", ((TPerson) shadowOf(activity).getResultIntent().getSerializableExtra("select_person")).name());
+    }
+
+    @Test
+    public void bannerShowsTheAdsOfTheAccount() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        final LCContactsUI activity = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        Waits.until(() -> activity.pendingList != null && activity.pendingList.size() == 2);
+        // the banner is rebuilt from the stored ads, the staff one included
+        assertEquals("http://news.example/a2.html", Settings.getSetting("ADURL1"));
+        assertEquals("员工福利", Settings.getSetting("ADTITLE1"));
+    }
+
+    @Test
+    public void vnetInviteChecksTheNumberAndTextsTheCommand() {
+        LCApplication.appActive = true;
+        LCVnetInvite activity = Robolectric.buildActivity(LCVnetInvite.class).setup().get();
+        ((TextView) activity.findViewById(R.id.activity_vnet_etcompany)).setText("123");
+        ((TextView) activity.findViewById(R.id.activity_vnet_etphone)).setText("1380000000");
+        activity.findViewById(R.id.activity_vnet_btsend).performClick();
+        assertEquals("请输入11位手机号！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.confirmDialog);
+
+        ((TextView) activity.findViewById(R.id.activity_vnet_etphone)).setText("13800000009");
+        ((TextView) activity.findViewById(R.id.activity_vnet_etshortphone)).setText("612345");
+        // with the settings in use the command goes through the confirm dialog to the SMS app
+        Settings.initialized = true;
+        try {
+            activity.findViewById(R.id.activity_vnet_btsend).performClick();
+        } finally {
+            Settings.initialized = false;
+        }
+        activity.confirmDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:10086065", sms.getDataString());
+        assertEquals("123#13800000009#612345", sms.getStringExtra("sms_body"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.UpdateReminderThread;
+import com.beldaren.cmcccontacts.Bean.CallLogBean;
+import com.beldaren.cmcccontacts.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The dialer tab: the keypad, dialling, and the call log with its filters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LCApplication.class)
+public class DialTest {
+
+    /** The dial tab lives in the main screen, as in the app. */
+    @Before
+    public void startTheMainScreen() {
+        UpdateReminderThread.running = false;
+        Robolectric.buildActivity(LCMainUI.class).setup();
+    }
+
+    private static CallLogBean log(String number, int type) {
+        CallLogBean bean = new CallLogBean();
+        bean.setNumber(number);
+        bean.setName("");
+        bean.setType(type);
+        bean.setDate(System.currentTimeMillis());
+        return bean;
+    }
+
+    @Test
+    public void keypadTypesTheNumberAndDialsIt() {
+        LCDialUI dial = Robolectric.buildActivity(LCDialUI.class).setup().get();
+        for (int key : new int[] {R.id.keyboard_1, R.id.keyboard_3, R.id.keyboard_8, R.id.keyboard_star})
+            dial.findViewById(key).performClick();
+        assertEquals("138*", dial.phoneEdit.getText().toString());
+        dial.findViewById(R.id.keyboard_back).performClick();
+        assertEquals("138", dial.phoneEdit.getText().toString());
+
+        dial.findViewById(R.id.keyboard_dial).performClick();
+        Intent call = shadowOf(dial).getNextStartedActivity();
+        assertEquals("tel:138", call.getDataString());
+        assertEquals("", dial.phoneEdit.getText().toString());
+
+        // long presses: 0 gives "+", back clears the whole number
+        dial.findViewById(R.id.keyboard_0).performLongClick();
+        assertEquals("+", dial.phoneEdit.getText().toString());
+        dial.findViewById(R.id.keyboard_back).performLongClick();
+        assertEquals("", dial.phoneEdit.getText().toString());
+    }
+
+    @Test
+    public void callLogUpdateShowsTheLogAndTheFilterKeepsOneType() {
+        LCApplication app = (LCApplication) RuntimeEnvironment.getApplication();
+        app.setGroupList(null);
+        LCDialUI dial = Robolectric.buildActivity(LCDialUI.class).setup().get();
+        ListView list = (ListView) dial.findViewById(R.id.activity_dial_log_listview);
+        assertEquals(null, list.getAdapter());
+
+        ArrayList logs = new ArrayList();
+        logs.add(log("13800000001", LCDialUI.TYPE_INCOMMING));
+        logs.add(log("13800000002", LCDialUI.TYPE_MISSED));
+        logs.add(log("13800000003", LCDialUI.TYPE_OUTGOING));
+        logs.add(log("13800000004", LCDialUI.TYPE_MISSED));
+        app.setGroupList(logs);
+        dial.sendBroadcast(new Intent("com.beldaren.legendcontact.action.update_calllog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.getAdapter());
+        assertEquals(4, list.getAdapter().getCount());
+
+        dial.findViewById(R.id.dial_ui_top_menu_missed_note).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++)
+            assertEquals(LCDialUI.TYPE_MISSED, ((CallLogBean) list.getAdapter().getItem(i)).getType());
+
+        // a later update keeps the chosen filter
+        logs.add(log("13800000005", LCDialUI.TYPE_OUTGOING));
+        dial.sendBroadcast(new Intent("com.beldaren.legendcontact.action.update_calllog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+
+        dial.findViewById(R.id.dial_ui_top_menu_all_note).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+    }
+}

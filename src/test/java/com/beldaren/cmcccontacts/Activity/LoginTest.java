@@ -1,0 +1,115 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldaren.cmcccontacts.App.AppDataManager;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.App.UpdateReminderThread;
+import com.beldaren.cmcccontacts.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+
+/** Login against the backend stand-in (address book download, company choice) and forgot password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    private LCMainUI main;
+
+    @Before
+    public void setUp() {
+        UpdateReminderThread.running = false;
+        AppDataManager.waitForInit();
+        main = Robolectric.buildActivity(LCMainUI.class).setup().get();
+    }
+
+    private static LCLoginC login(String phone, String password) {
+        LCLoginC login = Robolectric.buildActivity(LCLoginC.class).setup().get();
+        login.userNameEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.updateButton.performClick();
+        assertFalse(login.updateButton.isEnabled());
+        Waits.until(() -> !LCLoginC.loginInProgress);
+        Waits.until(() -> login.updateButton.isEnabled());
+        return login;
+    }
+
+    @Test
+    public void goodPasswordDownloadsTheAddressBookAndAsksForTheCompany() {
+        LCLoginC login = login("13800000001", "pass1234");
+        assertEquals("loginok", Settings.getSetting("CheckLoginParams"));
+        assertNotNull(AppDataManager.getSubDepartByName("示例分公司"));
+
+        Waits.until(() -> main.messageDialog != null && main.messageDialog.isShowing());
+        ListView companies = (ListView) main.messageDialog.findViewById(R.id.alert_dialog_content_layout);
+        assertEquals(2, companies.getCount());
+        companies.performItemClick(null, 1, 1);
+        Waits.until(() -> Settings.getSetting("UserLocation").equals("/示例分公司/项目部"));
+        assertEquals("张三", Settings.getSetting("UserTrueName"));
+
+        main.messageDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheDemoDataAndOffersToLogInAgain() {
+        login("13800000001", "wrong");
+        assertEquals("", Settings.getSetting("CheckLoginParams"));
+        assertEquals("", Settings.getSetting("UserName"));
+        assertNotNull(AppDataManager.getSubDepartByName("功能演示单位"));
+        Waits.until(() -> main.messageDialog != null && main.messageDialog.isShowing());
+        TextView message = (TextView) main.messageDialog.findViewById(R.id.alert_dialog_message);
+        assertEquals("用户名或密码无效", message.getText().toString());
+        main.messageDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        assertEquals(LCLoginC.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordSendsACodeAndThenThePassword() throws Exception {
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(sms, true, "UTF-8"));
+        try {
+            LCLoginC login = Robolectric.buildActivity(LCLoginC.class).setup().get();
+            login.getPasswordButton.performClick();
+            Intent forgot = shadowOf(login).getNextStartedActivity();
+            LCGetUserPasswordUI ui = Robolectric.buildActivity(LCGetUserPasswordUI.class, forgot).setup().get();
+            ui.codeInput.setText("13800000001");
+            ui.submitButton.performClick();
+            Waits.until(() -> LCGetUserPasswordUI.codeSent);
+            Matcher code = Pattern.compile("验证码 (\\d+)").matcher(sms.toString("UTF-8"));
+            assertTrue(code.find());
+
+            ui.codeInput.setText(code.group(1));
+            ui.submitButton.performClick();
+            Waits.until(ui::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(ui).getResultCode());
+            assertEquals("13800000001", shadowOf(ui).getResultIntent().getStringExtra("PHONE"));
+            assertTrue(sms.toString("UTF-8").contains("密码 pass1234"));
+        } finally {
+            System.setOut(out);
+        }
+    }
+}

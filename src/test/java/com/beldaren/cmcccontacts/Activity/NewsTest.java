@@ -1,0 +1,93 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.NewsItem2;
+import com.beldaren.cmcccontacts.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.Backend;
+
+/** Group news and company apps against the stand-in: the unit's columns as tabs, a column's articles, an
+ * article in the browser; the company's apps with the download of one not installed */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LCApplication.class)
+public class NewsTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        LCApplication.appContext = RuntimeEnvironment.getApplication();
+        Settings.init(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.commit();
+    }
+
+    @Test
+    public void aColumnListsItsArticlesAndOpensOneInTheBrowser() {
+        LCInnerNewsUI ui = Robolectric.buildActivity(LCInnerNewsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.inner_news_content_data) != null
+                && ((HeaderViewListAdapter) ((ListView) ui.findViewById(R.id.inner_news_content_data)).getAdapter())
+                        .getWrappedAdapter().getCount() == 2);
+        assertEquals("示例集团", ui.titleView.getText().toString());
+        ListView list = (ListView) ui.findViewById(R.id.inner_news_content_data);
+        assertEquals("新办公楼启用", ((NewsItem2) list.getItemAtPosition(1)).title);
+        list.performItemClick(null, 1, 0);
+        Intent browser = shadowOf(ui).getNextStartedActivity();
+        assertTrue(browser.getStringExtra("_url").endsWith("action=viewNews&aid=102"));
+
+        LCBrowserUI page = Robolectric.buildActivity(LCBrowserUI.class, browser).setup().get();
+        assertEquals(browser.getStringExtra("_url"), shadowOf((WebView) page.findViewById(R.id.sbrowser_act_web)).getLastLoadedUrl());
+        assertEquals("新办公楼启用", ((TextView) page.findViewById(R.id.sbrowser_act_top_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void aCompanyAppNotInstalledOffersItsDownload() {
+        LCCompanyAppUI ui = Robolectric.buildActivity(LCCompanyAppUI.class, new Intent().putExtra("_fromWhere", 131))
+                .setup().get();
+        ViewPager pager = (ViewPager) ui.findViewById(R.id.company_app_pager);
+        Waits.until(() -> pager.getChildCount() > 0);
+        assertEquals("示例公司应用", ui.titleView.getText().toString());
+        GridView grid = (GridView) pager.getChildAt(0);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ui.detailDialog.findViewById(R.id.app_details_download_or_open).performClick();
+        Intent download = shadowOf(ui).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://www.appserver.example/yupload/approve.apk", download.getDataString());
+    }
+
+    @Test
+    public void aRefusedLoginClosesTheScreen() {
+        Settings.setSetting("Password", "wrong");
+        Settings.commit();
+        LCInnerNewsUI ui = Robolectric.buildActivity(LCInnerNewsUI.class).setup().get();
+        Waits.until(ui::isFinishing);
+    }
+}

@@ -1,0 +1,63 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+/** One conversation: picking a recommended text into the editor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LCApplication.class)
+public class SmsComposeTest {
+
+    private static LCComposeMessageUI compose() {
+        Intent intent = new Intent();
+        intent.putExtra("_username", "张三");
+        intent.putExtra("_phone", "13800000001");
+        intent.putExtra("_threadID", 7L);
+        return Robolectric.buildActivity(LCComposeMessageUI.class, intent).setup().get();
+    }
+
+    @Test
+    public void aRecommendedTextGoesIntoTheEditor() {
+        LCComposeMessageUI ui = compose();
+        // the second page of the "more" panel holds the function grid; its first cell is 推荐短信
+        ViewPager pager = (ViewPager) ui.findViewById(R.id.message_details_more_pager);
+        GridView grid = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.common_item_icon).performClick();
+        Intent categoriesIntent = shadowOf(ui).getNextStartedActivityForResult().intent;
+        assertEquals(LCRecSmsCategoryUI.class.getName(), categoriesIntent.getComponent().getClassName());
+
+        final LCRecSmsCategoryUI categories = Robolectric.buildActivity(LCRecSmsCategoryUI.class, categoriesIntent).setup().get();
+        final ListView categoryList = (ListView) categories.findViewById(R.id.recomment_sms_category_list);
+        Waits.until(() -> categories.adapter != null);
+        // the list's first row is its header; row 2 is the second category
+        categoryList.performItemClick(null, 2, 2);
+        Intent textsIntent = shadowOf(categories).getNextStartedActivity();
+        assertEquals(2, textsIntent.getIntExtra("_categoryID", 0));
+
+        final LCRecSmsDetailsListUI texts = Robolectric.buildActivity(LCRecSmsDetailsListUI.class, textsIntent).setup().get();
+        Waits.until(() -> texts.items != null && texts.items.size() == 2);
+        ((ListView) texts.findViewById(R.id.recomment_sms_details_list)).performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(texts).getResultCode());
+        Intent picked = shadowOf(texts).getResultIntent();
+        assertEquals("请各位同事于本周五前提交本月工作总结。", picked.getStringExtra("_selectSms"));
+
+        shadowOf(ui).receiveResult(categoriesIntent, Activity.RESULT_OK, picked);
+        assertEquals("请各位同事于本周五前提交本月工作总结。", ui.editor.getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.App.UpdateReminderThread;
+import com.beldaren.cmcccontacts.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start chain: welcome, the guide on the first run, then the main screen; Skip on later runs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    @Before
+    public void setUp() {
+        UpdateReminderThread.running = false;
+    }
+
+    private static String started(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndThenTheMainScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof LCApplication);
+        final LCWelcomeUI welcome = Robolectric.buildActivity(LCWelcomeUI.class).setup().get();
+        assertEquals(View.GONE, welcome.skipButton.getVisibility());
+        Waits.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent guide = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LCUserGuideUI.class.getName(), guide.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        LCUserGuideUI guideUi = Robolectric.buildActivity(LCUserGuideUI.class, guide).setup().get();
+        View enter = guideUi.findViewById(R.id.guide_tips);
+        assertEquals(View.GONE, enter.getVisibility());
+        guideUi.onPageSelected(3);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertEquals(LCMainUI.class.getName(), started(guideUi));
+        assertFalse(Settings.getBooleanSetting("IsFirstOpenAPP", true));
+
+        LCMainUI main = Robolectric.buildActivity(LCMainUI.class).setup().get();
+        assertSame(main, LCMainUI.instance);
+        TabHost.TabSpec more = shadowOf(main.tabHost).getSpecByTag("more");
+        assertEquals(MoreFragmentActivity.class.getName(),
+                shadowOf(more).getContentAsIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunSkipsToTheMainScreen() {
+        Settings.init(RuntimeEnvironment.getApplication());
+        Settings.setBooleanSetting("IsFirstOpenAPP", false);
+        Settings.commit();
+        LCWelcomeUI welcome = Robolectric.buildActivity(LCWelcomeUI.class).setup().get();
+        assertEquals(View.VISIBLE, welcome.skipButton.getVisibility());
+        welcome.skipButton.performClick();
+        assertEquals(LCMainUI.class.getName(), started(welcome));
+        assertTrue(welcome.isFinishing());
+    }
+}

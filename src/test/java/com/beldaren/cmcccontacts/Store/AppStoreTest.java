@@ -1,0 +1,82 @@
+package com.beldaren.cmcccontacts.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.beldaren.cmcccontacts.Activity.Waits;
+import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.model.AppInfo;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Backend;
+
+/** The app store against the stand-in: browse a category, download a package, see the store's apps installed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Test
+    public void aCategoryListsItsAppsToDownload() {
+        LCAppStoreAppsUI ui = Robolectric.buildActivity(LCAppStoreAppsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.listView1) != null
+                && ((ListView) ui.findViewById(R.id.listView1)).getCount() == 2);
+        ListView apps = (ListView) ui.findViewById(R.id.listView1);
+        assertEquals("移动审批", ((AppInfo) apps.getItemAtPosition(0)).getTitle());
+        assertEquals("下载", ((Button) apps.getAdapter().getView(0, null, apps)
+                .findViewById(R.id.appstore_apps_btdown)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedPackageIsHandedToTheInstaller() {
+        AppInfo app = new AppInfo();
+        app.setTitle("移动审批");
+        app.setDate("11");
+        app.setLink("com.example.approve");
+        app.setProgress(3);
+        app.setPriority(30000);
+        app.setIconUrl("http://store.example:21321/appstore/files/approve.apk");
+        app.setAuthor("");
+        LCAppStoreDownListUI ui = Robolectric.buildActivity(LCAppStoreDownListUI.class,
+                new Intent().putExtra("APP", app)).setup().get();
+        Waits.until(() -> {
+            Intent next = shadowOf(ui).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent install = shadowOf(ui).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(30000, new File(Environment.getExternalStorageDirectory(), "approve.apk").length());
+    }
+
+    private static void install(String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    @Test
+    public void onlyInstalledAppsTheStoreKnowsAreShown() {
+        install("com.example.torch");
+        install("org.example.other");
+        LCAppStoreLocalUI ui = Robolectric.buildActivity(LCAppStoreLocalUI.class).setup().get();
+        Waits.until(() -> ui.gridAdapter.getDataSize() == 1);
+        assertEquals("com.example.torch", ((AppInfo) ui.gridAdapter.getItem(0)).getLink());
+    }
+}

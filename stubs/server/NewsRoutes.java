@@ -1,0 +1,178 @@
+// Stand-in routes of the news jobs: news.do of the group news (columns of each unit, a column's
+// articles a page at a time, an article's page) and of a company news channel (its items), and
+// the company apps list (i_getsa.tcf), and the recommendation of the app to colleagues (ShareController).
+package server;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+final class NewsRoutes {
+    private static final int PAGE = 8;
+    private static final String SHARE = "www.share-server.example:41322/ClientManager/ShareController/";
+
+    private final StandIn standIn;
+    private final Element root;
+
+    private NewsRoutes(StandIn standIn, File seed) throws IOException {
+        this.standIn = standIn;
+        try {
+            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    static void register(StandIn standIn) throws IOException {
+        NewsRoutes routes = new NewsRoutes(standIn, new File("stubs/server/news.xml"));
+        standIn.routes.put("news.example:21321/JthbNewsInterface/PhoneNewsController/news.do", routes::news);
+        standIn.routes.put("www.appserver.example/i_getsa.tcf", routes::companyApps);
+        standIn.routes.put(SHARE + "getChoice_ex.do", routes::choices);
+        standIn.routes.put(SHARE + "shareworkmate.do", routes::shareWorkmates);
+        standIn.routes.put("www.contacts.example:41322/ClientManager/ShareController/shareworkmate.do", routes::shareWorkmates);
+    }
+
+    /** getChoice_ex.do: colleagues of the account who have no account yet, ten after the given userid (their number). */
+    void choices(StandIn.Request r) throws Exception {
+        java.util.Map<String, String> in = StandIn.fields(standIn.decrypt(r.get("params")));
+        String phone = in.get("username");
+        if (standIn.store.login(phone, in.get("pass")) == null) {
+            r.send("text/plain", standIn.encrypt(StandIn.json("Ret", "3", "Msg", StandIn.BAD_LOGIN)));
+            return;
+        }
+        int after = in.get("userid") == null || in.get("userid").isEmpty() ? 0 : Integer.parseInt(in.get("userid"));
+        List<String> out = new ArrayList<String>();
+        int number = 0;
+        for (Element company : standIn.store.companiesOf(phone)) {
+            for (Element person : children(company, "员工")) {
+                String cphone = Store.text(person, "电话");
+                if (cphone.equals(phone) || standIn.store.account(cphone) != null || ++number <= after || out.size() >= 10)
+                    continue;
+                out.add(StandIn.json("cname", Store.text(person, "名称"), "cphone", cphone, "path", Store.site(person),
+                        "alpath", Store.companyName(company), "userid", String.valueOf(number)));
+            }
+        }
+        r.send("text/plain", standIn.encrypt("{\"Ret\":\"0\",\"Msg\":\"\",\"Choice\":[" + String.join(",", out) + "]}"));
+    }
+
+    /** shareworkmate.do: records the recommendation to the given phones, answers the page to take part in. */
+    synchronized void shareWorkmates(StandIn.Request r) throws Exception {
+        java.util.Map<String, String> in = StandIn.fields(standIn.decrypt(r.get("params")));
+        String phones = in.getOrDefault("phones", "");
+        String answer;
+        if (standIn.store.login(in.get("username"), in.get("pass")) == null) {
+            answer = StandIn.json("Ret", "3", "Msg", StandIn.BAD_LOGIN);
+        } else if (phones.isEmpty()) {
+            answer = StandIn.json("Ret", "1", "Msg", "请选择要推荐的同事");
+        } else {
+            for (String to : phones.split(","))
+                ((Element) root.appendChild(root.getOwnerDocument().createElement("shared"))).setAttribute("to", to);
+            answer = StandIn.json("Ret", "0", "Msg", "已向" + phones.split(",").length + "位同事发送推荐",
+                    "toCrush", "http://www.share-server.example:41322/act/crush.do?token=");
+        }
+        r.send("text/plain", standIn.encrypt(answer));
+    }
+
+    /** i_getsa.tcf?action=getapps: the company's apps and links, grouped by organisation, in XML. */
+    void companyApps(StandIn.Request r) throws Exception {
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root>");
+        if (!r.get("action").equals("getapps") || standIn.store.login(r.get("phone"), r.get("pass")) == null) {
+            r.send("text/xml", out.append("<gets>error</gets></root>").toString());
+            return;
+        }
+        out.append("<gets>success</gets>");
+        for (Element org : children(root, "org")) {
+            out.append("<org><oname>").append(org.getAttribute("oname")).append("</oname>");
+            for (Element app : children(org, "app"))
+                out.append(xml("app", app, "yname", "ypname", "yicon", "yfile", "ycontent", "yurl"));
+            for (Element url : children(org, "url"))
+                out.append(xml("url", url, "uname", "yicon", "yurl"));
+            out.append("</org>");
+        }
+        r.send("text/xml", out.append("</root>").toString());
+    }
+
+    private static String xml(String tag, Element e, String... attrs) {
+        StringBuilder out = new StringBuilder("<" + tag + ">");
+        for (String attr : attrs)
+            out.append('<').append(attr).append('>').append(e.getAttribute(attr)).append("</").append(attr).append('>');
+        return out.append("</").append(tag).append('>').toString();
+    }
+
+    private static List<Element> children(Element parent, String tag) {
+        List<Element> list = new ArrayList<Element>();
+        NodeList nodes = parent.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++)
+            list.add((Element) nodes.item(i));
+        return list;
+    }
+
+    private Element find(String tag, String attr, String value) {
+        for (Element e : children(root, tag))
+            if (e.getAttribute(attr).equals(value))
+                return e;
+        return null;
+    }
+
+    /** The items older than the given id (all when none), newest first, at most count of them. */
+    private static List<String> page(List<Element> items, String idAttr, String before, int count, String... attrs) {
+        List<String> out = new ArrayList<String>();
+        for (int i = items.size() - 1; i >= 0 && out.size() < count; i--) {
+            Element e = items.get(i);
+            if (!before.isEmpty() && Integer.parseInt(e.getAttribute(idAttr)) >= Integer.parseInt(before))
+                continue;
+            String[] kv = new String[attrs.length * 2];
+            for (int j = 0; j < attrs.length; j++) {
+                kv[2 * j] = attrs[j];
+                kv[2 * j + 1] = e.getAttribute(attrs[j]);
+            }
+            out.add(StandIn.json(kv));
+        }
+        return out;
+    }
+
+    void news(StandIn.Request r) throws Exception {
+        String action = r.get("action");
+        if (action.equals("viewNews")) {
+            Element article = find("article", "aid", r.get("aid"));
+            r.send("text/html", article == null ? "<html><body>文章不存在</body></html>"
+                    : "<html><head><title>" + article.getAttribute("aname") + "</title></head><body><p>"
+                            + article.getAttribute("abrief") + "</p></body></html>");
+            return;
+        }
+        String json;
+        if (standIn.store.login(r.get("phone"), r.get("password")) == null) {
+            json = StandIn.json("gets", "error3", "emsg", StandIn.BAD_LOGIN);
+        } else if (action.equals("getClasses")) {
+            List<String> units = new ArrayList<String>();
+            for (Element unit : children(root, "unit")) {
+                List<String> columns = new ArrayList<String>();
+                for (Element column : children(unit, "column"))
+                    columns.add("{\"cid\":" + column.getAttribute("cid") + ",\"cname\":\"" + column.getAttribute("cname") + "\"}");
+                units.add("{\"uid\":" + unit.getAttribute("uid") + ",\"uname\":\"" + unit.getAttribute("uname")
+                        + "\",\"clist\":[" + String.join(",", columns) + "]}");
+            }
+            json = "{\"gets\":\"success\",\"emsg\":\"\",\"classlists\":[" + String.join(",", units) + "]}";
+        } else if (action.equals("getNewsBelongC")) {
+            Element column = find("column", "cid", r.get("cid"));
+            List<String> list = column == null ? new ArrayList<String>()
+                    : page(children(column, "article"), "aid", r.get("aid"), PAGE, "aid", "aname", "adate", "atype", "abrief", "apic");
+            json = "{\"gets\":\"success\",\"emsg\":\"\",\"news\":[" + String.join(",", list) + "]}";
+        } else if (action.equals("newslist")) {
+            Element channel = find("channel", "cid", r.get("cid"));
+            int count = r.get("pageSize").isEmpty() ? 15 : Integer.parseInt(r.get("pageSize"));
+            List<String> list = channel == null ? new ArrayList<String>()
+                    : page(children(channel, "item"), "rid", r.get("rid"), count, "rid", "rdt", "rtype", "atitle", "asummary", "aurl");
+            json = "{\"gets\":\"success\",\"emsg\":\"\",\"news\":[" + String.join(",", list) + "]}";
+        } else {
+            json = StandIn.json("gets", "error", "emsg", "未知请求");
+        }
+        r.send("text/xml", "<json>" + json + "</json>");
+    }
+}
