@@ -145,7 +145,8 @@ final class MeetingRoutes {
                 reply(r, StandIn.json("code", "1", "msg", "缺少语音文件"));
                 return;
             }
-            String name = new String(file[0], UTF_8);
+            // voices are kept under the recorded name without its extension, as the app fetches them
+            String name = new String(file[0], UTF_8).replaceFirst("\\.amr$", "");
             Store.add(standIn.store.root, "file", Base64.getEncoder().encodeToString(file[1])).setAttribute("name", name);
             n.setAttribute("fileName", name);
             n.setAttribute("voiceLength", in.getOrDefault("voiceLength", "0"));

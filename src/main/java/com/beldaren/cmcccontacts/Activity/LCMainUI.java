@@ -92,6 +92,7 @@ public class LCMainUI extends BaseThemeTabActivity {
 		addTab("9", "短信", R.drawable.main_tab_sms, LCConversationUI.class).setVisibility(View.GONE);
 		unreadText = (TextView) addTab("chat", "消息", R.drawable.main_tab_chat, LCCommunicationUI.class)
 				.findViewById(R.id.main_tab_badge);
+		findUnreadIcon = addTab("find", "发现", R.drawable.main_tab_find, LCFindUI.class).findViewById(R.id.main_tab_badge);
 		addTab("more", "更多", R.drawable.main_tab_more, MoreFragmentActivity.class);
 
 		unreadReceiver = new UnreadReceiver(this);

@@ -42,6 +42,8 @@ public class LoginTest {
     public void setUp() {
         UpdateReminderThread.running = false;
         AppDataManager.waitForInit();
+        // the first login's recommendation to colleagues (ShareChoiceThread) would answer after the test ends
+        Settings.setBooleanSetting("FIRSTSHARE", true);
         main = Robolectric.buildActivity(LCMainUI.class).setup().get();
     }
 

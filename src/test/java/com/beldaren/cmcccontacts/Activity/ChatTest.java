@@ -1,0 +1,190 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.beldaren.cmcccontacts.App.DbManager;
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.GroupMessage;
+import com.beldaren.cmcccontacts.Bean.MessageBase;
+import com.beldaren.cmcccontacts.Bean.MessageRecord;
+import com.beldaren.cmcccontacts.Bean.MessageUiItem;
+import com.beldaren.cmcccontacts.Bean.ShortMessage;
+import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.export.GroupService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+/** Chat against the stand-in: sending a text to a colleague, and the message tab's session list opening a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Settings.init(RuntimeEnvironment.getApplication());
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("UserTrueName", "张三");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        LCApplication.appContext = RuntimeEnvironment.getApplication();
+        DbManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static LCSingleChatUI chatWith(String phone, String name) {
+        MessageUiItem item = new MessageUiItem();
+        item.setName(name);
+        item.setPhoneNum(phone);
+        item.setGroupId(-1);
+        Intent intent = new Intent().putExtra("messageItem", item);
+        LCSingleChatUI chat = Robolectric.buildActivity(LCSingleChatUI.class, intent).setup().get();
+        Waits.until(() -> chat.loadingView.getVisibility() != android.view.View.VISIBLE);
+        return chat;
+    }
+
+    @Test
+    public void aSentTextIsStoredDeliveredAndMarkedSent() {
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        chat.inputEdit.setText("下午开会");
+        chat.findViewById(R.id.chat_textditor_tv_send).performClick();
+
+        LinkedList<MessageBase> shown = chat.messageAdapter.getMessages();
+        assertEquals(1, shown.size());
+        MessageBase sent = shown.getLast();
+        assertEquals(3, sent.getSmsType());
+        assertEquals("13800000002", ((ShortMessage) sent).getTargetNumber());
+        Waits.until(() -> sent.getState() == 0);
+        assertEquals(1, DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size());
+
+        // the colleague's next pull brings it
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        ArrayList inbox = GroupService.fetchMessages();
+        assertEquals(1, inbox.size());
+        assertEquals("13800000001", ((MessageBase) inbox.get(0)).getSenderId());
+    }
+
+    @Test
+    public void theSessionListOpensTheChatOfATappedSession() {
+        ShortMessage stored = new ShortMessage();
+        stored.setMsgId("m1");
+        stored.setSmsType(2);
+        stored.setMediaType(0);
+        stored.setSenderId("13800000002");
+        stored.setTargetNumber("13800000002");
+        stored.setContent("{\"content\":\"早上好\"}");
+        stored.setTime(System.currentTimeMillis());
+        DbManager.getDatabase().saveShortMessage(stored);
+
+        LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
+        ListView list = tab.refreshListView;
+        Waits.until(() -> tab.sessionList.size() == 1);
+        MessageUiItem session = tab.sessionList.get(0);
+        assertEquals("早上好", session.getContent());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LCSingleChatUI.class.getName(), open.getComponent().getClassName());
+        assertEquals("13800000002", ((MessageUiItem) open.getSerializableExtra("messageItem")).getPhoneNum());
+        LCSingleChatUI chat = Robolectric.buildActivity(LCSingleChatUI.class, open).setup().get();
+        Waits.until(() -> chat.messageAdapter.getCount() == 1);
+    }
+
+    private static void store(String id, String peer, long time) {
+        ShortMessage m = new ShortMessage();
+        m.setMsgId(id);
+        m.setSmsType(2);
+        m.setMediaType(0);
+        m.setSenderId(peer);
+        m.setTargetNumber(peer);
+        m.setContent("{\"content\":\"" + id + "\"}");
+        m.setTime(time);
+        DbManager.getDatabase().saveShortMessage(m);
+    }
+
+    @Test
+    public void pullingDownLoadsTheOlderPageAboveTheShownOne() {
+        for (int i = 0; i < 20; i++)
+            store("m" + i, "13800000002", 1000000L * (i + 1));
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        Waits.until(() -> chat.messageAdapter.getCount() == 15);
+        assertEquals("m5", chat.messageAdapter.getMessages().getFirst().getMsgId());
+
+        chat.pullDownView.onTopReached();
+        // the header shows for a moment before the page is read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Waits.until(() -> chat.messageAdapter.getCount() == 20);
+        assertEquals("m0", chat.messageAdapter.getMessages().getFirst().getMsgId());
+        assertEquals("m19", chat.messageAdapter.getMessages().getLast().getMsgId());
+    }
+
+    @Test
+    public void aGroupMessageReachesTheOtherMembers() {
+        MessageRecord group = new MessageRecord();
+        group.setId(7);
+        group.setBody("办公室群");
+        LCGroupChatUI chat = Robolectric.buildActivity(LCGroupChatUI.class, new Intent().putExtra("group", group)).setup().get();
+        chat.inputEdit.setText("开会了");
+        chat.findViewById(R.id.chat_textditor_tv_send).performClick();
+        MessageBase sent = chat.messageAdapter.getMessages().getLast();
+        Waits.until(() -> sent.getState() == 0);
+
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        ArrayList inbox = GroupService.fetchMessages();
+        assertEquals(1, inbox.size());
+        assertEquals(7, ((GroupMessage) inbox.get(0)).getGroupId());
+    }
+
+    @Test
+    public void aLongPressDeletesTheSession() {
+        store("m1", "13800000002", System.currentTimeMillis());
+        LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
+        Waits.until(() -> tab.sessionList.size() == 1);
+        ListView list = tab.refreshListView;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_content_layout);
+        options.performItemClick(null, 0, 0);
+        Waits.until(() -> tab.sessionList.isEmpty());
+        assertEquals(0, DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size());
+    }
+
+    @Test
+    public void anEmptyOrOverlongTextIsNotSent() {
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        chat.findViewById(R.id.chat_textditor_tv_send).performClick();
+        assertEquals("请输入需要发送的消息内容！", ShadowToast.getTextOfLatestToast());
+
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 351; i++)
+            text.append('字');
+        chat.inputEdit.setText(text);
+        chat.findViewById(R.id.chat_textditor_tv_send).performClick();
+        assertEquals("消息内容超过350个字的长度限制！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, chat.messageAdapter.getCount());
+        assertEquals(0, DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size());
+    }
+}

@@ -1,0 +1,99 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.ContactDetail2;
+import com.beldaren.cmcccontacts.Bean.ContactInfo;
+import com.beldaren.cmcccontacts.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+
+/** Meeting notices against the stand-in: the sender's list, a notice's recipients and their call states, stopping it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingNoticeTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Settings.init(RuntimeEnvironment.getApplication());
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("UserTrueName", "张三");
+        Settings.setSetting("Password", "pass1234");
+        Settings.commit();
+        LCApplication.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    private static LCMeetingNoticeDetailUI open(Intent intent) {
+        LCMeetingNoticeDetailUI detail = Robolectric.buildActivity(LCMeetingNoticeDetailUI.class, intent).setup().get();
+        Waits.until(() -> detail.adapter.getCount() == 2);
+        return detail;
+    }
+
+    @Test
+    public void theListOpensANoticeWithEachRecipientsCallState() {
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> list.noticeList != null && list.noticeList.size() == 2);
+        // newest first; the voice notice carries its file and length
+        ContactInfo voice = list.noticeList.get(0);
+        assertEquals(1, voice.getType());
+        assertEquals("n2", voice.getRemark());
+        assertEquals(4, voice.getProgress());
+
+        // row 2 under the list's header is the text notice
+        list.noticeListView.performItemClick(null, 2, 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("n1", intent.getStringExtra("noticeId"));
+        assertEquals("2", intent.getStringExtra("mediaType"));
+
+        LCMeetingNoticeDetailUI detail = open(intent);
+        assertEquals("下午三点在三楼会议室开会", detail.statusContent.getText().toString());
+        assertEquals("张三", detail.holderName.getText().toString());
+        ContactDetail2 answered = (ContactDetail2) detail.adapter.getItem(0);
+        assertEquals("李四", answered.getCompany());
+        assertEquals("13800000002", answered.getRemark());
+        assertEquals("已接听", answered.getName());
+    }
+
+    @Test
+    public void stoppingANoticeEndsTheCallsStillRinging() {
+        LCMeetingNoticeDetailUI detail = open(new Intent().putExtra("noticeId", "n1").putExtra("sid", "s1")
+                .putExtra("mediaType", "2").putExtra("content", "下午三点在三楼会议室开会"));
+        assertEquals("呼叫中", ((ContactDetail2) detail.adapter.getItem(1)).getName());
+
+        detail.hangNotice.performClick();
+        // the dialog's left button, labelled 确定, stops the notice
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_negativeButton).performClick();
+        Waits.until(() -> "已终止".equals(((ContactDetail2) detail.adapter.getItem(1)).getName()));
+        assertEquals("已接听", ((ContactDetail2) detail.adapter.getItem(0)).getName());
+    }
+
+    @Test
+    public void aVoiceNoticeIsFetchedWhenFirstPlayed() {
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> list.noticeList != null && list.noticeList.size() == 2);
+        File voice = new File(Environment.getExternalStorageDirectory(), ".LCContact/Record/n2");
+        voice.delete();
+        View row = list.noticeAdapter.getView(0, null, list.noticeListView);
+        row.findViewById(R.id.meeting_notice_voice_relayout).performClick();
+        Waits.until(() -> voice.length() == 23);
+    }
+}

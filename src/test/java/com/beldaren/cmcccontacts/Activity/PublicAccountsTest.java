@@ -1,0 +1,119 @@
+package com.beldaren.cmcccontacts.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.a.a.a_2;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.ContactDetail;
+import com.beldaren.cmcccontacts.Bean.SyncRecord;
+import com.beldaren.cmcccontacts.R;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+
+/** Public accounts against the stand-in: the followed grid with its news badges, following from the detail page, talking to an account. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountsTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        Settings.init(RuntimeEnvironment.getApplication());
+        Settings.setSetting("UserName", "13800000001");
+        Settings.commit();
+        LCApplication.appContext = RuntimeEnvironment.getApplication();
+    }
+
+    private static int followedRows(String id) {
+        a_2 db = new a_2(RuntimeEnvironment.getApplication());
+        Cursor c = db.a("PublicInfo", new String[] {"title"}, "id_string=?", new String[] {id});
+        int n = c.getCount();
+        c.close();
+        db.close();
+        return n;
+    }
+
+    @Test
+    public void theGridShowsTheFollowedAccountsAndMarksThoseWithNewerNews() {
+        LCPublicUI ui = Robolectric.buildActivity(LCPublicUI.class).setup().get();
+        Waits.until(() -> ui.items != null && ui.items.size() == 1
+                && "true".equals(((HashMap) ui.items.get(0)).get("isNewsMessage")));
+        HashMap account = (HashMap) ui.items.get(0);
+        assertEquals("集团新闻", account.get("name"));
+        assertEquals("2", account.get("lastNewsId"));
+        assertEquals(1, followedRows("101"));
+    }
+
+    @Test
+    public void followingAndUnfollowingFromTheDetailPage() {
+        ContactDetail item = new ContactDetail();
+        item.setName("102");
+        item.setPhone("食堂菜单");
+        item.setAddress("0");
+        item.setEmail("/images/pub102.png");
+        item.setTitle("1");
+        Intent intent = new Intent().putExtra("id", "102").putExtra("state", "0").putExtra("item", item);
+        LCPublicDetailedUI detail = Robolectric.buildActivity(LCPublicDetailedUI.class, intent).setup().get();
+        Waits.until(() -> "食堂菜单".equals(detail.nameView.getText().toString()));
+
+        detail.followButton.performClick();
+        Waits.until(() -> "取消关注".equals(detail.followButton.getText().toString()));
+        assertEquals(1, followedRows("102"));
+
+        detail.followButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positiveButton).performClick();
+        Waits.until(() -> "关注".equals(detail.followButton.getText().toString()));
+        assertEquals(0, followedRows("102"));
+    }
+
+    private static boolean has(LCPublicContentActivity content, java.util.function.Predicate<SyncRecord> test) {
+        for (Object o : new java.util.ArrayList<Object>(content.messages))
+            if (test.test((SyncRecord) o))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void aMessageToAnAccountShowsItsReply() {
+        Intent intent = new Intent().putExtra("_id", "101").putExtra("_nickname", "集团新闻").putExtra("_state", "1")
+                .putExtra("lastnewString", "0").putExtra("icon", "/images/pub101.png");
+        LCPublicContentActivity content = Robolectric.buildActivity(LCPublicContentActivity.class, intent).setup().get();
+        // the menu bar comes from the account's buttons, the list from its news
+        Waits.until(() -> content.menuItems.size() == 2 && has(content, r -> "新办公楼启用".equals(r.getDeviceId())));
+
+        content.inputEditText.setText("contact");
+        content.findViewById(R.id.chat_textditor_tv_send).performClick();
+        assertTrue(has(content, r -> "contact".equals(r.getCursor())));
+        Waits.until(() -> has(content, r -> "请拨打02700000000".equals(r.getToken())));
+    }
+
+    @Test
+    public void theCategoriesListTheirAccounts() {
+        AddPublicUI add = Robolectric.buildActivity(AddPublicUI.class).setup().get();
+        // the first category is shown once the categories are in
+        Waits.until(() -> add.publicAdapter != null && add.publicAdapter.getCount() == 2);
+        assertEquals("集团新闻", ((ContactDetail) add.publicAdapter.getItem(0)).getPhone());
+        assertEquals("1", ((ContactDetail) add.publicAdapter.getItem(0)).getAddress());
+
+        add.firstListView.performItemClick(null, 1, 1);
+        Waits.until(() -> add.publicAdapter.getCount() == 1);
+        assertEquals("食堂菜单", ((ContactDetail) add.publicAdapter.getItem(0)).getPhone());
+        assertEquals("2", add.typeId);
+    }
+}
