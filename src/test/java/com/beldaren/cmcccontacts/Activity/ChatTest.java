@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -18,6 +19,8 @@ import com.beldaren.cmcccontacts.Bean.ShortMessage;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.export.GroupService;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -186,5 +189,28 @@ public class ChatTest {
         assertEquals("消息内容超过350个字的长度限制！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, chat.messageAdapter.getCount());
         assertEquals(0, DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size());
+    }
+
+    @Test
+    public void aSharedPictureIsUploadedAndSentAsItsFile() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MessageUiItem item = new MessageUiItem();
+        item.setName("李四");
+        item.setPhoneNum("13800000002");
+        Intent intent = new Intent().putExtra("messageItem", item).putExtra("mediaType", 2)
+                .putExtra("sharedContent", picture.getPath());
+        LCSingleChatUI chat = Robolectric.buildActivity(LCSingleChatUI.class, intent).setup().get();
+        Waits.until(() -> chat.messageAdapter.getCount() == 1 && chat.messageAdapter.getMessages().getLast().getState() == 0);
+        assertEquals(2, chat.messageAdapter.getMessages().getLast().getMediaType());
+
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        ShortMessage received = (ShortMessage) GroupService.fetchMessages().get(0);
+        assertEquals(2, received.getMediaType());
+        assertEquals("chatfiles/" + received.getFileName(), GroupService.fetchFileInfo(received.getFileName()).getFirst());
     }
 }

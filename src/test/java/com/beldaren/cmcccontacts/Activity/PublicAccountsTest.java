@@ -2,10 +2,12 @@ package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.a.a.a_2;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.EditText;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -115,5 +117,18 @@ public class PublicAccountsTest {
         Waits.until(() -> add.publicAdapter.getCount() == 1);
         assertEquals("食堂菜单", ((ContactDetail) add.publicAdapter.getItem(0)).getPhone());
         assertEquals("2", add.typeId);
+    }
+
+    @Test
+    public void aSearchFindsAccountsByNameAndOpensOne() {
+        SelectPublicUI search = Robolectric.buildActivity(SelectPublicUI.class).setup().get();
+        ((EditText) search.findViewById(R.id.public_edt)).setText("菜单");
+        search.findViewById(R.id.iphone_header_right_button).performClick();
+        Waits.until(() -> search.adapter != null && search.adapter.getCount() == 1);
+
+        search.resultList.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals("102", detail.getStringExtra("id"));
+        assertEquals("0", detail.getStringExtra("state"));
     }
 }
