@@ -31,8 +31,12 @@ final class ChatRoutes {
         }
     }
 
+    /** Each stand-in's groups and messages, which ContactsRoutes edits too. */
+    static final java.util.Map<StandIn, Element> ROOTS = new java.util.WeakHashMap<StandIn, Element>();
+
     static void register(StandIn standIn) throws IOException {
         ChatRoutes routes = new ChatRoutes(standIn, new File("stubs/server/chat.xml"));
+        ROOTS.put(standIn, routes.root);
         for (String host : new String[] {"msg.example", "wx.contacts.example"}) {
             StandIn.Handler other = standIn.routes.get(host + "/w_msg.tcf");
             standIn.routes.put(host + "/w_msg.tcf", r -> {
@@ -146,7 +150,7 @@ final class ChatRoutes {
             } else {
                 StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root><gets>success</gets>");
                 for (String m : members(g))
-                    out.append("<guser>").append(m).append("</guser><pic></pic><ustat>").append(m.equals(g.getAttribute("creator")) ? "0" : "1").append("</ustat>");
+                    out.append("<users><guser>").append(m).append("</guser><pic></pic><ustat>").append(m.equals(g.getAttribute("creator")) ? "0" : "1").append("</ustat></users>");
                 r.send("text/xml", out.append("</root>").toString());
             }
             return true;

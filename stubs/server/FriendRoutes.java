@@ -264,7 +264,7 @@ final class FriendRoutes {
     }
 
     /** The text fields and the files of a multipart/form-data body. */
-    private static Map<String, String> multipart(StandIn.Request r, List<byte[]> files) {
+    static Map<String, String> multipart(StandIn.Request r, List<byte[]> files) {
         Map<String, String> fields = new java.util.HashMap<String, String>();
         String type = r.exchange.getRequestHeaders().getFirst("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).trim();

@@ -1,6 +1,8 @@
 // Stand-in routes of the news jobs: news.do of the group news (columns of each unit, a column's
 // articles a page at a time, an article's page) and of a company news channel (its items), and
-// the company apps list (i_getsa.tcf), and the recommendation of the app to colleagues (ShareController).
+// the company apps list (i_getsa.tcf), the recommendation of the app to colleagues (ShareController),
+// a news channel's menu and its replies to what is sent (CustomMenuController, DES JSON), and the
+// reading service's channel catalog of the find tab's news feed (XML) and a channel's stories (JSON).
 package server;
 
 import java.io.File;
@@ -15,6 +17,7 @@ import org.w3c.dom.NodeList;
 
 final class NewsRoutes {
     private static final int PAGE = 8;
+    private static final String MENU = "192.168.1.47:8080/JthbNewsEXInterface/CustomMenuController/";
     private static final String SHARE = "www.share-server.example:41322/ClientManager/ShareController/";
 
     private final StandIn standIn;
@@ -33,9 +36,94 @@ final class NewsRoutes {
         NewsRoutes routes = new NewsRoutes(standIn, new File("stubs/server/news.xml"));
         standIn.routes.put("news.example:21321/JthbNewsInterface/PhoneNewsController/news.do", routes::news);
         standIn.routes.put("www.appserver.example/i_getsa.tcf", routes::companyApps);
+        standIn.routes.put(MENU + "queryMenu.do", routes::menu);
+        standIn.routes.put(MENU + "autoReply.do", routes::autoReply);
+        standIn.routes.put("wap.cmread.com/bbc/p/getChannelCatalog.jsp", routes::catalog);
+        standIn.routes.put("wap.cmread.com/bbc/p/getChannelNews.jsp", routes::feedNews);
         standIn.routes.put(SHARE + "getChoice_ex.do", routes::choices);
         standIn.routes.put(SHARE + "shareworkmate.do", routes::shareWorkmates);
         standIn.routes.put("www.contacts.example:41322/ClientManager/ShareController/shareworkmate.do", routes::shareWorkmates);
+    }
+
+    private static String button(Element b) {
+        String o = StandIn.json("name", b.getAttribute("name"), "type", b.getAttribute("type"),
+                b.getAttribute("type").equals("view") ? "url" : "key", b.getAttribute("value"));
+        List<String> subs = new ArrayList<String>();
+        for (Element sub : children(b, "sub"))
+            subs.add(button(sub));
+        return o.substring(0, o.length() - 1) + ",\"sub_button\":[" + String.join(",", subs) + "]}";
+    }
+
+    /** queryMenu.do: the channel's menu bar with its sub-menus. */
+    void menu(StandIn.Request r) throws Exception {
+        java.util.Map<String, String> in = StandIn.fields(standIn.decrypt(r.get("params")));
+        Element channel = find("channel", "cid", in.get("cid"));
+        List<String> buttons = new ArrayList<String>();
+        if (standIn.store.login(in.get("phone"), in.get("password")) == null || channel == null) {
+            r.send("text/plain", standIn.encrypt(StandIn.json("Ret", "3", "Msg", StandIn.BAD_LOGIN)));
+            return;
+        }
+        for (Element b : children(channel, "button"))
+            buttons.add(button(b));
+        r.send("text/plain", standIn.encrypt("{\"button\":[" + String.join(",", buttons) + "]}"));
+    }
+
+    /** autoReply.do: the reply set for the keyword, else the channel's items whose title holds it, else its default reply. */
+    void autoReply(StandIn.Request r) throws Exception {
+        java.util.Map<String, String> in = StandIn.fields(standIn.decrypt(r.get("params")));
+        Element channel = find("channel", "cid", in.get("cid"));
+        if (standIn.store.login(in.get("phone"), in.get("password")) == null || channel == null) {
+            r.send("text/plain", standIn.encrypt(StandIn.json("code", "3", "message", StandIn.BAD_LOGIN)));
+            return;
+        }
+        String keywords = in.getOrDefault("keywords", "");
+        String text = channel.getAttribute("reply");
+        for (Element reply : children(channel, "reply"))
+            if (reply.getAttribute("key").equals(keywords))
+                text = reply.getTextContent();
+        List<String> articles = new ArrayList<String>();
+        for (Element item : children(channel, "item"))
+            if (text.equals(channel.getAttribute("reply")) && !keywords.isEmpty() && item.getAttribute("atitle").contains(keywords))
+                articles.add("{\"atype\":1," + StandIn.json("Title", item.getAttribute("atitle"), "Description",
+                        item.getAttribute("asummary"), "PicUrl", "", "Url", item.getAttribute("aurl")).substring(1));
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String data = articles.isEmpty()
+                ? StandIn.json("Content", text, "CreateTime", now, "FromUserName", in.get("cid"), "MsgType", "text", "ToUserName", in.get("phone"))
+                : StandIn.json("ArticleCount", String.valueOf(articles.size()), "Articles", "{\"item\":[" + String.join(",", articles) + "]}",
+                        "CreateTime", now, "FromUserName", in.get("cid"), "MsgType", "news", "ToUserName", in.get("phone"));
+        r.send("text/plain", standIn.encrypt(StandIn.json("code", "0", "message", "", "recTime", now, "data", data)));
+    }
+
+    /** getChannelCatalog.jsp: the feed's channels in their order, stamped with the catalog's last change. */
+    void catalog(StandIn.Request r) throws Exception {
+        Element feed = (Element) root.getElementsByTagName("feed").item(0);
+        List<Element> channels = children(feed, "feedChannel");
+        channels.sort((a, b) -> Integer.parseInt(a.getAttribute("order")) - Integer.parseInt(b.getAttribute("order")));
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><Response><displayType>1</displayType><timestamp>")
+                .append(feed.getAttribute("timestamp")).append("</timestamp><ChannelList>");
+        for (Element c : channels) {
+            out.append("<Channel>");
+            for (String tag : new String[] {"id", "isMyChannel", "channelName", "order", "url", "navigateID", "tip"})
+                out.append('<').append(tag).append('>').append(c.getAttribute(tag)).append("</").append(tag).append('>');
+            out.append("</Channel>");
+        }
+        r.send("text/xml", out.append("</ChannelList></Response>").toString());
+    }
+
+    /** getChannelNews.jsp: a page of the channel's stories, newest first, keyed by the channel id. */
+    void feedNews(StandIn.Request r) throws Exception {
+        String id = r.get("ChannelID");
+        Element channel = find("feedChannel", "id", id);
+        List<Element> stories = channel == null ? new ArrayList<Element>() : children(channel, "story");
+        int size = Integer.parseInt(r.get("pagesize")), first = (Integer.parseInt(r.get("page")) - 1) * size;
+        List<String> out = new ArrayList<String>();
+        for (int i = stories.size() - 1 - first; i >= 0 && out.size() < size; i--) {
+            Element e = stories.get(i);
+            out.add("{\"type\":\"1\",\"extra\":[" + StandIn.json("newsid", e.getAttribute("newsid"), "detail_url", e.getAttribute("detail_url"),
+                    "title", e.getAttribute("title"), "publish_time", e.getAttribute("publish_time"), "imgsrc", e.getAttribute("imgsrc"),
+                    "headline", e.getAttribute("headline"), "source", e.getAttribute("source")) + "]}");
+        }
+        r.send("application/json", "{\"" + id + "\":[" + String.join(",", out) + "]}");
     }
 
     /** getChoice_ex.do: colleagues of the account who have no account yet, ten after the given userid (their number). */

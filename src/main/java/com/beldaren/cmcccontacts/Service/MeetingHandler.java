@@ -139,7 +139,7 @@ final class MeetingHandler extends Handler {
 
 		case 2:
 			Toast.makeText(overlay.context, "获取会议ID失败",
-					Toast.LENGTH_SHORT);
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
 			String resultString = (String) paramMessage.obj;
@@ -203,10 +203,10 @@ final class MeetingHandler extends Handler {
 				// getString throws JSONException if state is missing; that case is only printed.
 				if (jsonObject.getString("state").equals("true")) {
 					Toast.makeText(overlay.context, "您已申请成功，请稍后!",
-							0);
+							0).show();
 				} else {
 					Toast.makeText(overlay.context, "您未申请成功，请稍后重试!",
-							0);
+							0).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

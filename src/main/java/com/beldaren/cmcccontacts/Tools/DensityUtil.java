@@ -121,13 +121,13 @@ public final class DensityUtil {
 	}
 
 	/**
-	 * 选择文件，结果请求码为7
+	 * 选择文件，结果同相册选图，请求码为4
 	 */
 	public static void openFileChooser(Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("*/*");
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
-		activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 7);
+		activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 4);
 	}
 
 	/**

@@ -26,6 +26,7 @@ final class ImageDeleteClickListener implements View.OnClickListener {
 					activity.paths.get(activity.pageIndex).lastIndexOf("."));
 			activity.bitmaps.remove(activity.pageIndex);
 			activity.paths.remove(activity.pageIndex);
+			FriendPublishedUI.selectedImagePaths.remove(activity.pageIndex);
 			activity.fileNames.add(picName);
 
 			activity.selectedIndex--;
@@ -33,7 +34,6 @@ final class ImageDeleteClickListener implements View.OnClickListener {
 			activity.viewList.remove(activity.pageIndex);
 			activity.pagerAdapter.setImages(activity.viewList);
 			activity.pagerAdapter.notifyDataSetChanged();
-			FriendPublishedUI.selectedImagePaths.remove(activity.pageIndex);
 		}
 	}
 }

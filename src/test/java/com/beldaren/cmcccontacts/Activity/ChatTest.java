@@ -213,4 +213,18 @@ public class ChatTest {
         assertEquals(2, received.getMediaType());
         assertEquals("chatfiles/" + received.getFileName(), GroupService.fetchFileInfo(received.getFileName()).getFirst());
     }
+
+    @Test
+    public void aPictureChosenThroughTheFileButtonIsSent() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        chat.findViewById(R.id.chat_more_item_file).performClick();
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Waits.until(() -> chat.messageAdapter.getCount() == 1 && chat.messageAdapter.getMessages().getLast().getState() == 0);
+        assertEquals(2, chat.messageAdapter.getMessages().getLast().getMediaType());
+    }
 }

@@ -208,6 +208,50 @@ public class ContactsTest {
         assertEquals("项目组", ((MessageRecord) saved.get(0)).getBody());
     }
 
+    private static TPerson member(LCGroupEditUI edit, String phone) {
+        for (Object person : edit.members)
+            if (((TPerson) person).getDefaultPhoneNumber().equals(phone))
+                return (TPerson) person;
+        return null;
+    }
+
+    @Test
+    public void circleIsEditedThenQuitOnTheServer() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        // the members are persons of the account's companies, loaded as at login
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
+        final LCGroupListUI groups = Robolectric.buildActivity(LCGroupListUI.class).setup().get();
+        Waits.until(() -> groups.groupListView.getAdapter() != null && groups.groupListView.getAdapter().getCount() > 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCGroupEditUI.class);
+        intent.putExtra("handle_flag", 16);
+        intent.putExtra("group", (MessageRecord) groups.groupListView.getAdapter().getItem(0));
+
+        // its creator changes the introduction and kicks a member
+        final LCGroupEditUI edit = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        Waits.until(() -> member(edit, "13800000004") != null);
+        edit.findViewById(R.id.iphone_header_right_button).performClick();
+        edit.groupIntroInput.setText("新的介绍");
+        edit.onPerson(member(edit, "13800000004"));
+        edit.findViewById(R.id.create_group_save).performClick();
+        Waits.until(() -> org.robolectric.shadows.ShadowToast.showedToast("删除圈子成员成功")
+                && org.robolectric.shadows.ShadowToast.showedToast("修改圈子基本信息成功"));
+
+        // a member sees the circle without the kicked one, and quits it
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        final LCGroupEditUI other = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        Waits.until(() -> member(other, "13800000002") != null && other.members.size() == 2);
+        other.findViewById(R.id.create_group_quit).performClick();
+        other.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        Waits.until(other::isFinishing);
+        assertEquals("退出圈子成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void birthdayChangeIsSavedOnTheServer() {
         Settings.setSetting("UserName", "13800000001");
@@ -226,6 +270,34 @@ public class ContactsTest {
         Waits.until(() -> "用户名或密码无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1990-10-2", Settings.getSetting("UserBirthday"));
         assertEquals("1990-10-2", activity.birthdayView.getText().toString());
+    }
+
+    @Test
+    public void ownEntryIsEditedOnTheServer() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        final LCMasterInfoUI ui = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
+        ui.findViewById(R.id.master_bt_self_maintenance).performClick();
+        Waits.until(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        // the account stands in two companies: the list shows both, and its entry in the second opens for editing
+        LCMasterInfoList list = Robolectric.buildActivity(LCMasterInfoList.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+        assertEquals(2, list.masterInfo.getUnits().size());
+        list.listView.performItemClick(null, 3, 0);
+        LCSelfMaintenance edit = Robolectric.buildActivity(LCSelfMaintenance.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("/示例分公司/项目部", edit.departInfoOldView.getText().toString());
+        assertEquals("顾问", edit.postEdit.getText().toString());
+
+        edit.shortPhoneEdit.setText("61234");
+        edit.sendButton.performClick();
+        Waits.until(edit::isFinishing);
+        ui.findViewById(R.id.master_bt_self_maintenance).performClick();
+        Waits.until(() -> shadowOf(ui).peekNextStartedActivity() != null);
+        com.beldaren.cmcccontacts.model.UnitResponse again = (com.beldaren.cmcccontacts.model.UnitResponse)
+                shadowOf(ui).getNextStartedActivity().getSerializableExtra("masterinfo");
+        assertEquals("61234", ((com.beldaren.cmcccontacts.model.ContactDetail) ((com.beldaren.cmcccontacts.model.UnitInfo)
+                again.getUnits().get(1)).getDepartments().get(0)).getHomePhone());
     }
 
     private static int indexOf(java.util.List<?> items, String name) {

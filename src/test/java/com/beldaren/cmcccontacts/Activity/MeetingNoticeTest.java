@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
+import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail2;
@@ -16,6 +18,7 @@ import com.beldaren.cmcccontacts.R;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
@@ -31,6 +35,11 @@ import server.Backend;
 public class MeetingNoticeTest {
     @Rule
     public final Backend backend = new Backend();
+
+    @BeforeClass
+    public static void loadLibrary() {
+        System.loadLibrary("NativeData");
+    }
 
     @Before
     public void setUp() {
@@ -95,5 +104,27 @@ public class MeetingNoticeTest {
         View row = list.noticeAdapter.getView(0, null, list.noticeListView);
         row.findViewById(R.id.meeting_notice_voice_relayout).performClick();
         Waits.until(() -> voice.length() == 23);
+    }
+
+    @Test
+    public void aTextNoticeGoesToTheRecipientsPickedFromTheAddressBook() {
+        DbManager.init(RuntimeEnvironment.getApplication());
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+        Intent intent = new Intent().putExtra("rootCandidates", ContactGroups.collectHandles(false)).putExtra("select_mode", 1);
+        LCMeetingNoticeSendUI send = Robolectric.buildActivity(LCMeetingNoticeSendUI.class, intent).setup().get();
+        send.findViewById(R.id.meeting_add_receiver).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        assertEquals(ContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(send).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selectedItems",
+                new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()}));
+
+        send.inputText.setText("明早九点开会");
+        send.findViewById(R.id.meeting_group_send).performClick();
+        Waits.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> list.noticeList != null && list.noticeList.size() == 3);
+        assertEquals("明早九点开会", list.noticeList.get(0).getPhotoPath());
+        assertEquals("张飞", list.noticeList.get(0).getPhone());
     }
 }

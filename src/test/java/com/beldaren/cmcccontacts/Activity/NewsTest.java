@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
+import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.Bean.NewsItem2;
+import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
 
+import com.beldaren.find.ui.NewsUI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -89,5 +92,61 @@ public class NewsTest {
         Settings.commit();
         LCInnerNewsUI ui = Robolectric.buildActivity(LCInnerNewsUI.class).setup().get();
         Waits.until(ui::isFinishing);
+    }
+
+    @Test
+    public void theActivitiesRefreshAndOpenInTheBrowser() {
+        LCActListUI ui = Robolectric.buildActivity(LCActListUI.class).setup().get();
+        ui.onRefresh();
+        Waits.until(() -> ui.adapter.getCount() == 1);
+        ((ListView) ui.findViewById(R.id.activity_actlist_listview)).performItemClick(null, 1, 0);
+        Intent browser = shadowOf(ui).getNextStartedActivity();
+        assertEquals("http://act.example/flow.html", browser.getStringExtra("_url"));
+        assertEquals(101, browser.getIntExtra("_from", 0));
+    }
+
+    @Test
+    public void aChannelMenuKeyGetsTheAutoReply() {
+        MessageUiItem channel = new MessageUiItem();
+        channel.setPhoneNum("7");
+        channel.setName("公司新闻");
+        LCCompanyNewsActivity ui = Robolectric.buildActivity(LCCompanyNewsActivity.class,
+                new Intent().putExtra("messageItem", channel)).setup().get();
+        Waits.until(() -> ui.menuContainer.getChildCount() == 6);
+        int before = ui.messageAdapter.getCount();
+        ui.menuContainer.getChildAt(5).performClick();
+        Waits.until(() -> ui.messageAdapter.getCount() == before + 1);
+        assertTrue(ui.messageAdapter.getItemAt(before).getContent().contains("回复关键字查询本频道文章"));
+    }
+
+    @Test
+    public void theFeedShowsItsChannelsAsTabsAndTheFirstTabsStories() {
+        NewsUI ui = Robolectric.buildActivity(NewsUI.class).setup().get();
+        ViewPager pager = (ViewPager) ui.findViewById(R.id.inner_news_content_pager);
+        Waits.until(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("要闻", pager.getAdapter().getPageTitle(0));
+        assertEquals("财经", pager.getAdapter().getPageTitle(1));
+        Waits.until(() -> ui.findViewById(R.id.inner_news_content_data) != null
+                && ((HeaderViewListAdapter) ((ListView) ui.findViewById(R.id.inner_news_content_data)).getAdapter())
+                        .getWrappedAdapter().getCount() == 2);
+        ListView list = (ListView) ui.findViewById(R.id.inner_news_content_data);
+        assertEquals("新线路开通", ((NewsItem2) list.getItemAtPosition(1)).title);
+    }
+
+    @Test
+    public void textSharedFromAnotherAppGoesToTheChosenColleague() {
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        LCOuterShareActivity ui = Robolectric.buildActivity(LCOuterShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://act.example/flow.html")).setup().get();
+        Intent pick = shadowOf(ui).getNextStartedActivity();
+        assertEquals(LCPersonOrCircleSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(ui).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("selectTab", 0).putExtra("select_person", new TPerson()));
+        Intent chat = shadowOf(ui).getNextStartedActivity();
+        assertEquals(LCSingleChatUI.class.getName(), chat.getComponent().getClassName());
+        assertEquals("http://act.example/flow.html", chat.getStringExtra("sharedContent"));
+        assertEquals(0, chat.getIntExtra("mediaType", -1));
+        assertTrue(ui.isFinishing());
     }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.android.internal.telephony.ISms;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
 
@@ -17,12 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 
 /** One conversation: picking a recommended text into the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class SmsComposeTest {
+
+    /** The phone's SMS service (a device service): it answers with its defaults, the first subscription sends. */
+    @Implements(TelephonyManager.class)
+    public static class SmsService extends ShadowTelephonyManager {
+        @Implementation
+        protected static ISms getSmsService() {
+            return new ISms.Default();
+        }
+    }
 
     private static LCComposeMessageUI compose() {
         Intent intent = new Intent();
@@ -59,5 +76,23 @@ public class SmsComposeTest {
 
         shadowOf(ui).receiveResult(categoriesIntent, Activity.RESULT_OK, picked);
         assertEquals("请各位同事于本周五前提交本月工作总结。", ui.editor.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = SmsService.class)
+    public void sendingSendsTheTextAndKeepsItInTheSentBox() {
+        LCComposeMessageUI ui = compose();
+        shadowOf(ui).setCurrentFocus(ui.editor);
+        ui.editor.setText("会议改到三点");
+        ui.findViewById(R.id.message_details_textditor_btn_send).performClick();
+
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("13800000001", sent.getDestinationAddress());
+        assertEquals("会议改到三点", sent.getText());
+        ShadowContentResolver.InsertStatement stored = shadowOf(ui.getContentResolver()).getInsertStatements().get(0);
+        assertEquals("content://sms/sent", stored.getUri().toString());
+        assertEquals("会议改到三点", stored.getContentValues().getAsString("body"));
+        assertEquals(2, (int) stored.getContentValues().getAsInteger("type"));
+        assertEquals("", ui.editor.getText().toString());
     }
 }

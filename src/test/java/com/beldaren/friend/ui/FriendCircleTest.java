@@ -312,4 +312,46 @@ public class FriendCircleTest {
         assertEquals(2, pictures.size());
         assertEquals("/sdcard/DCIM/.thumbnails/1.jpg", ((com.beldaren.friend.bean.SelectableItem) pictures.get(0)).url);
     }
+
+    @Test
+    public void theTitlePopupSwitchesTheFeedToAnotherUnit() {
+        FriendMainUI ui = feed();
+        ui.titleView.performClick();
+        assertTrue(ui.centerPopup.isShowing());
+        ((ListView) ui.centerPopup.getContentView().findViewById(R.id.popupwindow_center_list)).performItemClick(null, 1, 1);
+        assertEquals("示例分公司", ui.titleView.getText().toString());
+        Waits.until(() -> ui.feeds.size() == 1);
+        assertEquals("7", ui.feeds.get(0).getName());
+    }
+
+    @Test
+    public void aPickedPhotoIsPreviewedAndDeleted() throws Exception {
+        ArrayList<String> picked = new ArrayList<String>();
+        for (String name : new String[] {"IMG_A", "IMG_B"}) {
+            java.io.File picture = java.io.File.createTempFile(name, ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(picture.getPath());
+        }
+        // as the picker leaves them for the publish screen
+        com.beldaren.friend.util.FriendUtils.uploadStatus = 0;
+        com.beldaren.friend.util.FriendUtils.cachedItems.clear();
+        com.beldaren.friend.util.FriendUtils.pendingItems = new ArrayList<String>(picked);
+        FriendPublishedUI publish = Robolectric.buildActivity(FriendPublishedUI.class).setup().get();
+        Waits.until(() -> FriendPublishedUI.selectedImagePaths.size() == 2);
+
+        ((android.widget.GridView) publish.findViewById(R.id.noScrollgridview)).performItemClick(null, 1, 1);
+        Intent preview = shadowOf(publish).getNextStartedActivity();
+        FriendBrowseImageUI browse = Robolectric.buildActivity(FriendBrowseImageUI.class, preview).setup().get();
+        assertEquals(1, browse.viewPager.getCurrentItem());
+        browse.findViewById(R.id.photo_bt_del).performClick();
+        assertEquals(1, FriendPublishedUI.selectedImagePaths.size());
+        assertTrue(((String) FriendPublishedUI.selectedImagePaths.get(0)).contains("kidIMG_A"));
+
+        browse.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(picked.subList(0, 1), com.beldaren.friend.util.FriendUtils.pendingItems);
+        assertEquals(1, com.beldaren.friend.util.FriendUtils.cachedItems.size());
+    }
 }
