@@ -107,7 +107,7 @@ public class HallsTest {
                 .putExtra("hallAdress", "天河区天河路11号").putExtra("flag", "mobile");
         YellowDetaileUI detail = Robolectric.buildActivity(YellowDetaileUI.class, intent).setup().get();
         TextView phone = (TextView) detail.findViewById(R.id.detailphonenum);
-        Waits.until(() -> "10086".equals(phone.getText().toString()));
+        Waits.until(() -> "02000000011".equals(phone.getText().toString()));
         assertEquals("09:00-18:00", ((TextView) detail.findViewById(R.id.hall_time)).getText().toString());
 
         // the address shows the hall on the map
@@ -121,7 +121,7 @@ public class HallsTest {
         detail.findViewById(R.id.ll_detailphonenum).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positiveButton).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
-        assertEquals("tel:10086", call.getDataString());
+        assertEquals("tel:02000000011", call.getDataString());
     }
 
     @Test
