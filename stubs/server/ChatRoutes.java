@@ -12,10 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 final class ChatRoutes {
     private final StandIn standIn;
@@ -24,11 +22,7 @@ final class ChatRoutes {
 
     private ChatRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        root = Store.seed(seed);
     }
 
     /** Each stand-in's groups and messages, which ContactsRoutes edits too. */
@@ -53,16 +47,8 @@ final class ChatRoutes {
         standIn.routes.put("*/chatfiles/", routes::download);
     }
 
-    private static List<Element> children(Element parent, String tag) {
-        List<Element> list = new ArrayList<Element>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
-            if (n instanceof Element && n.getNodeName().equals(tag))
-                list.add((Element) n);
-        return list;
-    }
-
     private Element group(String id) {
-        for (Element g : children(root, "group"))
+        for (Element g : Store.children(root, "group"))
             if (g.getAttribute("id").equals(id))
                 return g;
         return null;
@@ -127,7 +113,7 @@ final class ChatRoutes {
         }
         case "getmsgs": {
             StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><msgs>");
-            for (Element msg : children(root, "msg")) {
+            for (Element msg : Store.children(root, "msg")) {
                 if (msg.getAttribute("to").equals(phone)) {
                     out.append("<msg><mid>").append(msg.getAttribute("mid")).append("</mid><mtype>").append(msg.getAttribute("mtype"))
                             .append("</mtype><sname>").append(escape(msg.getAttribute("sname"))).append("</sname><lmsgid>")
@@ -157,7 +143,7 @@ final class ChatRoutes {
         default: {
             Element file = standIn.store.find("file", "name", r.get("guid"));
             if (file == null)
-                for (Element f : children(root, "file"))
+                for (Element f : Store.children(root, "file"))
                     if (f.getAttribute("name").equals(r.get("guid")))
                         file = f;
             r.send("text/xml", file == null ? xml("gets", "error3", "emsg", "文件不存在")
@@ -184,7 +170,7 @@ final class ChatRoutes {
         String name = r.path.substring(r.path.indexOf("/chatfiles/") + "/chatfiles/".length());
         Element file = standIn.store.find("file", "name", name);
         if (file == null)
-            for (Element f : children(root, "file"))
+            for (Element f : Store.children(root, "file"))
                 if (f.getAttribute("name").equals(name))
                     file = f;
         if (file == null)

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -30,12 +29,8 @@ final class ContactsRoutes {
 
     private ContactsRoutes(StandIn standIn, File contactsSeed) throws IOException {
         this.standIn = standIn;
-        try {
-            chat = ChatRoutes.ROOTS.get(standIn);
-            seed = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(contactsSeed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        chat = ChatRoutes.ROOTS.get(standIn);
+        seed = Store.seed(contactsSeed);
     }
 
     static void register(StandIn standIn) throws IOException {

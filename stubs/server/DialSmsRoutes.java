@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -28,11 +27,7 @@ final class DialSmsRoutes {
 
     private DialSmsRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            conferences = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        conferences = Store.seed(seed);
     }
 
     static void register(StandIn s) throws IOException {

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -31,11 +30,7 @@ final class MeetingRoutes {
 
     private MeetingRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        root = Store.seed(seed);
     }
 
     static void register(StandIn standIn) throws IOException {

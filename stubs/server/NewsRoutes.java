@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -25,11 +24,7 @@ final class NewsRoutes {
 
     private NewsRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        root = Store.seed(seed);
     }
 
     static void register(StandIn standIn) throws IOException {

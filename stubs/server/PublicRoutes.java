@@ -13,10 +13,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 final class PublicRoutes {
@@ -28,11 +26,7 @@ final class PublicRoutes {
 
     private PublicRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        root = Store.seed(seed);
     }
 
     static void register(StandIn standIn) throws IOException {
@@ -49,23 +43,15 @@ final class PublicRoutes {
         standIn.routes.put(OLD + "sendTextMsg.action", routes::message);
     }
 
-    private static List<Element> children(Element parent, String tag) {
-        List<Element> list = new ArrayList<Element>();
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
-            if (n instanceof Element && n.getNodeName().equals(tag))
-                list.add((Element) n);
-        return list;
-    }
-
     private Element account(String id) {
-        for (Element a : children(root, "account"))
+        for (Element a : Store.children(root, "account"))
             if (a.getAttribute("id").equals(id))
                 return a;
         return null;
     }
 
     private boolean follows(String phone, String id) {
-        for (Element f : children(root, "follow"))
+        for (Element f : Store.children(root, "follow"))
             if (f.getAttribute("phone").equals(phone) && f.getAttribute("accountId").equals(id))
                 return true;
         return false;
@@ -73,7 +59,7 @@ final class PublicRoutes {
 
     private static String lastNewsId(Element account) {
         String last = "0";
-        for (Element n : children(account, "news"))
+        for (Element n : Store.children(account, "news"))
             if (Integer.parseInt(n.getAttribute("id")) > Integer.parseInt(last))
                 last = n.getAttribute("id");
         return last;
@@ -96,7 +82,7 @@ final class PublicRoutes {
     /** findTypes: the account categories. */
     synchronized void types(StandIn.Request r) throws Exception {
         List<String> types = new ArrayList<String>();
-        for (Element t : children(root, "type"))
+        for (Element t : Store.children(root, "type"))
             types.add(StandIn.json("id", t.getAttribute("id"), "name", t.getAttribute("name")));
         reply(r, "{\"code\":\"0\",\"types\":[" + String.join(",", types) + "]}");
     }
@@ -108,7 +94,7 @@ final class PublicRoutes {
         String keywords = in.getOrDefault("keywords", "");
         String type = in.getOrDefault("typeId", "");
         List<String> datas = new ArrayList<String>();
-        for (Element a : children(root, "account")) {
+        for (Element a : Store.children(root, "account")) {
             boolean match = keywords.equals("已关注") ? follows(phone, a.getAttribute("id"))
                     : !keywords.isEmpty() && !keywords.equals(typeName(type)) ? a.getAttribute("name").contains(keywords)
                     : a.getAttribute("typeId").equals(type);
@@ -120,7 +106,7 @@ final class PublicRoutes {
     }
 
     private String typeName(String id) {
-        for (Element t : children(root, "type"))
+        for (Element t : Store.children(root, "type"))
             if (t.getAttribute("id").equals(id))
                 return t.getAttribute("name");
         return null;
@@ -130,7 +116,7 @@ final class PublicRoutes {
     synchronized void concerned(StandIn.Request r) throws Exception {
         String phone = in(r).getOrDefault("phone", "");
         List<String> datas = new ArrayList<String>();
-        for (Element a : children(root, "account"))
+        for (Element a : Store.children(root, "account"))
             if (follows(phone, a.getAttribute("id")))
                 datas.add(item(a, phone));
         reply(r, "{\"code\":\"0\",\"datas\":[" + String.join(",", datas) + "]}");
@@ -180,7 +166,7 @@ final class PublicRoutes {
             f.setAttribute("phone", phone);
             f.setAttribute("accountId", id);
         } else {
-            for (Element f : children(root, "follow"))
+            for (Element f : Store.children(root, "follow"))
                 if (f.getAttribute("phone").equals(phone) && f.getAttribute("accountId").equals(id))
                     root.removeChild(f);
         }
@@ -194,7 +180,7 @@ final class PublicRoutes {
         int start = Integer.parseInt(in.getOrDefault("startId", "0").isEmpty() ? "0" : in.get("startId"));
         List<String> datas = new ArrayList<String>();
         if (a != null) {
-            for (Element n : children(a, "news")) {
+            for (Element n : Store.children(a, "news")) {
                 if (Integer.parseInt(n.getAttribute("id")) > start) {
                     String o = StandIn.json("id", n.getAttribute("id"), "title", n.getAttribute("title"),
                             "subtitle", n.getAttribute("subtitle"), "brief", n.getAttribute("brief"), "image", n.getAttribute("image"),
@@ -210,7 +196,7 @@ final class PublicRoutes {
         String o = StandIn.json("cid", b.getAttribute("cid"), "cfid", b.getAttribute("cfid"), "name", b.getAttribute("name"),
                 "type", b.getAttribute("type"), "url", b.getAttribute("url"), "key", b.getAttribute("key"));
         List<String> subs = new ArrayList<String>();
-        for (Element s : children(b, "button"))
+        for (Element s : Store.children(b, "button"))
             subs.add(button(s));
         return o.substring(0, o.length() - 1) + ",\"sub_button\":[" + String.join(",", subs) + "]}";
     }
@@ -220,7 +206,7 @@ final class PublicRoutes {
         Element a = account(in(r).get("accountId"));
         List<String> types = new ArrayList<String>();
         if (a != null)
-            for (Element b : children(a, "button"))
+            for (Element b : Store.children(a, "button"))
                 types.add(button(b));
         reply(r, "{\"code\":\"0\",\"types\":[" + String.join(",", types) + "]}");
     }
@@ -235,7 +221,7 @@ final class PublicRoutes {
         }
         String sent = in.getOrDefault("message", "");
         String answer = a.getAttribute("reply");
-        for (Element k : children(a, "reply"))
+        for (Element k : Store.children(a, "reply"))
             if (sent.contains(k.getAttribute("key")))
                 answer = k.getTextContent();
         String now = String.valueOf(System.currentTimeMillis() / 1000);

@@ -10,7 +10,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -23,11 +22,7 @@ final class ScoreRoutes {
 
     private ScoreRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
-        try {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        root = Store.seed(seed);
     }
 
     static void register(StandIn standIn) throws IOException {

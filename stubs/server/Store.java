@@ -3,6 +3,7 @@
 package server;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,7 +31,25 @@ final class Store {
     final Map<String, String> tokens = new HashMap<String, String>();
 
     Store(File seed) throws Exception {
-        root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
+        root = seed(seed);
+    }
+
+    /** The root element of a seed file. */
+    static Element seed(File file) throws IOException {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The child elements of parent named tag, in order. */
+    static List<Element> children(Element parent, String tag) {
+        List<Element> list = new ArrayList<Element>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
+            if (n instanceof Element && n.getNodeName().equals(tag))
+                list.add((Element) n);
+        return list;
     }
 
     List<Element> all(String tag) {
