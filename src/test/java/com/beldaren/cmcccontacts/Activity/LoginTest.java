@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.Backend;
 
@@ -73,6 +74,18 @@ public class LoginTest {
 
         main.messageDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterALoginTheMoreTabShowsTheUsersHeadPicture() {
+        new java.io.File("/data/data/com.beldaren.cmcccontacts/master/13800000001.png").delete();
+        login("13800000001", "pass1234");
+        Waits.until(() -> Settings.getSetting("MasterHeadName").equals("13800000001.png"));
+        MoreFragmentActivity more = Robolectric.buildActivity(MoreFragmentActivity.class).setup().get();
+        MoreFragment fragment = (MoreFragment) more.currentFragment;
+        assertTrue(fragment.masterHeadIcon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) fragment.masterHeadIcon.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -71,5 +74,18 @@ public class StartChainTest {
         welcome.skipButton.performClick();
         assertEquals(LCMainUI.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
+        // the three-second timer starts the main screen again: the one main screen is brought forward
+        Waits.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertEquals(LCMainUI.class.getName(), started(welcome));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LCMainUI.class));
+    }
+
+    private static int launchMode(Class<?> activity) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), activity), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
