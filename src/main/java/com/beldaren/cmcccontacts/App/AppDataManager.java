@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.App;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
@@ -138,10 +139,19 @@ public final class AppDataManager {
 
 	public static void startUpdateThread(String action) {
 		updating = true;
-		UpdateDataThread thread = new UpdateDataThread();
+		final UpdateDataThread thread = new UpdateDataThread();
 		thread.action = action;
 		thread.context = LCApplication.appContext;
-		thread.start();
+		new Thread() {
+			@Override
+			public void run() {
+				thread.run();
+				updating = false;
+				// 更新成功（已登录）后换用该用户的数据库
+				if ("loginok".equals(Settings.getSetting("CheckLoginParams")))
+					thread.context.sendBroadcast(new Intent("com.beldaren.legendcontact.action.switch_database_action"));
+			}
+		}.start();
 	}
 
 	private static String formatUrl(String key) {

@@ -195,7 +195,6 @@ public final class UpdateDataThread extends Thread {
 				
 				Settings.setSetting("CheckLoginParams", "loginok");
 				Settings.commit();
-				this.context.sendBroadcast(new Intent("com.beldaren.legendcontact.action.switch_database_action"));
 				String message = "企业号簿";
 				String subject = "数据更新完成";
 				PendingIntent pendingIntent = null;
@@ -232,7 +231,6 @@ public final class UpdateDataThread extends Thread {
 				}
 			}
 			UpdateReminderThread.reminderEnabled = true;
-			AppDataManager.updating = false;
 			Intent intent = new Intent("beldaren.action.UPDATE_DATA_COMPLETED");
 			this.context.sendBroadcast(intent);
 		}
