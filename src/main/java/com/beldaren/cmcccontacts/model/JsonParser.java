@@ -423,7 +423,6 @@ public final class JsonParser {
 			if (cityQueryResult.getStatus().equals("0")) {
 
 				cityQueryResult.setStatus(jsonObject.optString("result"));
-				cityQueryResult.setTitle(jsonObject.optString("version"));
 
 				JSONArray jsonArray = jsonObject.optJSONArray("data");
 				List parseList = new ArrayList();
