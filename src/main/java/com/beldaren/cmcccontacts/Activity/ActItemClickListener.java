@@ -22,7 +22,7 @@ final class ActItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("_flag", true);
 		intent.putExtra("_title", contactinfo.getPhone());
 		intent.putExtra("_from", 101);
-		if ("share".equals(contactinfo.getPinyin()))
+		if (contactinfo.getPinyin().equals("share"))
 			intent.putExtra("_shareurl", contactinfo.getPhotoUrl());
 		activity.startActivityForResult(intent, LCFindUI.requestRefresh);
 	}

@@ -37,7 +37,7 @@ final class ActListItemClickListener implements AdapterView.OnItemClickListener 
         browseIntent.putExtra("_from", 101);
         String to_share = contact.getPinyin();
         // A share URL is added only when pinyin is exactly "share".
-        if ("share".equals(to_share)) {
+        if (to_share.equals("share")) {
             String shareurl = contact.getPhotoUrl();
             browseIntent.putExtra("_shareurl", shareurl);
         }

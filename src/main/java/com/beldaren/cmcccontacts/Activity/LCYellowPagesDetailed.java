@@ -54,6 +54,7 @@ public class LCYellowPagesDetailed extends BaseThemeActivity {
 		this.addressLayout = ((LinearLayout) findViewById(R.id.yellow_pages_detailed_address_layout));
 		this.tipLayout = ((RelativeLayout) findViewById(R.id.activity_yellowpagescity_rltip));
 		this.detailLayout = ((LinearLayout) findViewById(R.id.activity_de_layout));
+		// id is read before the loader thread starts, because DetailLoader reads it at once.
 		id = getIntent().getStringExtra("id");
 		Thread loadTask = new Thread(new DetailLoader(this));
 		loadTask.start();

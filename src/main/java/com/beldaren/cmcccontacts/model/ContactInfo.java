@@ -13,7 +13,8 @@ public final class ContactInfo implements Serializable {
 	private String name;
 	private String phone;
 	private String email;
-	private String pinyin;
+	// "" for an entry whose page is not a shared one
+	private String pinyin = "";
 	private String photoUrl;
 	private String address;
 	private String company;
