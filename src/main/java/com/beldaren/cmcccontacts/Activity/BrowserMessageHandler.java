@@ -132,7 +132,7 @@ final class BrowserMessageHandler extends Handler
 			}
 			break;
 		case 122:
-			browser.listView.stopLoadMore();
+			browser.listView.hideLoading();
 			String msg22 = (String) msg.obj;
 			if (!ChatTextUtils.isBlank(msg22))
 			{

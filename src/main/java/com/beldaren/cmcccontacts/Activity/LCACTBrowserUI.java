@@ -347,7 +347,7 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 		adapter = new ShareChoiceAdapter(
 				LCACTBrowserUI.this, items);
 		// Each call replaces the activity's listView and adapter fields, so only the most recent
-		// dialog receives onRefresh and onLoadMore.
+		// dialog receives onListRefresh and onListLoadMore.
 		listView.setAdapter(adapter);
 		if (listener != null) {
 			listView.setOnItemClickListener(listener);
@@ -358,13 +358,13 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onListRefresh() {
 		// Refresh only ends the pull animation and loads nothing.
-		listView.onRefreshComplete();
+		listView.stopRefresh();
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onListLoadMore() {
 		// Each load-more call starts a new thread, and nothing here prevents two loads from
 		// running at once.
 		UserChoiceLoadThread thread = new UserChoiceLoadThread(LCACTBrowserUI.this);

@@ -278,7 +278,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 		// 滚动到底端
 		messageList.post(new ScrollToBottomTask(this));
 		pullDownView.init();
-		pullDownView.setLoadMoreEnabled(true);
+		pullDownView.setIndicatorVisible(true);
 		pullDownView.enableAutoScroll();
 		pullDownView.setOnFinishListener(pullDownLoadListener);
 		pullDownView.setCanChangeCheck(pullDownStateListener);

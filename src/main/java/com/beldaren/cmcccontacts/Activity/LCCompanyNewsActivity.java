@@ -124,8 +124,9 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		messageList.setKeepScreenOn(true);
 		messageList.post(new ScrollToBottomTask2(this));
 
-		pullDownView.init();
-		pullDownView.setLoadMoreEnabled(true);
+		pullDownView.initHeader();
+		pullDownView.setRefreshEnabled(true);
+		pullDownView.initFooter();
 		pullDownView.setOnFinishListener(pullCallback);
 		pullDownView.setCanChangeCheck(refreshListener);
 		pullDownView.setCanSwitchCheck(pullListener);
@@ -453,7 +454,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			if (requestCode == 5) {
 
 				String str = Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/camera_temp";
-				ImageHelper.loadRotatedBitmap(str, 1310720, true);
+				ImageHelper.loadBitmap(str, 1310720, true);
 				if (!saveImage(str)) {
 					Toast.makeText(this, "选择图片失败，请重试", 0).show();
 				}
@@ -488,7 +489,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 		if (TextUtils.isEmpty(imagePath)) {
 			return saveResult;
 		}
-		Bitmap bitmap = ImageHelper.loadRotatedBitmap(imagePath, 1310720, false);
+		Bitmap bitmap = ImageHelper.loadBitmap(imagePath, 1310720, false);
 
 		if (bitmap != null) {
 			try {
@@ -517,7 +518,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				FileOutputStream bigFos = new FileOutputStream(bigFile);
 				FileOutputStream smallFos = new FileOutputStream(smallFile);
 				boolean bigResult = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bigFos);
-				Bitmap smallBitmap = ImageHelper.loadRotatedBitmap(imagePath, 120000, false);
+				Bitmap smallBitmap = ImageHelper.loadBitmap(imagePath, 120000, false);
 				boolean smallResult = smallBitmap.compress(Bitmap.CompressFormat.JPEG, 70, smallFos);
 				if ((bitmap != null) && ((bitmap.getWidth() != 0) || (bitmap.getHeight() != 0))) {
 					if (!bitmap.isRecycled()) {

@@ -104,7 +104,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 			lastPosition=msgList.size();	
 			if(msgList.size()<15){
 				pullDownView.setLoadMoreEnabled(false);
-				pullDownView.reset();
+				pullDownView.hideLoadMore();
 			}
 		}
 		return msgList;

@@ -141,7 +141,7 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onPullDownRefresh() {
 		refreshMode = 0;
 		if (pageIndex >= 2) {
 			pageIndex--;
@@ -152,12 +152,12 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 
 	// 结束列表的刷新和加载状态
 	static void finishRefreshing(LCMeetingNoticeUI ui) {
-		ui.noticeListView.onRefreshComplete();
+		ui.noticeListView.stopRefresh();
 		ui.noticeListView.stopLoadMore();
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onPullUpLoadMore() {
 		refreshMode = 1;
 
 		if (MeetingApi.isNetworkAvailable(context3)) {

@@ -104,7 +104,7 @@ public class LCSignInUI extends BaseThemeActivity implements
 			monthView.setText(calendarYear + "年" + calendarMonth + "月");
 			calendar.setYearMonth(calendarYear, calendarMonth) ;
 
-			calendar.setDateBackground(initialDate,
+			calendar.setFocusedDate(initialDate,
 					R.drawable.calendar_date_focused);
 		}
 

@@ -168,7 +168,7 @@ public class LCSingleChatUI extends LCChatBase {
             // fewer than one page loaded: nothing more to pull
             if (list.size() < 15) {
                 this.pullDownView.setLoadMoreEnabled(false);
-                this.pullDownView.reset();
+                this.pullDownView.notifyLoadComplete();
             }
         }
         return list;

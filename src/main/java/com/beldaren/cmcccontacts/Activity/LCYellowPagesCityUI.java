@@ -66,7 +66,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 		this.cityList = ((ListView) findViewById(R.id.activity_yellowpagescity_citylist));
 		this.fastPositionText = ((TextView) findViewById(R.id.activity_yellowpagescity_fast_position));
 		this.rightBar = ((QuickLocateListView) findViewById(R.id.activity_yellowpagescity_right_bar));
-		rightBar.setOnLocateListener(new CityIndexListener(this));
+		rightBar.setRightBarListener(new CityIndexListener(this));
 		this.tipLayout = ((RelativeLayout) findViewById(R.id.activity_yellowpagescity_rltip));
 		this.tipText = ((TextView) findViewById(R.id.activity_yellowpagescity_tvtip));
 

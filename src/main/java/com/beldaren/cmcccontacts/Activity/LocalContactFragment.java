@@ -157,7 +157,7 @@ public class LocalContactFragment extends Fragment {
 
 		quickLocateBar = (QuickLocateListView)view.findViewById(R.id.activity_contact_right_bar);
 		fastPositionView = (TextView)view.findViewById(R.id.activity_contact_fast_position);
-		quickLocateBar.setOnLocateListener(new SearchBarListener(this));
+		quickLocateBar.setLocateListener(new SearchBarListener(this));
 		
 		this.searchView = (SearchInputView)view.findViewById(R.id.activity_local_contact_inputview);		
 		contactList.setOnItemClickListener(new LocalContactOpenListener(this));

@@ -149,6 +149,13 @@ public final class ImageHelper {
 	}
 
 	/**
+	 * 读取图片文件，同loadRotatedBitmap
+	 */
+	public static Bitmap loadBitmap(String path, int maxPixels, boolean save) {
+		return loadRotatedBitmap(path, maxPixels, save);
+	}
+
+	/**
 	 * 读取图片文件：缩小到不超过maxPixels个像素，并按照片的方向信息旋转
 	 * 
 	 * @param save

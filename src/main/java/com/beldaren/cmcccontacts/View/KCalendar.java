@@ -123,6 +123,13 @@ public class KCalendar extends LinearLayout {
 		refresh();
 	}
 
+	/**
+	 * Shows the focused day on the given background.
+	 */
+	public void setFocusedDate(String day, int resId) {
+		setDateBackground(day, resId);
+	}
+
 	public void clearSelection() {
 		dayBackgrounds.clear();
 		refresh();

@@ -53,6 +53,14 @@ public class PPSmsPullDownView extends LinearLayout {
 	 * Adds the header, hidden above the content, and the "more" footer, hidden.
 	 */
 	public void init() {
+		initHeader();
+		initFooter();
+	}
+
+	/**
+	 * Adds the loading header, hidden above the content.
+	 */
+	public void initHeader() {
 		setOrientation(VERTICAL);
 		LinearLayout header = new LinearLayout(getContext());
 		header.setGravity(Gravity.CENTER);
@@ -69,6 +77,15 @@ public class PPSmsPullDownView extends LinearLayout {
 		params.topMargin = -headerHeight;
 		addView(header, 0, params);
 		headerView = header;
+		scrollTarget = 0;
+	}
+
+	/**
+	 * Adds the "more" footer, hidden.
+	 */
+	public void initFooter() {
+		setOrientation(VERTICAL);
+		int padding = (int) (10 * getResources().getDisplayMetrics().density);
 		TextView more = new TextView(getContext());
 		more.setGravity(Gravity.CENTER);
 		more.setPadding(padding, padding, padding, padding);
@@ -76,11 +93,45 @@ public class PPSmsPullDownView extends LinearLayout {
 		more.setVisibility(GONE);
 		addView(more, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		moreView = more;
-		scrollTarget = 0;
 	}
 
 	public void setLoadMoreEnabled(boolean enabled) {
 		loadMoreEnabled = enabled;
+	}
+
+	/**
+	 * Pulling down is what loads here, so this turns the same loading on or off.
+	 */
+	public void setRefreshEnabled(boolean enabled) {
+		loadMoreEnabled = enabled;
+	}
+
+	/**
+	 * Shows or hides the loading header; a pull loads only while it is shown.
+	 */
+	public void setIndicatorVisible(boolean visible) {
+		loadMoreEnabled = visible;
+		if (headerView != null) {
+			headerView.setVisibility(visible ? VISIBLE : GONE);
+		}
+	}
+
+	/**
+	 * Back to idle with the loading header hidden.
+	 */
+	public void hideLoadMore() {
+		state = STATE_IDLE;
+		if (headerView != null) {
+			headerView.setVisibility(GONE);
+			scrollTo(0, scrollTarget);
+		}
+	}
+
+	/**
+	 * A load has ended: back to idle, as reset does.
+	 */
+	public void notifyLoadComplete() {
+		reset();
 	}
 
 	public void enableAutoScroll() {

@@ -40,6 +40,15 @@ public class QuickLocateListView extends View {
 		locateListener = listener;
 	}
 
+	// The same listener, under the names other screens give it.
+	public void setLocateListener(CityIndexCallback listener) {
+		locateListener = listener;
+	}
+
+	public void setRightBarListener(CityIndexCallback listener) {
+		locateListener = listener;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -230,8 +230,13 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 	 * Ends both the refresh and the load-more indicators, whichever one is running.
 	 */
 	static void stopListLoading(MobileMainUI ui) {
-		ui.listView.onRefreshComplete();
+		ui.listView.stopRefresh();
 		ui.listView.stopLoadMore();
+	}
+
+	// 加载下一页
+	final void onLoadMoreData() {
+		onLoadMore();
 	}
 	
 	/*
@@ -245,7 +250,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		// page and replaces the list with it.
 		ShopApi.searchNearbyShops(pageNumber+"", areaId, "", "", "", "", this);
 		// The indicator is stopped after a fixed 2000 ms whether or not the request has finished.
-		handler.postDelayed(new RefreshMobileRunnable(this), 2000);
+		handler.postDelayed(new RefreshFinishRunnable(this), 2000);
 	}
 	
 	/*
@@ -266,7 +271,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		}
 		
 		// Scheduled in both branches so the footer stops spinning even when no request was made.
-		handler.postDelayed(new RetryMobileRunnable(this), 2000);
+		handler.postDelayed(new LoadMoreFinishRunnable(this), 2000);
 	}
 	
 	/*

@@ -1,7 +1,7 @@
 package com.beldaren.find.ui;
 
 /**
- * Stops the list's refresh and load-more indicators when posted.
+ * Runs the owner's load-more step when posted.
  */
 final class RefreshMobileRunnable
   implements Runnable
@@ -15,6 +15,6 @@ final class RefreshMobileRunnable
 
   public final void run()
   {
-    MobileMainUI.stopListLoading(this.owner);
+    this.owner.onLoadMoreData();
   }
 }

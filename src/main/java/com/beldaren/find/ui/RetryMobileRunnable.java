@@ -1,7 +1,7 @@
 package com.beldaren.find.ui;
 
 /**
- * Stops the list's refresh and load-more indicators when posted after a load-more.
+ * Runs the same load-more step again as a retry.
  */
 final class RetryMobileRunnable
   implements Runnable
@@ -15,6 +15,6 @@ final class RetryMobileRunnable
 
   public final void run()
   {
-    MobileMainUI.stopListLoading(this.owner);
+    this.owner.onLoadMoreData();
   }
 }

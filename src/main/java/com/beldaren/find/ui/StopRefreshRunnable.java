@@ -15,7 +15,7 @@ final class StopRefreshRunnable
 
   public final void run()
   {
-    this.owner.hallListView.onRefreshComplete();
+    this.owner.hallListView.stopRefresh();
     this.owner.hallListView.stopLoadMore();
   }
 }

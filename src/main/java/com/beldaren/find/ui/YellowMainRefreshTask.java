@@ -14,9 +14,8 @@ final class YellowMainRefreshTask implements Runnable
 	@Override
 	public final void run() 
 	{
-		// Ends the refresh and load-more indicators after the delay posted by onLoadMore.
-		ui.hallListView.onRefreshComplete();
-		ui.hallListView.stopLoadMore();
+		// Runs refreshHalls on the thread that executes this task.
+		ui.refreshHalls();
 	}
 	
 }

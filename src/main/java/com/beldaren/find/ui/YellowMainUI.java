@@ -293,6 +293,13 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 		handler.postDelayed(new YellowMainRefreshTask(this), 2000L);
 	}
 
+	// 刷新大厅列表，结束列表的刷新和加载状态
+	final void refreshHalls() {
+		hallAdapter.notifyDataSetChanged();
+		hallListView.stopRefresh();
+		hallListView.stopLoadMore();
+	}
+
 	/**
 	 * One callback serves three result kinds: a GroupInfo is a shop page, a String is the type
 	 * list JSON, and a ValueBean is a status that only closes the dialog.

@@ -173,7 +173,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 
 	// Ends the list's refresh and load-more states.
 	static void stopRefreshing(FriendDetailUI ui) {
-		ui.detailView.onRefreshComplete();
+		ui.detailView.stopRefresh();
 		ui.detailView.stopLoadMore();
 	}
 

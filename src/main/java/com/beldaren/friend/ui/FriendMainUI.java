@@ -245,7 +245,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 
 	// ends the list's refresh and load-more states
 	void stopLoading() {
-		listView.onRefreshComplete();
+		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
 

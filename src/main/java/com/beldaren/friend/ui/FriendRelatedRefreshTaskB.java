@@ -12,6 +12,6 @@ final class FriendRelatedRefreshTaskB implements Runnable {
 	}
 
 	public void run() {
-		FriendRelatedUI.stopLoading(ui);
+		ui.reloadFirstPage();
 	}
 }

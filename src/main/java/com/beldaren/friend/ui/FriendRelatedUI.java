@@ -178,7 +178,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void reloadFirstPage() {
 		// Reset to reload mode and drop the record id so onResult replaces the list with the first
 		// page.
 		loadMode = 0;
@@ -186,23 +186,23 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 		final String url = replyRecordId;
 		loadComments();
 		// The refresh indicator is stopped by a task posted 2 s later, not by the result arriving.
-		handler.postDelayed(new FriendRelatedRefreshTaskA(this), 2000);
+		handler.postDelayed(new FriendRelatedReloadTask(this), 2000);
 	}
 
 	// Stops the list's refresh and load-more indicators.
 	static void stopLoading(FriendRelatedUI ui) {
-		ui.listView.onRefreshComplete();
+		ui.listView.stopRefresh();
 		ui.listView.stopLoadMore();
 	}
 
     @Override
-    public final void onLoadMore() {
+    public final void loadNextPage() {
     	// Load-more keeps replyRecordId as is, so the query goes out with the same "rid" as
     	// before.
     	loadMode = 1;
 		final String url = replyRecordId; 
 		loadComments();
-		handler.postDelayed(new FriendRelatedRefreshTaskB(this), 2000);
+		handler.postDelayed(new FriendRelatedLoadMoreTask(this), 2000);
     }
 
 	@Override

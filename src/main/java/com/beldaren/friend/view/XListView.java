@@ -76,6 +76,20 @@ public class XListView extends PullToRefreshListView implements View.OnClickList
 		footerText.setText("查看更多");
 	}
 
+	/**
+	 * Ends the footer's loading, as stopLoadMore does.
+	 */
+	public void hideLoading() {
+		stopLoadMore();
+	}
+
+	/**
+	 * Ends the refresh: the header is hidden again.
+	 */
+	public void stopRefresh() {
+		onRefreshComplete();
+	}
+
 	public void setItemBackgroundColor(int color) {
 		headerView.setBackgroundColor(color);
 		footerView.setBackgroundColor(color);

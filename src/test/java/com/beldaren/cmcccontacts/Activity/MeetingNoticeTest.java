@@ -83,6 +83,15 @@ public class MeetingNoticeTest {
     }
 
     @Test
+    public void pullingTheListDownLoadsItAgain() {
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> list.noticeList != null && list.noticeList.size() == 2);
+        java.util.List first = list.noticeList;
+        list.onRefresh(); // what the list view calls on a pull
+        Waits.until(() -> list.noticeList != first && list.noticeList.size() == 2);
+    }
+
+    @Test
     public void stoppingANoticeEndsTheCallsStillRinging() {
         LCMeetingNoticeDetailUI detail = open(new Intent().putExtra("noticeId", "n1").putExtra("sid", "s1")
                 .putExtra("mediaType", "2").putExtra("content", "下午三点在三楼会议室开会"));

@@ -199,6 +199,10 @@ public class FriendCircleTest {
         FriendInfo answer = (FriendInfo) reply.getComments().get(2);
         assertEquals("明天见", answer.getUnitId());
         assertEquals("李四", answer.getAvatarUrl());
+
+        // a pull on the list loads it again
+        ui.onRefresh();
+        Waits.until(() -> ui.items.size() == 1 && ui.items.get(0) != reply);
     }
 
     @Test
