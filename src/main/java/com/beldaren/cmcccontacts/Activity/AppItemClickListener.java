@@ -32,7 +32,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 				if (!app.installed) {
 					LCCompanyAppUI.showAppDetails(owner, app, d);
 				} else {
-					Intent intent = DensityUtil.getLaunchIntent(owner, app.packageName);
+					Intent intent = DensityUtil.createInstallIntent(owner, app.packageName);
 					owner.startActivity(intent);
 				}
 			}
@@ -41,7 +41,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			if (ref != null) {
 				String val = ref.mimeType;
 				if (!TextUtils.isEmpty(val)) {
-					DensityUtil.openWebPage(owner, val, ref.path, -1);
+					DensityUtil.openFile(owner, val, ref.path, -1);
 				} else {
 					Toast.makeText(owner, "Url地址错误", Toast.LENGTH_SHORT).show();
 				}

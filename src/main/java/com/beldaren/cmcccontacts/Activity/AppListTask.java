@@ -58,7 +58,7 @@ final class AppListTask extends AsyncTask {
 							+ Settings.getSetting("UserName") + "&" + "pass="
 							+ Settings.getSetting("Password") + "&" + "m="
 							+ Settings.getSetting("mParams");
-					String remoteResult = NetworkUtil.fetchText(localURL, "UTF-8");
+					String remoteResult = NetworkUtil.httpGet(localURL, "UTF-8");
 					if (!TextUtils.isEmpty(remoteResult)) {
 						owner.appList = ResponseParser.parseAppGroups(remoteResult, 131);
 					}
@@ -66,7 +66,7 @@ final class AppListTask extends AsyncTask {
 					
 				case 132:
 					String nemoURL = "http://www.appserver.example/getsettings.tcf";
-					String remoteNemoResult = NetworkUtil.fetchText(nemoURL, "UTF-8");
+					String remoteNemoResult = NetworkUtil.httpGet(nemoURL, "UTF-8");
 					if (!TextUtils.isEmpty(remoteNemoResult)) {
 						owner.appList = ResponseParser.parseAppGroups(remoteNemoResult, 132);
 					}

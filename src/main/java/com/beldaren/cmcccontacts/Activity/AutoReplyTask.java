@@ -42,7 +42,7 @@ final class AutoReplyTask implements Runnable {
 		try {
 			String localResult = "";
 			String publicMessage;
-			if (!NetworkUtil.isNetworkAvailable(LCCompanyNewsActivity.instance)) {
+			if (!NetworkUtil.isOnline(LCCompanyNewsActivity.instance)) {
 				LCApplication.showToast("数据获取失败，请检查网络！");
 			} else {
 				JSONObject p = new JSONObject();

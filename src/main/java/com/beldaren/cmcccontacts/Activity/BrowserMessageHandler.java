@@ -46,7 +46,7 @@ final class BrowserMessageHandler extends Handler
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");
-				DensityUtil.openWebPage(browser, shareToken + token, "", -1);
+				DensityUtil.showMessage(browser, shareToken + token, "", -1);
 			}
 		}
 			break;

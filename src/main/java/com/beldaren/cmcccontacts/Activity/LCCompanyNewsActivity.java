@@ -430,11 +430,11 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			inputEdit.setText("");
 			break;
 		case R.id.chat_more_item_pic:// 图片
-			DensityUtil.openGallery(this);
+			DensityUtil.pickImage(this);
 			toggleMore();
 			break;
 		case R.id.chat_more_item_camera:// 拍照
-			DensityUtil.openCamera(this);
+			DensityUtil.takePhoto(this);
 			toggleMore();
 			break;
 		case R.id.chat_more_item_location:// 定位
@@ -444,7 +444,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 			startActivityForResult(intent2, 6);
 			break;
 		case R.id.chat_more_item_file:// 文件
-			DensityUtil.openFileChooser(this);
+			DensityUtil.pickFile(this);
 			break;
 		}
 	}

@@ -287,7 +287,7 @@ implements View.OnClickListener,StringCallback {
 		// the camera.
 		switch (which) {
 		case 0:
-			DensityUtil.openGallery(this);
+			DensityUtil.openAlbum(this);
 			break;
 		case 1:
 			DensityUtil.openCamera(this);

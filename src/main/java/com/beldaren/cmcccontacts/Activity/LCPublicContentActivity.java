@@ -304,13 +304,13 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			
 		// 图片
 		case R.id.chat_more_item_pic:
-			DensityUtil.openGallery(this);
+			DensityUtil.choosePicture(this);
 			showKeyboard();
 			break;
 			
 			// 摄像
 		case R.id.chat_more_item_camera:
-			DensityUtil.openCamera(this);
+			DensityUtil.takePicture(this);
 			showKeyboard();
 			break;
 			
@@ -325,7 +325,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			
 			// 文件
 		case R.id.chat_more_item_file:
-			DensityUtil.openFileChooser(this);
+			DensityUtil.chooseFile(this);
 			break;
 			
 		case R.id.imageView_publicuser:

@@ -244,7 +244,7 @@ public class LCSignInUI extends BaseThemeActivity implements
 			case Lottery:
 				
 				if (!TextUtils.isEmpty(activityUrl)) {
-					DensityUtil.openWebPage(this, activityUrl, "", -1);
+					DensityUtil.startWebActivity(this, activityUrl, "", -1);
 				}
 				
 				break;

@@ -15,7 +15,7 @@ final class MeetingRequestTask implements Runnable {
 
 	public final void run() {
 		try {
-			NetworkUtil.fetchText(url, "UTF-8");
+			NetworkUtil.request(url, "UTF-8");
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -20,7 +20,7 @@ final class MenuLoader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			if (!NetworkUtil.isNetworkAvailable(LCCompanyNewsActivity.instance)) {
+			if (!NetworkUtil.isOnline(LCCompanyNewsActivity.instance)) {
 				LCApplication.showToast("数据获取失败，请检查网络！");
 			} else {
 				String localResult = "";

@@ -20,7 +20,7 @@ final class MoreXiaomiHelpListener implements View.OnClickListener {
 	 * passed through as they stand.
 	 */
 	public void onClick(View v) {
-		DensityUtil.openWebPage(fragment.getActivity(), "file:///android_asset/xiaomi.html", "", -1);		// 打开小米手机免打扰的帮助页面
+		DensityUtil.showWebPage(fragment.getActivity(), "file:///android_asset/xiaomi.html", "", -1);		// 打开小米手机免打扰的帮助页面
 
 	}
 }

@@ -79,7 +79,7 @@ final class ShareSelectPersonMessageHandler extends Handler
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");
-				DensityUtil.openWebPage(personUi, shareToken + token, "",
+				DensityUtil.showMessage(personUi, shareToken + token, "",
 						-1);
 			}
 			break;

@@ -27,7 +27,7 @@ final class TypeAccountLoader implements Runnable {
 			String result = "";
 			String type = "";
 			Message msg = owner.handler.obtainMessage();
-			if (!NetworkUtil.isNetworkAvailable(owner)) {
+			if (!NetworkUtil.isOnline(owner)) {
 				owner.handler.sendEmptyMessage(-2);
 			} else {
 				result = ServerApiClient.postPubAccountNew("findTypes.action", "");

@@ -30,7 +30,7 @@ final class PhoneCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The -1 argument is passed unchanged to openWebPage.
-        DensityUtil.openWebPage(this.adapter.context, this.phone, this.name, -1);
+        // The -1 argument is passed unchanged to callPhone.
+        DensityUtil.callPhone(this.adapter.context, this.phone, this.name, -1);
     }
 }

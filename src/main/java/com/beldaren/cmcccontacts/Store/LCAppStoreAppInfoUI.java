@@ -175,7 +175,7 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 		if(!ChatTextUtils.isBlank(jsonResponse)) {
 			ContactResult appResult = JsonParser.parseAppDetail(jsonResponse);
 			if(appResult.getCode().equals("0")) {
-				images = appResult.getContact().getMembers();
+				images = appResult.getContact().getImages();
 				if (images != null && images.size() > 0) {
 					imageScroll.setVisibility(View.VISIBLE);
 					AppInfoAdapter adapter = new AppInfoAdapter(this);
@@ -192,17 +192,17 @@ public class LCAppStoreAppInfoUI extends BaseThemeActivity implements ResultCall
 					imageGrid.setNumColumns(num);
 					imageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				}
-				String desc = appResult.getContact().getName();
+				String desc = appResult.getContact().getDescription();
 				if(!ChatTextUtils.isBlank(desc)) {
 					descView.setText(desc);
 					textContainer.setVisibility(View.VISIBLE);
 				}
-				String date = appResult.getContact().getAccount();
+				String date = appResult.getContact().getUpdateDate();
 				if(!ChatTextUtils.isBlank(date)) {
 					dateView.setText("更新日期："+date);
 					dateView.setVisibility(View.VISIBLE);
 				}
-				String version = appResult.getContact().getLabel();
+				String version = appResult.getContact().getVersion();
 				if(!ChatTextUtils.isBlank(version)) {
 					versionView.setText("版本："+version);
 					versionView.setVisibility(View.VISIBLE);

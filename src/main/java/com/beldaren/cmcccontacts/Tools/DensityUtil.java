@@ -50,6 +50,45 @@ public final class DensityUtil {
 	}
 
 	/**
+	 * 在应用内浏览器中打开网页，同openWebPage
+	 */
+	public static void startWebActivity(Context context, String url, String title, int from) {
+		openWebPage(context, url, title, from);
+	}
+
+	public static void showWebPage(Context context, String url, String title, int from) {
+		openWebPage(context, url, title, from);
+	}
+
+	/**
+	 * 在应用内浏览器中显示该地址上的消息页（如分享页）
+	 */
+	public static void showMessage(Context context, String url, String title, int from) {
+		openWebPage(context, url, title, from);
+	}
+
+	/**
+	 * 在应用内浏览器中打开该地址上的文件
+	 */
+	public static void openFile(Context context, String url, String title, int from) {
+		openWebPage(context, url, title, from);
+	}
+
+	/**
+	 * 拨打电话（号码中的"+"可写作"%2b"）
+	 */
+	public static void callPhone(Context context, String phone, String name, int from) {
+		PhoneUtils.call(context, Uri.decode(phone));
+	}
+
+	/**
+	 * 当前是否有可用网络，同NetworkUtil.isNetworkAvailable
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		return NetworkUtil.isNetworkAvailable(context);
+	}
+
+	/**
 	 * 用系统浏览器打开地址
 	 */
 	public static void openUri(Context context, Uri uri) {
@@ -88,6 +127,13 @@ public final class DensityUtil {
 	}
 
 	/**
+	 * 到应用市场安装该应用的意图
+	 */
+	public static Intent createInstallIntent(Context context, String packageName) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+	}
+
+	/**
 	 * 应用是否已安装
 	 */
 	public static boolean isInstalled(Context context, String packageName) {
@@ -107,6 +153,19 @@ public final class DensityUtil {
 		activity.startActivityForResult(intent, 4);
 	}
 
+	// 同openGallery
+	public static void pickImage(Activity activity) {
+		openGallery(activity);
+	}
+
+	public static void choosePicture(Activity activity) {
+		openGallery(activity);
+	}
+
+	public static void openAlbum(Activity activity) {
+		openGallery(activity);
+	}
+
 	/**
 	 * 拍照，照片存入 /.LCContact/images/camera_temp，结果请求码为5
 	 */
@@ -120,6 +179,15 @@ public final class DensityUtil {
 		activity.startActivityForResult(intent, 5);
 	}
 
+	// 同openCamera
+	public static void takePhoto(Activity activity) {
+		openCamera(activity);
+	}
+
+	public static void takePicture(Activity activity) {
+		openCamera(activity);
+	}
+
 	/**
 	 * 选择文件，结果同相册选图，请求码为4
 	 */
@@ -128,6 +196,15 @@ public final class DensityUtil {
 		intent.setType("*/*");
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		activity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 4);
+	}
+
+	// 同openFileChooser
+	public static void pickFile(Activity activity) {
+		openFileChooser(activity);
+	}
+
+	public static void chooseFile(Activity activity) {
+		openFileChooser(activity);
 	}
 
 	/**

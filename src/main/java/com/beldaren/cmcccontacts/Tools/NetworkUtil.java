@@ -47,6 +47,15 @@ public final class NetworkUtil {
 		return null;
 	}
 
+	// 同fetchText
+	public static String httpGet(String url, String charset) throws IOException {
+		return fetchText(url, charset);
+	}
+
+	public static String request(String url, String charset) throws IOException {
+		return fetchText(url, charset);
+	}
+
 	/**
 	 * 以UTF-8做URL编码，用于拼入请求地址的账号与密码
 	 */
@@ -65,5 +74,10 @@ public final class NetworkUtil {
 		ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = mgr.getActiveNetworkInfo();
 		return info != null && info.isAvailable();
+	}
+
+	// 同isNetworkAvailable
+	public static boolean isOnline(Context context) {
+		return isNetworkAvailable(context);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
-import com.beldaren.cmcccontacts.Tools.NetworkUtil;
+import com.beldaren.cmcccontacts.Tools.DensityUtil;
 
 public class CommonTipsView extends RelativeLayout {
 
@@ -55,7 +55,7 @@ public class CommonTipsView extends RelativeLayout {
     public final CommonTipsView showErrorTip(String...strings){
     	// When there is no network, the caller's text is used and the default is replaced by a
     	// connection message.
-    	if (!NetworkUtil.isNetworkAvailable(LCApplication.appContext)) {
+    	if (!DensityUtil.isNetworkAvailable(LCApplication.appContext)) {
     		setTipText("网络连接中断,请检测网络。。。",strings);
     	} else {
     		setTipText(errorText, strings);		

@@ -44,4 +44,21 @@ public final class ContactAccount {
 	public final void setMembers(List paramList) {
 		this.members = paramList;
 	}
+
+	// The same values under the names the app's screen reads them by.
+	public final String getDescription() {
+		return this.name;
+	}
+
+	public final String getUpdateDate() {
+		return this.account;
+	}
+
+	public final String getVersion() {
+		return this.label;
+	}
+
+	public final List getImages() {
+		return this.members;
+	}
 }
