@@ -89,7 +89,7 @@ final class NewsListCallBack extends RequestCallBack {
 						NewsItem2 newsItem = new NewsItem2();
 						newsItem.id = newsJsonObject.getString("aid");
 						newsItem.title = newsJsonObject.getString("aname");
-						newsItem.publishTime = newsJsonObject.getString("adate");
+						newsItem.date = newsJsonObject.getString("adate");
 
 						int newsType = newsJsonObject.getInt("atype");
 

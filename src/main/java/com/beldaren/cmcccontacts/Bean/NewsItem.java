@@ -18,4 +18,17 @@ public final class NewsItem extends MessageBase implements Serializable {
 	public String coverKey;
 	public int type;
 	public ArrayList group;
+
+	// The message's sms type, state and media type, under the names the news parser sets them by.
+	public final void setCategory(int category) {
+		setSmsType(category);
+	}
+
+	public final void setFlag(byte flag) {
+		setState(flag);
+	}
+
+	public final void setKind(int kind) {
+		setMediaType(kind);
+	}
 }

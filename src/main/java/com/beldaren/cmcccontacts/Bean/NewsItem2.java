@@ -8,9 +8,12 @@ import java.util.List;
  */
 public final class NewsItem2 {
 	public String id;
+	// The news id and the publish date as the two news lists' parsers name them
+	public String newsId;
 	public String title;
 	public String summary;
 	public String publishTime;
+	public String date;
 	public String detailUrl;
 	public String imageUrl;
 	public String imageUrl1;

@@ -80,11 +80,11 @@ public class ConversationListItem extends RelativeLayout implements
 	// Shows the holder's number as the name once it is known, then refreshes the contact info.
 	static void refreshName(ConversationListItem view) {
 		ConversationItemModel item0 = view.item;
-		String number = item0.bootstrap().contact.getPrimaryNumber();
+		String number = item0.bootstrap().holder.number;
 		if (!TextUtils.isEmpty(number)) {
 			view.nameView.setText(number);
 			view.lastNameView.setText(view.lastName = ChatTextUtils
-					.getFirstChineseChar(item0.bootstrap().contact.getPrimaryNumber()));
+					.getFirstChineseChar(item0.bootstrap().holder.number));
 		}
 		view.updateContactInfo();
 	}
@@ -112,7 +112,7 @@ public class ConversationListItem extends RelativeLayout implements
 
 		list.setOnScrollListener(scrollListener);
 		this.session = item0.bootstrap();
-		this.session.contact.setListener(this);
+		this.session.holder.setListener(this);
 		item = item0;
 		photoView.setTag(item0.getAddress());
 
@@ -128,7 +128,7 @@ public class ConversationListItem extends RelativeLayout implements
 
 		dateView.setText(item0.getDateText());
 		String lastCharStr = ChatTextUtils.getFirstChineseChar(item0
-				.bootstrap().contact.getPrimaryNumber());
+				.bootstrap().holder.number);
 		lastName = lastCharStr;
 		lastNameView.setText(lastCharStr);
 
@@ -148,7 +148,7 @@ public class ConversationListItem extends RelativeLayout implements
 	 */
 	final void updateContactInfo() {
 		ConversationItemModel item0 = this.item;
-		String number = item0.bootstrap().contact.getPrimaryNumber();
+		String number = item0.bootstrap().holder.number;
 		TPerson per = PhoneListenerRegistrar.findPerson(item0.getAddress());
 		if (per == null) {
 			per = PhoneListenerRegistrar.findPerson(PhoneUtils
@@ -231,7 +231,7 @@ public class ConversationListItem extends RelativeLayout implements
 	 * Only valid after bindItem has set session.
 	 */
 	public final void unbind() {
-		session.contact.setListener(null);
+		session.holder.setListener(null);
 	}
 
 	public final ContactsBootstrap getSession() {

@@ -33,6 +33,8 @@ public final class ContactsBootstrap {
 
 	/** 会话号码的联系人 */
 	public ContactEntry contact;
+	/** 会话的号码，及其联系人的加载监听 */
+	public final Holder holder = new Holder();
 	String address;
 	long date;
 	int messageCount;
@@ -113,10 +115,19 @@ public final class ContactsBootstrap {
 			conversation.hasAttachment = cursor.getInt(7) != 0;
 			if (conversation.address == null) {
 				conversation.address = conversation.findAddress(cursor.getString(3));
+				conversation.holder.number = conversation.address;
 				conversation.contact = ContactCache.getInstance().getContact(conversation.context,
 						conversation.address);
 			}
 			return conversation;
+		}
+	}
+
+	public final class Holder {
+		public String number;
+
+		public void setListener(ContactLoadListener listener) {
+			contact.setListener(listener);
 		}
 	}
 

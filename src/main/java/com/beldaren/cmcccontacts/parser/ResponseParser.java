@@ -255,33 +255,33 @@ public final class ResponseParser {
 					JSONObject news = (JSONObject) newsArray.get(i);
 					if (!news.isNull("rdt")) {
 						NewsItem po = new NewsItem();
-						po.setSmsType(7);
-						po.setState((byte) 3);
+						po.setCategory(7);
+						po.setFlag((byte) 3);
 						po.setTime(DateFormatter.parseDate(news.getString("rdt")).getTime());
 						po.date = news.getString("rdt");
 						po.id = news.getString("rid");
 						switch (news.getInt("rtype")) {
 							case 1:
-								po.setMediaType(6);
+								po.setKind(6);
 								po.title = news.getString("atitle");
 								po.summary = news.getString("asummary");
 								po.url = news.getString("aurl");
 								break;
 							case 2:
-								po.setMediaType(7);
+								po.setKind(7);
 								po.title = news.getString("atitle");
 								po.picUrl = "http://www.newsportal.example:21321" + news.getString("apic");
 								po.url = news.getString("aurl");
 								break;
 							case 3:
-								po.setMediaType(8);
+								po.setKind(8);
 								po.title = news.getString("atitle");
 								po.picUrl = "http://www.newsportal.example:21321" + news.getString("apic");
 								po.summary = news.getString("asummary");
 								po.url = news.getString("aurl");
 								break;
 							case 4:
-								po.setMediaType(9);
+								po.setKind(9);
 								JSONArray subs = news.getJSONArray("group");
 								ArrayList group = new ArrayList();
 								for (int j = 0; j < subs.length(); j++) {

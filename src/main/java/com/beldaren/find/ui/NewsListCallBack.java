@@ -114,7 +114,7 @@ final class NewsListCallBack extends RequestCallBack
 						JSONObject extra = typeExtra.optJSONObject(k);
 						NewsItem2 newsItem2 = new NewsItem2();
 						//新闻id
-						newsItem2.id = extra.optString("newsid");
+						newsItem2.newsId = extra.optString("newsid");
 						//新闻详情页面的链接
 						newsItem2.detailUrl = extra.optString("detail_url");
 						//新闻标题
