@@ -16,14 +16,14 @@ final class ActItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		ContactInfo contactinfo = (ContactInfo) activity.actAdapter
 				.getItem(i);
-		contactinfo.markChecked();
+		contactinfo.markRead();
 		Intent intent = new Intent(activity, LCACTBrowserUI.class);
-		intent.putExtra("_url", contactinfo.getEmail());
+		intent.putExtra("_url", contactinfo.getUrl());
 		intent.putExtra("_flag", true);
 		intent.putExtra("_title", contactinfo.getPhone());
 		intent.putExtra("_from", 101);
-		if (contactinfo.getPinyin().equals("share"))
-			intent.putExtra("_shareurl", contactinfo.getPhotoUrl());
+		if (contactinfo.getType().equals("share"))
+			intent.putExtra("_shareurl", contactinfo.getShareUrl());
 		activity.startActivityForResult(intent, LCFindUI.requestRefresh);
 	}
 }

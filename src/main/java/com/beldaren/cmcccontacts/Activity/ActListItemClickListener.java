@@ -23,7 +23,7 @@ final class ActListItemClickListener implements AdapterView.OnItemClickListener 
         // items.
         ContactInfo contact = (ContactInfo) this.activity.adapter.getItem(index - 1);
 
-        contact.markChecked();
+        contact.check();
 
         // 浏览器
         Intent browseIntent = new Intent(this.activity, LCACTBrowserUI.class);

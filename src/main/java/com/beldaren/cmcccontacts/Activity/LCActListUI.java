@@ -10,7 +10,7 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Adapter.ActItemAdapter;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
-import com.beldaren.cmcccontacts.model.ContactInfo;
+import com.beldaren.cmcccontacts.model.ActInfo;
 import com.beldaren.cmcccontacts.model.JsonParser;
 import com.beldaren.friend.view.OnListActionListener;
 import com.beldaren.friend.view.XListView;
@@ -56,12 +56,12 @@ public class LCActListUI extends BaseThemeActivity implements
 	// Marks items of the new list as read when the matching item of the old list was read
 	static void copyReadState(List oldItems, List newItems) {
 		for (int i = 0; i < oldItems.size(); i++) {
-			ContactInfo oldItem = (ContactInfo) oldItems.get(i);
-			if (oldItem.isChecked()) {
+			ActInfo oldItem = (ActInfo) oldItems.get(i);
+			if (oldItem.isRead()) {
 				for (int j = 0; j < newItems.size(); j++) {
-					ContactInfo newItem = (ContactInfo) newItems.get(j);
+					ActInfo newItem = (ActInfo) newItems.get(j);
 					if (oldItem.getId().equals(newItem.getId())) {
-						newItem.markChecked();
+						newItem.markRead();
 					}
 				}
 			}

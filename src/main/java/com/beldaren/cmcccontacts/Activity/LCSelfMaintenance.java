@@ -239,9 +239,9 @@ public class LCSelfMaintenance extends BaseThemeActivity {
 			params.put("departnew", maintenance.newDepart);
 			params.put("userphone", Settings.getSetting("UserName"));
 			params.put("password", Settings.getSetting("Password"));
-			params.put("departold", maintenance.departInfo.getOrganization());
-			params.put("hb_unit_id", maintenance.unitInfo.getHbUnitId());
-			params.put("uid", maintenance.departInfo.getPostalAddress());
+			params.put("departold", maintenance.departInfo.getDepartment());
+			params.put("hb_unit_id", maintenance.unitInfo.getUnitId());
+			params.put("uid", maintenance.departInfo.getUid());
 			maintenance.requestParams = "";
 			maintenance.requestParams = JsonParser.toJson(params);
 			result = true;

@@ -269,6 +269,10 @@ public final class AppDataManager {
 		return topDepart.getPersonWhere("电话", phone);
 	}
 
+	public static TPerson findByPhone(String phone) {
+		return findPersonByPhone(phone);
+	}
+
 	/** 按toPath()得到的路径查找人员或部门 */
 	public static TPerson getPersonByPath(String path) {
 		if (TextUtils.isEmpty(path))

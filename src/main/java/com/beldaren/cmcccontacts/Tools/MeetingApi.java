@@ -252,8 +252,8 @@ public final class MeetingApi {
                         map.put("callstatusstr", callstatusstr);   
                         String channelId = channelid;
                         map.put("channelid",channelId);    
-                        map.put("name", AppDataManager.findPersonByPhone(phone) == null ? "未知用户"
-                                : AppDataManager.findPersonByPhone(phone).name());
+                        map.put("name", AppDataManager.findByPhone(phone) == null ? "未知用户"
+                                : AppDataManager.findByPhone(phone).name());
                         list.add(map);
                     }
                      

@@ -146,6 +146,16 @@ public final class ContactDetail implements Serializable {
 		this.note = paramString;
 	}
 
+	// The department and the user id, which the maintenance parser keeps as organization and
+	// postal address
+	public final String getDepartment() {
+		return this.organization;
+	}
+
+	public final String getUid() {
+		return this.postalAddress;
+	}
+
 	public final String getPostalAddress() {
 		return this.postalAddress;
 	}

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * name holds the image URL, phone the title, email the page URL, pinyin the type ("share"),
  * photoUrl the share URL, address the description, company the time and title the ad type.
  */
-public final class ContactInfo implements Serializable {
+public final class ContactInfo implements ActInfo, Serializable {
 
 	private String id;
 	private String name;
@@ -100,6 +100,32 @@ public final class ContactInfo implements Serializable {
 
 	public final void markChecked() {
 		this.checked = true;
+	}
+
+	// The read mark, the page URL, the type and the share URL under the names the activity lists
+	// use
+	public final boolean isRead() {
+		return this.checked;
+	}
+
+	public final void markRead() {
+		this.checked = true;
+	}
+
+	public final void check() {
+		this.checked = true;
+	}
+
+	public final String getUrl() {
+		return this.email;
+	}
+
+	public final String getType() {
+		return this.pinyin;
+	}
+
+	public final String getShareUrl() {
+		return this.photoUrl;
 	}
 
 	public final void markDirty() {

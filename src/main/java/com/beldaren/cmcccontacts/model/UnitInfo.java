@@ -23,6 +23,10 @@ public final class UnitInfo implements Serializable {
 		this.hbUnitId = paramString;
 	}
 
+	public final String getUnitId() {
+		return this.hbUnitId;
+	}
+
 	public final String getHbUnitName() {
 		return this.hbUnitName;
 	}
