@@ -134,7 +134,7 @@ public final class MessageItemHelper extends BaseAdapter {
 		final int itemViewType = this.getItemViewType(i);
 		View view2;
 		CommunicationViewHolder holder1 = null;
-		NoticeTextItemHolder holder2 = null;
+		NoticeTextViewHolder holder2 = null;
 		NoticeImageViewHolder holder3 = null;
 		NoticeImageTextViewHolder holder4 = null;
 		NewsGroupViewHolder holder5 = null;
@@ -177,7 +177,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				view2.setTag(holder1);
 				break;
 			case noticeTextType:
-				holder2 = new NoticeTextItemHolder();
+				holder2 = new NoticeTextViewHolder();
 				view2 = this.inflater.inflate(R.layout.chat_item_notice_txt, (ViewGroup) null);
 				holder2.itemContainer = (LinearLayout) view2.findViewById(R.id.itemcontainer);
 				holder2.date = (TextView) view2.findViewById(R.id.chat_item_notice_txt_date);
@@ -228,7 +228,7 @@ public final class MessageItemHelper extends BaseAdapter {
 				break;
 			case noticeTextType:
 				view2 = view;
-				holder2 = (NoticeTextItemHolder) view.getTag();
+				holder2 = (NoticeTextViewHolder) view.getTag();
 				break;
 			case noticeImageType:
 				view2 = view;
@@ -816,12 +816,12 @@ public final class MessageItemHelper extends BaseAdapter {
 		default:
 			final String[] stringArray = {"删除"};
 			dialog = DialogUtils.createListDialog(
-					context, "选项", stringArray, new OptionItemClickListener(this, message), this.maxWidth);
+					context, "选项", stringArray, new DeleteMenuListener(this, message), this.maxWidth);
 			break;
 		case 0:
 
 			final String[] messageMenuArray = {"复制", "删除"};
-			dialog = DialogUtils.createListDialog(context, "选项", messageMenuArray, new PopupItemClickListener(this, message), this.maxWidth);
+			dialog = DialogUtils.createListDialog(context, "选项", messageMenuArray, new MessageMenuListener(this, message), this.maxWidth);
 			break;
 		}
 	}
@@ -851,6 +851,13 @@ public final class MessageItemHelper extends BaseAdapter {
 			jsonException.printStackTrace();
 			Toast.makeText(context, "复制内容到剪切板出错！", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * Hands the message to the screen, whose primary action forwards it.
+	 */
+	final void forwardMessage(MessageBase message) {
+		((MessageActionCallback) context).onPrimaryAction(message);
 	}
 
 	/**

@@ -1,10 +1,11 @@
 package com.beldaren.cmcccontacts.Adapter;
 
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Views of one text notice row.
+ * Views of one text notice row, or of a public account's text news row (MessageItemHelper).
  */
 final class NoticeTextViewHolder
 {
@@ -19,6 +20,23 @@ final class NoticeTextViewHolder
     final MeetingNoticeAdapter adapter;
 
     TextView name;
+
+    // The text news row's views
+    LinearLayout itemContainer;
+
+    TextView summary;
+
+    TextView title;
+
+    TextView timeText;
+
+    /**
+     * A text news row, which belongs to no MeetingNoticeAdapter.
+     */
+    NoticeTextViewHolder()
+    {
+        this.adapter = null;
+    }
 
     private NoticeTextViewHolder(
             MeetingNoticeAdapter adapter)

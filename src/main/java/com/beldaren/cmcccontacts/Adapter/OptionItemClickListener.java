@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 
 /**
- * Popup list with a single action: item 0 deletes the message.
+ * Popup list with a single action: item 0 forwards the message.
  */
 final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     final MessageItemHelper adapter;
@@ -21,7 +21,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long id) {
         switch (i) {
             case 0:
-                MessageItemHelper.deleteMessage(adapter, contact);
+                adapter.forwardMessage(contact);
                 break;
         }
         // Dismissed for any clicked position, not only item 0.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.beldaren.cmcccontacts.Bean.MessageBase;
 
 /**
- * Item 0 of the popup list copies the message text and item 1 deletes the message.
+ * Item 0 of the popup list copies the message text and item 1 forwards the message.
  */
 final class PopupItemClickListener implements AdapterView.OnItemClickListener {
     final MessageItemHelper adapter;
@@ -25,7 +25,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             }
             case 1: {
-                MessageItemHelper.deleteMessage(adapter, contact);
+                adapter.forwardMessage(contact);
                 break;
             }
         }

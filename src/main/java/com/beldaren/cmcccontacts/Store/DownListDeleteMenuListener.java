@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.beldaren.cmcccontacts.model.AppInfo;
 
 /**
- * Menu of an app that is not installed: 0 installs the downloaded APK file, 1 drops the item and
+ * Menu of an app that is not installed: 0 deletes the downloaded APK file, 1 drops the item and
  * its record.
  */
 final class DownListDeleteMenuListener implements AdapterView.OnItemClickListener {
@@ -28,7 +28,7 @@ final class DownListDeleteMenuListener implements AdapterView.OnItemClickListene
 			long id) {
 		if(index == 0){
 			// The APK file name is held in the iconFileName field.
-			LCAppStoreDownListUI.installApk(listener.activity, this.info.getIconFileName());
+			listener.activity.deleteCompleteApk(this.info.getIconFileName());
 			listener.activity.dialog.dismiss();
 		}
 		if(index == 1){

@@ -26,7 +26,7 @@ final class DownListRemoveListener implements View.OnClickListener {
 		activity.finishedList.remove(index);
 		activity.adapter.setItems(activity.finishedList);
 		activity.adapter.notifyDataSetChanged();
-		LCAppStoreDownListUI.redownload(activity, app);
+		activity.cancelDownload(app);
 		activity.dialog.dismiss();
 	}
 }

@@ -234,6 +234,19 @@ public class LCAppStoreDownListUI extends BaseThemeActivity {
 		}
 	}
 
+	// Deletes a finished download's apk from external storage.
+	final void deleteCompleteApk(String path) {
+		new File(Environment.getExternalStorageDirectory() + "/" + path).delete();
+	}
+
+	// Drops the download record of the app's file.
+	final void cancelDownload(AppInfo app) {
+		downloadStore.deleteByPath(app.getIconUrl());
+		if (finishedList.size() <= 0) {
+			emptyView2.setVisibility(View.VISIBLE);
+		}
+	}
+
 	private static boolean fileExists(String path) {
 		String pathwhole = Environment.getExternalStorageDirectory() + "/"
 				+ path;

@@ -59,7 +59,7 @@ final class DeleteCommentClickListener2 implements View.OnClickListener {
 			}
 			// 异步方式发送请求
 			owner.owner.owner.httpUtils.send(HttpMethod.POST, messageUrl,
-					new RemoveItemCallback(this, comments, position));
+					new DeleteCommentRequestCallback(this, comments, position));
 		} else {
 			LCApplication.showToast("你没有权限删除本条评论");
 		}

@@ -8,11 +8,11 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import java.util.List;
 
 final class RemoveItemCallback extends RequestCallBack {
-    final DeleteCommentClickListener2 owner;
+    final DeleteCommentListener owner;
     private final List items;
     private final int position;
 
-    RemoveItemCallback(DeleteCommentClickListener2 owner, List items, int position) {
+    RemoveItemCallback(DeleteCommentListener owner, List items, int position) {
         this.owner = owner;
         this.items = items;
         this.position = position;
@@ -27,6 +27,6 @@ final class RemoveItemCallback extends RequestCallBack {
     public final void onSuccess(ResponseInfo responseinfo)
     {
         items.remove(position);
-        owner.owner.owner.owner.detailAdapterRef.notifyDataSetChanged();
+        owner.owner.owner.owner.adapter.notifyDataSetChanged();
     }
 }
