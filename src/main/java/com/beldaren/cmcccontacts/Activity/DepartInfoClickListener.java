@@ -21,6 +21,7 @@ final class DepartInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
+		// 部门人员
 		PhoneUtils.call(activity, activity.unusedTitle);
 	}
 }

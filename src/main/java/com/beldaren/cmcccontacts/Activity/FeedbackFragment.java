@@ -21,6 +21,8 @@ public class FeedbackFragment extends Fragment {
     TitleBar titleBar;
     BroadcastReceiver completionReceiver;
 
+    public static String unusedDescription;
+    public static String unusedHint;
     public static String contactHint;
     public static String feedbackHint;
 

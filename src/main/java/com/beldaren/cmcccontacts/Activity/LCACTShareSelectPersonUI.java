@@ -286,7 +286,14 @@ public class LCACTShareSelectPersonUI extends BaseThemeActivity implements TextW
 		
 		pathAdapter.notifyDataSetChanged();
 		// Posted so the scroll runs after the grid's new width has been laid out.
-		new Handler().post(new ScrollDownRunnable(this));
+		new Handler().post(new Runnable() {
+
+			@Override
+			public void run() {
+				departPathScroll
+						.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+			}
+		});
 	}
 
 	float screenWidth3;

@@ -25,6 +25,8 @@ public class LCHistoryContactsActivity extends BaseThemeActivity {
     AlertDialog chooseDialog;
     AlertDialog downloadDialog = null;
     int selectedIndex;
+    int pendingCount;
+    int pendingIndex;
     int totalCount;
     int choiceIndex;
     String serverUrl = "http://203.0.113.10:20111";

@@ -9,8 +9,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.PhoneLookup;
 
-import com.beldaren.cmcccontacts.Tools.BackgroundExecutor;
-
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -25,11 +23,13 @@ public final class ContactCache {
 	private HashMap entriesById;
     private HashMap entriesByNumber;
     private boolean initialized;
+    private TaskExecutor executor;
     
     ContactCache(){
     	entriesById = new HashMap();
         entriesByNumber = new HashMap();
         initialized = false;
+        executor = new TaskExecutor();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ContactCache {
     		// and start no second query.
     		entriesByNumber.put(str, entry);
     		ContactLookupTask lookupTask = new ContactLookupTask(this,entry,context,str);
-    		BackgroundExecutor.execute(lookupTask);
+    		executor.execute(lookupTask);
     	}
     	return entry;
     } 

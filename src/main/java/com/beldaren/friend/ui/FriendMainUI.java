@@ -362,6 +362,8 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 				commentEdit.setText("");
 				commentLayout.setVisibility(View.GONE);
 			} else {
+				// This branch reports this ApiResponse's own code (not the last circle
+				// response's), so a reply refused for the login closes the screen.
 				AppDataManager.handleLttCode(jsonData.getCode() + ":"
 						+ jsonData.getMessage());
 				if (jsonData.getCode().equals("3")) {
