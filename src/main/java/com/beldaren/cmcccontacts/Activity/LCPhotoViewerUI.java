@@ -13,10 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.View.PhotoView;
+import com.beldaren.friend.util.FriendUtils;
 
+import java.io.IOException;
+import java.net.URISyntaxException;
 
 /**
  * Shows the small cached image at once, then replaces it with the large image downloaded in the
@@ -39,6 +43,16 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 
 	private Thread loadThread;
 
+	/**
+	 * Set by the download thread and cleared only on success, so a second download cannot start
+	 * while one is running or after a failure.
+	 */
+	private boolean isLoading = false;
+
+	private final int stateIdle = 0;
+	private final int stateLoading = 1;
+	private final int stateSuccess = 2;
+	private final int stateFailed = 3;
 	String imagePath;
 	private String localPath;
 
@@ -68,7 +82,7 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 			localPath = Environment.getExternalStorageDirectory().getPath()
 					+ "/.LCContact/images/small/" + imageName;
 			photoView.setImageBitmap(BitmapFactory.decodeFile(localPath));
-			loadThread=new BigPhotoDownloadThread(this, (byte) 0);
+			loadThread=new BigPhotoDownloadThread();
 			loadThread.start();
 		}
 	}
@@ -81,13 +95,70 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 			break;
 		case R.id.iphone_header_right_button:
 		// Retry button: it is shown only after a failure.
-		loadThread=new BigPhotoDownloadThread(this, (byte) 0);
+		loadThread=new BigPhotoDownloadThread();
 			loadThread.start();
 			break;
 		}
 	}
 
-	Handler handler = new PhotoViewerHandler(this);
+	/**
+	 * Every UI change for the download runs here on the main thread; the thread only posts state
+	 * codes.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case stateIdle:
+				FriendUtils.stopAnimation(loadingAnimation, loadingView);
+				rightHeaderButton.setVisibility(View.VISIBLE);
+				break;
+			case stateLoading:
+				FriendUtils.startAnimation(loadingAnimation, loadingView);
+				break;
+			case stateSuccess:
+				FriendUtils.stopAnimation(loadingAnimation, loadingView);
+				rightHeaderButton.setVisibility(View.GONE);
+				// On success msg.obj carries the decoded large bitmap.
+				photoView.setImageBitmap((Bitmap) msg.obj);
+				isLoading=false;
+				break;
+			case stateFailed:
+				FriendUtils.stopAnimation(loadingAnimation, loadingView);
+				rightHeaderButton.setVisibility(View.VISIBLE);
+				Toast.makeText(LCPhotoViewerUI.this, "图片加载失败，请重试！", Toast.LENGTH_SHORT).show();
+				break;
+			}
+		};
+	};
+	
+	
+	/**
+	 * 下载大图
+	 */
+	private class BigPhotoDownloadThread extends Thread{
+		@Override
+		public void run() {
+			// Returns with no message if a download is already marked as running.
+			if(isLoading){
+				return;
+			}
+			isLoading=true;
+			handler.sendEmptyMessage(stateLoading);
+			try {
+				// A URI or IO error ends the thread with no message, so the spinner keeps running.
+				photoBitmap = BitmapFactory.decodeFile(FriendUtils.getImageFromServer(imagePath,imageName,LCApplication.shareP.getString("domain", null)).getAbsolutePath());
+				if (photoBitmap != null) {
+					handler.sendMessage(handler.obtainMessage(stateSuccess,
+							photoBitmap));
+				}
+				else {
+					handler.sendEmptyMessage(stateFailed);
+				}
+			} catch (URISyntaxException e) {
+			} catch (IOException e) {
+			}
+		}
+	}
 
 	@Override
 	protected void onPause() {

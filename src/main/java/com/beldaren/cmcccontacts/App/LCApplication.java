@@ -7,7 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.baidu.frontia.FrontiaApplication;
@@ -144,10 +146,14 @@ public class LCApplication extends FrontiaApplication {
 		super.onTerminate();
 	}
 
+	// 应用的共享设置，如聊天服务器的域名（"domain"）
+	public static SharedPreferences shareP;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		appContext = this;
+		shareP = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// 加载共同库
 		System.loadLibrary("NativeData");

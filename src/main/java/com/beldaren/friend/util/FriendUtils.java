@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.text.Spannable;
@@ -13,14 +14,18 @@ import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.View;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
+import com.beldaren.cmcccontacts.export.WebApi;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -248,6 +253,32 @@ public final class FriendUtils {
     }
 
     // 删除缓存图片
+    // 显示加载视图并开始其动画
+    public static void startAnimation(AnimationDrawable animation, View view) {
+        view.setVisibility(View.VISIBLE);
+        if (animation != null)
+            animation.start();
+    }
+
+    // 停止动画并隐藏加载视图
+    public static void stopAnimation(AnimationDrawable animation, View view) {
+        if (animation != null)
+            animation.stop();
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * 从服务器下载图片：按名称在文件服务中查找并下载到dir（为空时为大图目录）；domain为聊天服务器的域名。
+     * 返回本地文件，下载失败时该文件不存在。
+     */
+    public static File getImageFromServer(String dir, String name, String domain)
+            throws URISyntaxException, IOException {
+        if (TextUtils.isEmpty(dir))
+            dir = Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/big/";
+        WebApi.downloadFile("", name, dir, true);
+        return new File(dir, name);
+    }
+
     public static void deleteCachedImage(String filename) {
         String imagePaht = imageCachePath + filename;
         File file = new File(imagePaht);

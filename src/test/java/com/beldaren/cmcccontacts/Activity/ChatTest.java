@@ -212,6 +212,12 @@ public class ChatTest {
         ShortMessage received = (ShortMessage) GroupService.fetchMessages().get(0);
         assertEquals(2, received.getMediaType());
         assertEquals("chatfiles/" + received.getFileName(), GroupService.fetchFileInfo(received.getFileName()).getFirst());
+
+        // its viewer downloads the big picture and shows it
+        LCPhotoViewerUI viewer = Robolectric.buildActivity(LCPhotoViewerUI.class,
+                new Intent().putExtra("img_name", received.getFileName())).setup().get();
+        Waits.until(() -> viewer.photoBitmap != null && viewer.loadingView.getVisibility() == android.view.View.GONE);
+        assertEquals(8, viewer.photoBitmap.getWidth());
     }
 
     @Test
