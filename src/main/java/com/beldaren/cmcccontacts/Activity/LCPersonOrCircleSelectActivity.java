@@ -169,6 +169,68 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 	Handler handler = new LatestContactHandler(this);
 	boolean showConfirm;
 
+	/**
+	 * Confirm-button handler that returns the chosen group.
+	 */
+	class GroupSelectListener implements
+			DialogInterface.OnClickListener {
+
+		private MessageRecord contact;
+
+		public GroupSelectListener(MessageRecord contact) {
+			this.contact = contact;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Intent i = new Intent();
+			i.putExtra("selectTab", 1);
+			i.putExtra("selectGroup", contact);
+			setResult(Activity.RESULT_OK, i);
+			finish();
+		}
+	}
+	class PopupDismissListener implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// Cancel handlers close only the dialog, leaving the picker open.
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		}
+	}
+	class PopupCancelListener implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		}
+	}
+	/**
+	 * 监听popupwindow中联系人
+	 */
+	class PersonSelectListener implements
+			DialogInterface.OnClickListener {
+
+		private TPerson ti;
+
+		public PersonSelectListener(TPerson ti) {
+			this.ti = ti;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Intent i = new Intent();
+			i.putExtra("selectTab", 0);
+			i.putExtra("select_person", ti);
+			setResult(Activity.RESULT_OK, i);
+			finish();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled child leaves this picker open; request 21 returns a person and request 22 a
@@ -218,8 +280,8 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 			if (showConfirm) {
 				dialog = DialogUtils.createConfirmDialog(this, "提示", "取消",
 						"确定", "确定将消息转发到群：" + contact.getBody() + "吗？",
-						new GroupSelectListener(this, contact),
-						new PopupCancelListener(this), screenWidth);
+						new GroupSelectListener(contact),
+						new PopupCancelListener(), screenWidth);
 			} else {
 				Intent i = new Intent();
 				i.putExtra("selectTab", 1);
@@ -233,8 +295,8 @@ public class LCPersonOrCircleSelectActivity extends BaseThemeActivity implements
 			if (showConfirm) {
 				dialog = DialogUtils.createConfirmDialog(this, "提示", "取消",
 						"确定", "确定将消息转发给" + ti.name() + "吗？",
-						new PersonSelectListener(this, ti),
-						new PopupDismissListener(this), screenWidth);
+						new PersonSelectListener(ti),
+						new PopupDismissListener(), screenWidth);
 			} else {
 				Intent i = new Intent();
 				i.putExtra("selectTab", 0);

@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Tools;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,6 +88,18 @@ public final class DialogUtils {
 	 * @param width 对话框的宽度
 	 * @return 返回对话框
 	 */
+	public static AlertDialog createConfirmDialog(Context context,
+			String title, String cancelText, String sureText, String promTxt,
+			final DialogInterface.OnClickListener sureListener,
+			final DialogInterface.OnClickListener cancelListener, int width) {
+		// The buttons hand the dialog and BUTTON_POSITIVE or BUTTON_NEGATIVE to the listeners.
+		final AlertDialog[] dialog = new AlertDialog[1];
+		dialog[0] = createConfirmDialog(context, title, cancelText, sureText, promTxt,
+				new DialogButtonListener(sureListener, dialog, DialogInterface.BUTTON_POSITIVE),
+				new DialogButtonListener(cancelListener, dialog, DialogInterface.BUTTON_NEGATIVE), width);
+		return dialog[0];
+	}
+
 	public static AlertDialog createConfirmDialog(Context context,
 			String title, String cancelText, String sureText, String promTxt,
 			OnClickListener sureListener, OnClickListener cancelListener,int width) {

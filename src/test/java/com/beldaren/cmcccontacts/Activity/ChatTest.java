@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -189,6 +190,19 @@ public class ChatTest {
         assertEquals("消息内容超过350个字的长度限制！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, chat.messageAdapter.getCount());
         assertEquals(0, DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size());
+    }
+
+    @Test
+    public void aRecentContactPickedToForwardToIsConfirmedFirst() {
+        com.beldaren.cmcccontacts.App.AppDataManager.waitForInit(); // the demo book, where 张飞 is
+        store("m1", "13700000004", System.currentTimeMillis());
+        LCPersonOrCircleSelectActivity picker = Robolectric.buildActivity(LCPersonOrCircleSelectActivity.class,
+                new Intent().putExtra("tips", true)).setup().get();
+        Waits.until(() -> picker.adapter.getCount() == 1);
+        picker.onItemClick(null, null, 0, 0);
+        picker.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        assertEquals(0, shadowOf(picker).getResultIntent().getIntExtra("selectTab", -1));
+        assertTrue(picker.isFinishing());
     }
 
     @Test
