@@ -167,8 +167,8 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		ui.cityWheel = (WheelView) view.findViewById(R.id.wheel_city);
 		ui.okButton = (Button) view.findViewById(R.id.hall_provence_ok);
 		ui.cancelButton = (Button) view.findViewById(R.id.hall_provence_cancel);
-		ui.provinceWheel.addChangingListener(ui.provinceWheelListener);
-		ui.cityWheel.addChangingListener(ui.cityWheelListener);
+		ui.provinceWheel.addChangeListener(ui.provinceWheelListener);
+		ui.cityWheel.addChangeListener(ui.cityWheelListener);
 		ui.provinceWheel.setAdapter(new CityTextAdapter(ui));
 		ui.cityWheel.setAdapter(new ItemTextAdapter(ui));
 		ui.provinceButton.setText(ui.currentProvince);

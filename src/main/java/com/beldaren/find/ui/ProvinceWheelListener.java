@@ -21,6 +21,6 @@ final class ProvinceWheelListener
   public final void onWheelChanged(int index)
   {
     this.owner.cities = MobileMainUI.areaDataManager.getChildAreas(((ItemInfo)this.owner.provinces.get(index)).getAddress());
-    ((ItemTextAdapter)this.owner.cityWheel.getAdapter()).setItems(this.owner.cities);
+    ((ItemTextAdapter)this.owner.cityWheel.getViewAdapter()).setItems(this.owner.cities);
   }
 }

@@ -126,7 +126,7 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 		searchButton.setOnClickListener(this);
 		hallListView = (FriendCircleDetailView) findViewById(R.id.found_hall_list);
 		hallListView.setOnLoadMoreListener(this);
-		hallListView.initView();
+		hallListView.init();
 		hallAdapter = new HallAdapter(this);
 		hallListView.setAdapter(hallAdapter);
 		handler = new Handler();
@@ -151,8 +151,8 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 				.findViewById(R.id.hall_provence_cancel);
 		provinceWheel.addChangingListener(provinceWheelListener);
 		cityWheel.addChangingListener(cityWheelListener);
-		provinceWheel.setAdapter(new CityTextAdapter(this));
-		cityWheel.setAdapter(new ItemTextAdapter(this));
+		provinceWheel.setViewAdapter(new CityTextAdapter(this));
+		cityWheel.setViewAdapter(new ItemTextAdapter(this));
 
 		// The initial search city comes from the first province entry, so the first request
 		// searches there until the wheels are confirmed.
@@ -162,9 +162,9 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 		this.provinceButton.setText(provinceName);
 		this.cityButton.setText(cityName);
 
-		((CityTextAdapter) this.provinceWheel.getAdapter())
+		((CityTextAdapter) this.provinceWheel.getViewAdapter())
 				.setItems(this.provinceList);
-		((ItemTextAdapter) this.cityWheel.getAdapter()).setItems(this.cityList);
+		((ItemTextAdapter) this.cityWheel.getViewAdapter()).setItems(this.cityList);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; a background drawable is set
 		// so that outside touches dismiss the popup.
 		provincePopup = new PopupWindow(localView, -1, -2);

@@ -3,6 +3,7 @@ package com.beldaren.find.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,19 @@ public class WheelView extends TosGallery {
 
 	public void addChangingListener(WheelChangeListener listener) {
 		changeListeners.add(listener);
+	}
+
+	// The same listeners and adapter, under the names the halls screen gives them
+	public void addChangeListener(WheelChangeListener listener) {
+		changeListeners.add(listener);
+	}
+
+	public void setViewAdapter(ListAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	public ListAdapter getViewAdapter() {
+		return getAdapter();
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 		detailAdapter = new DetailListAdapter(this, this);
 		detailView.setAdapter(detailAdapter);
 		detailView.setOnLoadMoreListener(this);
-		detailView.showRefreshing();
+		detailView.startRefresh();
 		loadDetail(publishId);
 
 		items.add(null);

@@ -41,4 +41,13 @@ public class FriendCircleDetailView extends XListView {
 		state = STATE_REFRESHING;
 		updateHeader();
 	}
+
+	// The same as initView and showRefreshing, under the names other screens give them
+	public void init() {
+		initView();
+	}
+
+	public void startRefresh() {
+		showRefreshing();
+	}
 }
