@@ -45,19 +45,16 @@ public final class Settings {
         if (prefs.getInt("settingsVersion", 0) <= 0) {
             SharedPreferences oldPrefs = appContext.getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
             initDefaults();
-            // 只有旧版本留下的设置才迁移，全新安装保留演示数据的默认值
-            if (oldPrefs.contains("UserName")) {
-                setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
-                setSetting("UserTrueName", oldPrefs.getString("VUserName", ""));
-                setSetting("UserName", oldPrefs.getString("UserName", ""));
-                setSetting("Password", oldPrefs.getString("Password", ""));
-                setSetting("initDataFileSymbol", oldPrefs.getString("initDataFileSymbol", ""));
-                setSetting("DefaultSendNumbers", oldPrefs.getString("DefaultSendNumbers", ""));
-                setSetting("LastCheckUpdateDate", oldPrefs.getString("LastCheckUpdateDate", ""));
-                setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
-                setBooleanSetting("SaveVerificationInfo", oldPrefs.getBoolean("SaveVerificationInfo", true));
-                commit();
-            }
+            setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
+            setSetting("UserTrueName", oldPrefs.getString("VUserName", ""));
+            setSetting("UserName", oldPrefs.getString("UserName", ""));
+            setSetting("Password", oldPrefs.getString("Password", ""));
+            setSetting("initDataFileSymbol", oldPrefs.getString("initDataFileSymbol", ""));
+            setSetting("DefaultSendNumbers", oldPrefs.getString("DefaultSendNumbers", ""));
+            setSetting("LastCheckUpdateDate", oldPrefs.getString("LastCheckUpdateDate", ""));
+            setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
+            setBooleanSetting("SaveVerificationInfo", oldPrefs.getBoolean("SaveVerificationInfo", true));
+            commit();
             SharedPreferences.Editor ed = oldPrefs.edit();
             ed.remove("ProtocolAndHostName");
             ed.remove("GetFrequentPathAndParams");

@@ -234,17 +234,16 @@ public class LCAppStoreDownListUI extends BaseThemeActivity {
 		}
 	}
 
-	// Deletes a finished download's apk from external storage.
+	// Called by the pending menu's first item, 安装 (DownListDeleteMenuListener): installs the
+	// downloaded apk.
 	final void deleteCompleteApk(String path) {
-		new File(Environment.getExternalStorageDirectory() + "/" + path).delete();
+		installApk(this, path);
 	}
 
-	// Drops the download record of the app's file.
+	// Called when 是否重新下载？ is confirmed (DownListRemoveListener), once the finished entry is
+	// off the list: the app is downloaded again.
 	final void cancelDownload(AppInfo app) {
-		downloadStore.deleteByPath(app.getIconUrl());
-		if (finishedList.size() <= 0) {
-			emptyView2.setVisibility(View.VISIBLE);
-		}
+		redownload(this, app);
 	}
 
 	private static boolean fileExists(String path) {

@@ -75,10 +75,10 @@ public final class DensityUtil {
 	}
 
 	/**
-	 * 拨打电话（号码中的"+"可写作"%2b"）
+	 * 在应用内浏览器中打开网页，同openWebPage（公众号多图文消息的条目以其地址和标题调用）
 	 */
-	public static void callPhone(Context context, String phone, String name, int from) {
-		PhoneUtils.call(context, Uri.decode(phone));
+	public static void callPhone(Context context, String url, String title, int from) {
+		openWebPage(context, url, title, from);
 	}
 
 	/**
@@ -127,10 +127,10 @@ public final class DensityUtil {
 	}
 
 	/**
-	 * 到应用市场安装该应用的意图
+	 * 已安装应用的启动意图，同getLaunchIntent（集团应用列表点击已安装的应用时调用）
 	 */
 	public static Intent createInstallIntent(Context context, String packageName) {
-		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		return getLaunchIntent(context, packageName);
 	}
 
 	/**
