@@ -75,6 +75,8 @@ public class LCFindUI extends BaseThemeActivity {
 		actLayout = (RelativeLayout) findViewById(R.id.activity_find_rlact);
 
 		appGrid = (NoScrollGridView) findViewById(R.id.activity_find_gvapps);
+		appGrid.setAdapter(new AppGridAdapter(this, itemTitles, itemIcons, itemHighlights));
+		appGrid.setOnItemClickListener(new AppGridItemClickListener(this));
 		actList = (NoScrollListView) findViewById(R.id.activity_find_lv_act);
 		actMoreIcon = (ImageView) findViewById(R.id.activity_find_actmore);
 		actUnreadIcon = (ImageView) findViewById(R.id.activity_find_actunread);
