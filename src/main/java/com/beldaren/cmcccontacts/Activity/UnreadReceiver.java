@@ -32,7 +32,7 @@ final class UnreadReceiver extends BroadcastReceiver {
 		// getAction is not null-checked, so an intent without an action throws.
 		if (intent != null) {
 			if (intent.getAction().equals("com.beldaren.cmcccontacts.action.call_before_edit")) {
-				mainUi.tabHost.setCurrentTab(0);
+				mainUi.tabHost.setCurrentTab(1);
 			} else if (intent.getAction().equals("com.beldaren.cmcccontacts.action.update_unread_count_action")) {
 				// -1 means no count was sent; only 0 clears the stored unread messages.
 				int unreadCount = intent.getIntExtra("unreadCount", -1);

@@ -31,6 +31,10 @@ public final class TabCheckListener implements RadioGroup.OnCheckedChangeListene
 			LCMainUI.instance.selectTabForCode(102);
 			break;
 
+		case R.id.radio_sms:
+			LCMainUI.instance.selectTabForCode(9);
+			break;
+
 		default:
 			break;
 		}

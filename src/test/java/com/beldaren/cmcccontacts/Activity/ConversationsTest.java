@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.UpdateReminderThread;
+import com.beldaren.cmcccontacts.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The SMS tab lists the phone's conversations, newest first; a tap opens the conversation. */
+/** The SMS tab lists the phone's conversations, newest first; a tap opens the conversation, a long press offers to edit the number before calling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class ConversationsTest {
@@ -76,9 +80,19 @@ public class ConversationsTest {
         Robolectric.buildActivity(LCMainUI.class).setup();
     }
 
+    /** The SMS tab, reached as a user does: the 短信 segment of the dial tab. */
+    private static LCConversationUI openFromTheDialTab() {
+        LCDialUI dial = Robolectric.buildActivity(LCDialUI.class).setup().get();
+        dial.findViewById(R.id.radio_sms).performClick();
+        TabHost tabs = LCMainUI.instance.getTabHost();
+        assertEquals("9", tabs.getCurrentTabTag());
+        Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+        return (LCConversationUI) Robolectric.buildActivity(LCConversationUI.class, tab).setup().get();
+    }
+
     @Test
     public void conversationsAreListedAndATapOpensOne() {
-        LCConversationUI ui = Robolectric.buildActivity(LCConversationUI.class).setup().get();
+        LCConversationUI ui = openFromTheDialTab();
         ListView list = ui.getListView();
         Waits.until(() -> list.getAdapter().getCount() == 2);
 
@@ -88,5 +102,19 @@ public class ConversationsTest {
         assertEquals(LCComposeMessageUI.class.getName(), open.getComponent().getClassName());
         assertEquals(12L, open.getLongExtra("_threadID", 0));
         assertEquals("13800000002", open.getStringExtra("_phone"));
+    }
+
+    @Test
+    public void editBeforeCallingShowsTheDialTab() {
+        LCConversationUI ui = Robolectric.buildActivity(LCConversationUI.class).setup().get();
+        ListView list = ui.getListView();
+        Waits.until(() -> list.getAdapter().getCount() == 2);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ListView menu = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_dialog_content_layout);
+        assertEquals("呼叫前编辑号码", menu.getAdapter().getItem(2));
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("102", LCMainUI.instance.getTabHost().getCurrentTabTag());
     }
 }
