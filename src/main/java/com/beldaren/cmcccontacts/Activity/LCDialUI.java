@@ -238,6 +238,7 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 		pushUpOutAnim = AnimationUtils.loadAnimation(app, R.anim.push_up_out);
 		segmentedControl = (SegmentedControlView) findViewById(R.id.radiogroup);
 		segmentedControl.setOnCheckedChangeListener(TabCheckListener.getInstance());
+		findViewById(R.id.radio_calllog).setOnClickListener(this);
 	}
 
 	@Override
@@ -478,6 +479,9 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
 				PhoneUtils.call(this, phoneEdit.getText().toString());
 				phoneEdit.setText("");
 			}
+			break;
+		case R.id.radio_calllog:
+			toggleFilter();
 			break;
 		case R.id.activity_dial_filter_outer_container:
 			hideFilter();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
@@ -85,6 +86,11 @@ public class DialTest {
         assertNotNull(list.getAdapter());
         assertEquals(4, list.getAdapter().getCount());
 
+        // the checked call-log segment opens the filter menu
+        View menu = dial.findViewById(R.id.activity_dial_filter_outer_container);
+        assertEquals(View.GONE, menu.getVisibility());
+        dial.findViewById(R.id.radio_calllog).performClick();
+        assertEquals(View.VISIBLE, menu.getVisibility());
         dial.findViewById(R.id.dial_ui_top_menu_missed_note).performClick();
         assertEquals(2, list.getAdapter().getCount());
         for (int i = 0; i < 2; i++)
@@ -96,6 +102,7 @@ public class DialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
 
+        dial.findViewById(R.id.radio_calllog).performClick();
         dial.findViewById(R.id.dial_ui_top_menu_all_note).performClick();
         assertEquals(5, list.getAdapter().getCount());
     }
