@@ -1,7 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 /**
- * Sends the original URL, with a missing http:// added, to the page through setUrl.
+ * Sends the escaped original URL to the page through setUrl.
  */
 final class BrowserNewSetUrlRunnable implements Runnable {
     final BrowserNewWebViewClient client;
@@ -13,7 +13,7 @@ final class BrowserNewSetUrlRunnable implements Runnable {
     public final void run() {
         // The escape keeps the URL valid inside the single-quoted JS argument.
         client.activity.webView.loadUrl("javascript:setUrl('"
-                + LCBrowserUINew.completeUrl(client.activity.originalUrl)
+                + LCBrowserUINew.escapeJsString(client.activity.originalUrl)
                 + "')");
     }
 }

@@ -1,7 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 /**
- * Passes the original URL, with a missing http:// added, to the page's setUrl JavaScript function.
+ * Passes the escaped original URL to the page's setUrl JavaScript function.
  */
 final class BrowserSetUrlRunnable implements Runnable {
     final BrowserWebViewClient2 client;
@@ -11,9 +11,9 @@ final class BrowserSetUrlRunnable implements Runnable {
     }
 
     public final void run() {
-        // completeUrl adds a missing http:// to the original URL.
+        // Escaping keeps quotes in the URL from breaking the single-quoted JS string literal.
         client.activity.webView.loadUrl("javascript:setUrl('"
-                + LCBrowserUI.completeUrl(client.activity.originalUrl)
+                + LCBrowserUI.escapeJsString(client.activity.originalUrl)
                 + "')");
     }
 }

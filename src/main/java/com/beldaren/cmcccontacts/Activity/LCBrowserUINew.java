@@ -165,6 +165,16 @@ public class LCBrowserUINew extends BaseThemeActivity implements
 		return s;
 	}
 
+	/**
+	 * 转义反斜杠和单引号，使地址能放进单引号括起的JS字符串
+	 */
+	static String escapeJsString(String s) {
+		if (s == null) {
+			return "";
+		}
+		return s.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
