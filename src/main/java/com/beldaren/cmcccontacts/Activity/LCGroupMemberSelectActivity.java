@@ -83,6 +83,12 @@ public class LCGroupMemberSelectActivity extends BaseThemeActivity implements Vi
     }
 
 
+    // Tells the user that the group has no members
+    final void showTips() {
+        tipsView.setText("没有群成员");
+    }
+
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -33,7 +33,7 @@ final class MemberSelectHandler extends Handler
             if(members != null)
             {
                 if(members.size() == 0)
-                	LCGroupMemberSelectActivity.loadMembersFromServer(owner);
+                	owner.showTips();
                 else
                 {
                     owner.memberAdapter.replaceItems(members);
