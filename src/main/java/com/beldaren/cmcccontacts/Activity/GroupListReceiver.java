@@ -99,7 +99,7 @@ final class GroupListReceiver extends BroadcastReceiver
                        		}
                        		if(hasQuit == true){
                        				DbManager.getDatabase().getGroupDao().setGroupState(lg.getId(), 3);//退群，从本地删除
-                       				DbManager.getDatabase().getGroupDao().deleteGroupMessages(lg.getId());
+                       				DbManager.getDatabase().getGroupDao().deleteGroup(lg.getId());
                        		}
                        	}
                     }

@@ -524,6 +524,26 @@ public final class GroupChatDao
         return i > 0;
     }
 
+    /**
+     * Removes the group from the device: its row, its members and its messages.
+     */
+    public final boolean deleteGroup(long groupId)
+    {
+        acquireLock();
+        String[] args = new String[] { String.valueOf(groupId) };
+        this.db.beginTransaction();
+        try {
+            this.db.delete("t_group_message", "group_id = ?", args);
+            this.db.delete("t_group_member", "group_id = ?", args);
+            int i = this.db.delete("t_group_info", "group_id = ?", args);
+            this.db.setTransactionSuccessful();
+            return i > 0;
+        } finally {
+            this.db.endTransaction();
+            this.lock.release();
+        }
+    }
+
     public final boolean groupExists(long groupId)
     {
         acquireLock();

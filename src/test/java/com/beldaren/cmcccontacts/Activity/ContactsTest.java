@@ -178,7 +178,14 @@ public class ContactsTest {
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
         Settings.commit();
+        // a circle kept on the device that the server no longer lists is removed from it
+        MessageRecord gone = new MessageRecord();
+        gone.setId(99);
+        gone.setBody("旧圈子");
+        gone.setName("-2");
+        DbManager.getDatabase().getGroupDao().saveGroupInfo(gone);
         final LCGroupListUI activity = Robolectric.buildActivity(LCGroupListUI.class).setup().get();
+        Waits.until(() -> !DbManager.getDatabase().getGroupDao().groupExists(99));
         Waits.until(() -> activity.groupListView.getAdapter() != null && activity.groupListView.getAdapter().getCount() > 0);
         assertEquals("办公室群", ((MessageRecord) activity.groupListView.getAdapter().getItem(0)).getBody());
     }
