@@ -239,6 +239,8 @@ public class LocalContactFragment extends Fragment {
 	
 
 	int groupID = 0;
+	// position of the group picked in the group menu, picked again after an update
+	int unreadCount = 0;
 
 
 	/**

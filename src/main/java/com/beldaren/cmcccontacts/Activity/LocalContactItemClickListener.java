@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Marks the tapped group, stores its index in groupID, shows it, and closes the group menu.
+ * Marks the tapped group, stores its index in unreadCount, shows it, and closes the group menu.
  */
 final class LocalContactItemClickListener implements AdapterView.OnItemClickListener {
 	final LocalContactFragment fragment;
@@ -16,10 +16,10 @@ final class LocalContactItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// The order matters: groupID must be set before selectGroup reads it.
+		// The order matters: unreadCount must be set before selectGroup reads it.
 		fragment.groupAdapter.setSelectedPosition(position);
-        fragment.groupID = position;
-        fragment.selectGroup(fragment.groupID);
+        fragment.unreadCount = position;
+        fragment.selectGroup(fragment.unreadCount);
         fragment.dismissGroupMenu();
     }
 }

@@ -34,6 +34,6 @@ final class LocalContactReceiver extends BroadcastReceiver {
             if (AppDataManager.getLocalContactsDepart() == null || AppDataManager.getLocalContactsDepart().personsSize() == 0) // 没有联系人不选中
                 return;
         } 
-        fragment.selectGroup(fragment.groupID);
+        fragment.selectGroup(fragment.unreadCount);
     }
 }

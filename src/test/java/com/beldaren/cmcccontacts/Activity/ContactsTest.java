@@ -126,6 +126,31 @@ public class ContactsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("小明", ((TPerson) list.getAdapter().getItem(0)).name());
     }
+
+    @Test
+    public void theGroupPickedInTheDirectorysPhoneBookIsShownAgainAfterAnUpdate() {
+        TDepartment empty = new TDepartment();
+        empty.setName("本机联系人");
+        AppDataManager.replaceDepart(empty);
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        LCContactsUI activity = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        activity.localHeadView.performClick();
+        ShadowLooper.idleMainLooper();
+        LocalContactFragment fragment = (LocalContactFragment) activity.currentFragment;
+        ((ListView) fragment.groupMenuPopup.getContentView().findViewById(R.id.activity_contact_menulist))
+                .performItemClick(null, 0, 0);
+
+        TDepartment local = new TDepartment();
+        local.setName("本机联系人");
+        TPerson person = new TPerson();
+        person.setName("小明");
+        local.addPerson(person);
+        AppDataManager.replaceDepart(local);
+        activity.sendBroadcast(new Intent("com.beldaren.legendcontact.action.update_contact"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("小明", ((TPerson) fragment.contactList.getAdapter().getItem(0)).name());
+    }
+
     @Test
     public void directoryListsOwnUnitAndSearches() {
         // the directory is a tab of the main screen, which its segment switch talks to
