@@ -14,6 +14,6 @@ final class BrowserCloseClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		LCACTBrowserUI.loadUninstalledContacts(browser);
+		LCACTBrowserUI.closeBrowser(browser);
 	}
 }

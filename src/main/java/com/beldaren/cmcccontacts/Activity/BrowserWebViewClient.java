@@ -23,7 +23,7 @@ final class BrowserWebViewClient extends WebViewClient
 		String currentUrl = browser.url;
 		if (str.equals("yact001"))
 		{
-			LCACTBrowserUI.loadUninstalledContacts(browser);
+			LCACTBrowserUI.closeBrowser(browser);
 			overrideState = true;
 		}
 		else
@@ -61,6 +61,7 @@ final class BrowserWebViewClient extends WebViewClient
 			browser.handler.post(new PageUrlRunnable(this));
 		}
 		
+		LCACTBrowserUI.updateTitle(browser);
 		LCACTBrowserUI.updateControlButtons(browser);
 		
 		super.onPageFinished(view, url);

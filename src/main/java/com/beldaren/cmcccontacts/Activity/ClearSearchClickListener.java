@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.view.View;
 
 /**
- * Passes a click on to the more menu toggle.
+ * Passes a click on to the fragment's clearSearch.
  */
 final class ClearSearchClickListener implements View.OnClickListener {
 	final LocalContactFragment fragment;
@@ -15,6 +15,6 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LocalContactFragment.toggleMoreMenu(fragment);
+		fragment.clearSearch();
 	}
 }

@@ -11,9 +11,9 @@ final class ComposeCallbackHandler implements
 
     @Override
 	public final void onDataChanged() {
-		// A data change only marks the data as changed, while a content change calls
-		// loadMessages.
-		LCComposeMessageUI.markDataChanged(activity);
+		// A data change reloads through the static helper, while a content change calls
+		// loadMessages directly.
+		LCComposeMessageUI.reloadMessages(activity);
 	}
 
 	@Override

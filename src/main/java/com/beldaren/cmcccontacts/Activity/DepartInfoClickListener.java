@@ -21,6 +21,7 @@ final class DepartInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		PhoneUtils.call(activity, activity.unusedTitle);
+		// 部门人员
+		PhoneUtils.getContactsInGroup(activity, activity.unusedTitle);
 	}
 }

@@ -137,12 +137,12 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 			webView.loadUrl(url);
 
 			// The share button is shown only when a share URL was passed in, and it is wired to
-			// BrowserCloseClickListener.
+			// BrowserShareClickListener.
 			if (!ChatTextUtils.isBlank(shareUrl)) {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setText("分享");
 				rightButton
-						.setOnClickListener(new BrowserCloseClickListener(this));
+						.setOnClickListener(new BrowserShareClickListener(this));
 			}
 			loadingView.setVisibility(View.VISIBLE);
 			titleView.setText(title);
@@ -173,6 +173,19 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 			ui.rightControl.setEnabled(false);
 			ui.rightControl.setImageResource(R.drawable.no_browser_right_press);
 		}
+	}
+
+	// 页面没有指定标题时，标题栏显示网页标题
+	static void updateTitle(LCACTBrowserUI ui) {
+		if (TextUtils.isEmpty(ui.title)) {
+			ui.titleView.setText(ui.webView.getTitle());
+		}
+	}
+
+	// 关闭页面，与返回按钮一样返回 RESULT_OK
+	static void closeBrowser(LCACTBrowserUI ui) {
+		ui.setResult(RESULT_OK);
+		ui.finish();
 	}
 
 	// 没有协议头的地址补上 http://

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldaren.cmcccontacts.App.LCApplication;
 
 /**
- * Clears the app foreground flag, then ends the meeting (kick-all request).
+ * Clears the app foreground flag before the activity asks its handler for info.
  */
 final class LeaveMeetingClickListener implements View.OnClickListener {
 	LeaveMeetingClickListener(
@@ -16,6 +16,6 @@ final class LeaveMeetingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		LCApplication.setForeground(false);
-		LCMeetinghistoryrestoreUI.startStatusRequest(activity);
+		activity.getInfoFromHandler();
 	}
 }

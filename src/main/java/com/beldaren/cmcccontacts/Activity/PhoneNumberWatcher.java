@@ -27,10 +27,10 @@ final class PhoneNumberWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(s != null && s.length() == 11){
-			LCLoginC.loadAvatar(loginActivity, s);
+			loginActivity.updatePhoneNumber(s);
 		}else{
 			// Shorter or longer input sends an empty string, never a partial number.
-			LCLoginC.loadAvatar(loginActivity, "");
+			loginActivity.updatePhoneNumber("");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.view.View;
 
 /**
- * Passes a click on to the group menu toggle.
+ * Passes a click on to the fragment's toggleSearch.
  */
 final class SearchToggleClickListener implements View.OnClickListener {	
 	final LocalContactFragment fragment;
@@ -15,7 +15,7 @@ final class SearchToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-    	LocalContactFragment.toggleGroupMenu(fragment);
+    	fragment.toggleSearch();
 	}
 
 }

@@ -11,6 +11,6 @@ final class ContactSyncTask extends TimerTask {
 
     @Override
     public final void run() {
-        this.service.reminderTask.fetchNews();
+        this.service.reminderTask.onDone();
     }
 }

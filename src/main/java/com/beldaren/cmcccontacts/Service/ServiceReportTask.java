@@ -13,6 +13,6 @@ final class ServiceReportTask extends TimerTask {
 
     @Override
     public final void run() {
-        LCApplication.getDbHelper().bindTagsAsync();
+        LCApplication.getDbHelper().flush();
     }
 }
