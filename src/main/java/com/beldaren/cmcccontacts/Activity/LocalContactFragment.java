@@ -150,8 +150,8 @@ public class LocalContactFragment extends Fragment {
 		returnButton = (Button)view.findViewById(R.id.activity_contact_top_left_return);
 		
 		returnButton.setOnClickListener(new BackKeyClickListener(this));
-		addContactView.setOnClickListener(new ClearSearchClickListener(this));
-		titleView.setOnClickListener(new SearchToggleClickListener(this));
+		addContactView.setOnClickListener(new MoreMenuClickListener(this));
+		titleView.setOnClickListener(new GroupMenuClickListener(this));
 		contactList = (ListView)view.findViewById(R.id.activity_contact_datalist);
 		
 
@@ -213,6 +213,16 @@ public class LocalContactFragment extends Fragment {
 		}
 	}
 
+
+	// 清空搜索框，列表回到全部联系人
+	final void clearSearch(){
+		searchView.reset();
+	}
+
+	// 显示或隐藏搜索框
+	final void toggleSearch(){
+		searchView.setVisibility(searchView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
 
 	/**
 	 * Index -1 means no selection. Index 0 reloads all local contacts and does nothing if that

@@ -137,8 +137,13 @@ public class ContactsTest {
         activity.localHeadView.performClick();
         ShadowLooper.idleMainLooper();
         LocalContactFragment fragment = (LocalContactFragment) activity.currentFragment;
+        // the title opens the group menu, the + the menu of 新增联系人 and 短信群发
+        fragment.getView().findViewById(R.id.activity_contact_title).performClick();
+        assertTrue(fragment.groupMenuPopup.isShowing());
         ((ListView) fragment.groupMenuPopup.getContentView().findViewById(R.id.activity_contact_menulist))
                 .performItemClick(null, 0, 0);
+        fragment.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        assertTrue(fragment.moreMenuPopup.isShowing());
 
         TDepartment local = new TDepartment();
         local.setName("本机联系人");
