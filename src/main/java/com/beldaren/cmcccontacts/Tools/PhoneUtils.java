@@ -224,6 +224,25 @@ public final class PhoneUtils {
 	}
 
 	/**
+	 * 获取指定名称的组下所有联系人列表
+	 * */
+	public static ArrayList getContactsInGroup(Context context, String title) {
+		ArrayList persons = new ArrayList();
+		Cursor cursor = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
+				new String[] { ContactsContract.Groups._ID }, ContactsContract.Groups.TITLE + "=?",
+				new String[] { String.valueOf(title) }, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				Result2 group = new Result2();
+				group.setCode(cursor.getInt(0));
+				persons.addAll(getContactsInGroup(context, group));
+			}
+			cursor.close();
+		}
+		return persons;
+	}
+
+	/**
 	 * 通过人员ID查找人员，返回第一个匹配的人员
 	 * 
 	 * @param id
