@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -86,6 +87,18 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 
 	static void markDataChanged(LCComposeMessageUI ui) {
 		ui.dataChanged = true;
+	}
+
+	// the cursor the list showed at the last data change
+	private Cursor shownCursor;
+
+	// 重新加载消息：显示中的游标数据有变化时重新查询；一次加载换上的新游标已是最新，不再查询
+	static void reloadMessages(LCComposeMessageUI ui) {
+		Cursor cursor = ui.messageAdapter.getCursor();
+		if (cursor != null && cursor == ui.shownCursor) {
+			ui.loadMessages();
+		}
+		ui.shownCursor = cursor;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
