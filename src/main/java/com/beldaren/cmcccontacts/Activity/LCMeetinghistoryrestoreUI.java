@@ -201,7 +201,7 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 		ui.silenceButton.setOnClickListener(new MuteClickListener(ui));
 		ui.freshDownButton.setOnTouchListener(new ExpandPanelTouchListener(ui));
 		ui.freshUpButton.setOnTouchListener(new ShowPanelTouchListener(ui));
-		ui.hangUpButton.setOnClickListener(new LeaveMeetingClickListener(ui));
+		ui.hangUpButton.setOnClickListener(new HangUpClickListener(ui));
 		ui.holderHangUpButton
 				.setOnClickListener(new HandupClickListener(ui));
 		if (windowManager == null) {
@@ -237,7 +237,12 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 	}
 
 	static void startStatusRequest(LCMeetinghistoryrestoreUI ui) {
-		new Thread(new EndMeetingRunnable(ui)).start();
+		new Thread(new StatusRequestRunnable(ui)).start();
+	}
+
+	// 向服务器查询会议状态，结果交给 handler
+	final void getInfoFromHandler() {
+		startStatusRequest(this);
 	}
 
 	Handler handler = new MeetingUiHandler(this);

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Meeting notices against the stand-in: the sender's list, a notice's recipients and their call states, stopping it. */
+/** Meeting notices against the stand-in: the sender's list, a notice's recipients and their call states, stopping it;
+ * the host's multi-call panel hanging up. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingNoticeTest {
     @Rule
@@ -55,6 +56,16 @@ public class MeetingNoticeTest {
         LCMeetingNoticeDetailUI detail = Robolectric.buildActivity(LCMeetingNoticeDetailUI.class, intent).setup().get();
         Waits.until(() -> detail.adapter.getCount() == 2);
         return detail;
+    }
+
+    @Test
+    public void theHostsHangUpEndsTheMultiCallAndClosesItsPanel() {
+        LCMeetinghistoryrestoreUI calls = Robolectric.buildActivity(LCMeetinghistoryrestoreUI.class).setup().get();
+        calls.selectedTitle = "m1";
+        LCMeetinghistoryrestoreUI.showStatusWindow(calls);
+        Waits.until(() -> LCMeetinghistoryrestoreUI.floatView.isAttachedToWindow());
+        calls.hangUpButton.performClick();
+        Waits.until(() -> !LCMeetinghistoryrestoreUI.floatView.isAttachedToWindow());
     }
 
     @Test
