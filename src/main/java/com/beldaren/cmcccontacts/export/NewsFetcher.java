@@ -40,4 +40,11 @@ public final class NewsFetcher {
 		}
 	}
 
+	/**
+	 * 提醒定时器的一个周期到了：再获取一次新闻列表
+	 */
+	public final void onDone() {
+		fetchNews();
+	}
+
 }

@@ -24,4 +24,11 @@ public final class PushTagBinder {
 		}
 	}
 
+	/**
+	 * 立即把圈子的 TAG 送到推送服务：取得最新的圈子列表后绑定
+	 */
+	public final void flush() {
+		bindTagsAsync();
+	}
+
 }
