@@ -109,6 +109,12 @@ public class LCLoginC extends BaseThemeActivity {
     }
 
 
+    // 输入的号码有变化：显示该号码的头像，号码不完整时显示默认头像
+    final void updatePhoneNumber(CharSequence number) {
+        loadAvatar(this, number);
+    }
+
+
     public final void resetGetPasswordButton() {
         getPasswordButton.setText("获取密码");
         getPasswordButton.setEnabled(true);

@@ -89,6 +89,14 @@ public class LoginTest {
     }
 
     @Test
+    public void aNumberTypedInPartShowsTheDefaultHeadPicture() {
+        LCLoginC login = Robolectric.buildActivity(LCLoginC.class).setup().get();
+        login.avatarView.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        login.userNameEdit.setText("1380");
+        assertEquals(R.drawable.ic_contact_list_picture_boy_rect, shadowOf(login.avatarView.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void wrongPasswordKeepsTheDemoDataAndOffersToLogInAgain() {
         login("13800000001", "wrong");
         assertEquals("", Settings.getSetting("CheckLoginParams"));
