@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * 2 opens the menu container and hides the collapse button, 3 reloads news, and other codes are
- * ignored.
+ * 2 opens the menu container and hides the collapse button, 3 (the menu is loaded) builds the menu
+ * bar, and other codes are ignored.
  */
 final class PublicContentViewHandler extends Handler
 {
@@ -28,7 +28,7 @@ final class PublicContentViewHandler extends Handler
       this.activity.bottomContainer.setVisibility(View.VISIBLE);
       this.activity.collapseButton.setVisibility(View.GONE);
       return;
-    // Only case 3 reaches reloadNews, because every other case returns first.
+    // Only case 3 reaches setupMenu, because every other case returns first.
     case 3:
     }
     LCPublicContentActivity.setupMenu(this.activity);

@@ -15,7 +15,7 @@ final class UiMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-			//刷新新闻列表
+			//菜单配置已加载，生成底部菜单
 			case 3:
 				LCCompanyNewsActivity.showMenu(owner);
 				break;
