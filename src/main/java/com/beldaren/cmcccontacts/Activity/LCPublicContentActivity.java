@@ -499,12 +499,12 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			StringBuilder sb = new StringBuilder();
 			SyncRecord msg = new SyncRecord();
 			
-			msg.setSyncKey(ChatTextUtils.generateUuid());
-			msg.setPriority((byte) 4);
+			msg.setMessageId(ChatTextUtils.generateUuid());
+			msg.setCategory((byte) 4);
 			msg.resetRetryCount();
 			msg.setErrorMsg(Settings.getSetting("UserName"));
-			msg.setRemark(Settings.getSetting("UserTrueName"));
-			msg.setFlag(type);
+			msg.setUserTrueName(Settings.getSetting("UserTrueName"));
+			msg.setContentType(type);
 			msg.setStatus((byte) 1);
 			msg.setTimestamp(new Date().getTime());
 			msg.clearDraft();
@@ -521,7 +521,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			case 1:
 				//语音消息
 				sb.append("{\"maxlength\":").append(Math.round(recordSeconds)).append(",\"address\":\"").append(recordFileName).append("\"}");
-				msg.setPageIndex(Math.round(recordSeconds));
+				msg.setRecordLength(Math.round(recordSeconds));
 				msg.setExtra(recordDir);
 				msg.setBackup(recordFileName);
 				break;
@@ -533,7 +533,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				//界面显示的消息
 				msg.setCursor(sb.toString());
 				msg.setStatus((byte) 1);
-				msg.setPageSize((int) recordSeconds);
+				msg.setVoiceLength((int) recordSeconds);
 				msg.setAccountName("1");
 				msg.setTotal(2);
 				
@@ -579,7 +579,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				//界面显示的消息
 				msg.setCursor(sb.toString());
 				msg.setStatus((byte) 1);
-				msg.setPageSize((int) recordSeconds);
+				msg.setVoiceLength((int) recordSeconds);
 				msg.setAccountName("2");
 				msg.setTotal(2);
 				

@@ -60,6 +60,18 @@ public final class SyncRecord implements Serializable {
 
 	private String backup;
 
+	private String messageId;
+
+	private byte category;
+
+	private String userTrueName;
+
+	private byte contentType;
+
+	private int recordLength;
+
+	private int voiceLength;
+
 	/**
 	 * 将重试次数设为3
 	 */
@@ -210,5 +222,29 @@ public final class SyncRecord implements Serializable {
 
 	public final void setTotal(int total) {
 		this.total = total;
+	}
+
+	public final void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public final void setCategory(byte category) {
+		this.category = category;
+	}
+
+	public final void setUserTrueName(String userTrueName) {
+		this.userTrueName = userTrueName;
+	}
+
+	public final void setContentType(byte contentType) {
+		this.contentType = contentType;
+	}
+
+	public final void setRecordLength(int recordLength) {
+		this.recordLength = recordLength;
+	}
+
+	public final void setVoiceLength(int voiceLength) {
+		this.voiceLength = voiceLength;
 	}
 }
