@@ -12,6 +12,8 @@ public final class ContactDetail2
   private String address;
   private String company;
   private String remark;
+  private String callState;
+  private String channelId;
   
   public final String getName()
   {
@@ -69,5 +71,15 @@ public final class ContactDetail2
   public final void setRemark(String remark)
   {
     this.remark=remark;
+  }
+
+  public final void setCallState(String callState)
+  {
+    this.callState = callState;
+  }
+
+  public final void setChannelId(String channelId)
+  {
+    this.channelId = channelId;
   }
 }

@@ -16,6 +16,10 @@ public final class GroupInfo
   private List items;
   private String date;
   private String site;
+  private String msg;
+  private String name;
+  private String phone;
+  private String sid;
   
   public final List getItems()
   {
@@ -32,7 +36,7 @@ public final class GroupInfo
   }
 
   /**
-   * path can be set but has no getter in this class.
+   * groupName and path can be set but have no getter in this class.
    */
   public final void setDate(String date)
   {
@@ -46,7 +50,27 @@ public final class GroupInfo
 
   public final String getName()
   {
-    return this.groupName;
+    return this.name;
+  }
+
+  public final void setName(String name)
+  {
+    this.name = name;
+  }
+
+  public final void setMsg(String msg)
+  {
+    this.msg = msg;
+  }
+
+  public final void setPhone(String phone)
+  {
+    this.phone = phone;
+  }
+
+  public final void setSid(String sid)
+  {
+    this.sid = sid;
   }
  
   public final String getSite()

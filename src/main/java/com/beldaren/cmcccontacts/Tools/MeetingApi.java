@@ -435,15 +435,15 @@ public final class MeetingApi {
                 String code = object.getString("code");
                 if (code.equalsIgnoreCase("0")) {
                     String msg = object.getString("msg");
-                    info.setGroupType(msg);
+                    info.setMsg(msg);
                     String name = object.getString("name");
-                    info.setGroupName(name);
+                    info.setName(name);
                     String noticeID = object.getString("noticeId");
                     info.setId(noticeID);
                     String phone = object.getString("phone");//手机号码
-                    info.setPath(phone);
+                    info.setPhone(phone);
                     String sid = object.getString("sid");
-                    info.setSite(sid);
+                    info.setSid(sid);
                     String timestamp = object.getString("timestamp");
                     info.setDate(timestamp);
                      
@@ -463,9 +463,9 @@ public final class MeetingApi {
                          
                         info2=new ContactDetail2();
                         info2.setEmail(reasonStr);
-                        info2.setPhone(callState);
+                        info2.setCallState(callState);
                         info2.setName(callStateStr);
-                        info2.setAddress(channelId);
+                        info2.setChannelId(channelId);
                         info2.setCompany(personName);
                         info2.setRemark(personPhone);
                         list.add(info2);
