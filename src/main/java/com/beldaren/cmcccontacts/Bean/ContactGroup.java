@@ -8,6 +8,7 @@ import java.util.ArrayList;
  * public field.
  */
 public final class ContactGroup implements Serializable {
+	public String id;
 	public String title;
 	public String subtitle;
 	public ArrayList members;

@@ -14,6 +14,7 @@ public final class ShortMessage extends MessageBase implements Serializable{
 	private int groupId;   				/*组ID*/
 	private String targetNumber;         /*对方号码*/
 	private SpannableStringBuilder contentDisplay;  /*内容显示格式*/
+	private String label;
 	
 	public final void setGroupId(int groupId) {
 		this.groupId = groupId;
@@ -28,6 +29,10 @@ public final class ShortMessage extends MessageBase implements Serializable{
 	}
 	public final void setTargetNumber(String targetNumber) {
 		this.targetNumber = targetNumber;
+	}
+
+	public final String getLabel() {
+		return label;
 	}
 	
 	/**

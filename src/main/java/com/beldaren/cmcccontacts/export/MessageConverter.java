@@ -67,6 +67,7 @@ public final class MessageConverter {
 			chatMessage.setType(message.getSmsType());
 			chatMessage.setPhoneNum(message.getTargetNumber());
 			chatMessage.setShortState(message.getState());
+			chatMessage.setLabel(message.getLabel());
 			chatMessage.setUnreadCount(message.getUnreadCount());
 			chatMessage.setGroupId(message.getGroupId());
 			TPerson person = AppDataManager.getCachedPerson(message

@@ -171,7 +171,7 @@ public final class ResponseParser {
 				for (int i = 0; i < unitArray.length(); i++) {
 					JSONObject item = unitArray.getJSONObject(i);
 					ContactGroup entity = new ContactGroup();
-					entity.title = String.valueOf(item.getInt("uid"));
+					entity.id = String.valueOf(item.getInt("uid"));
 					entity.subtitle = item.getString("uname");
 					JSONArray kfArray = item.getJSONArray("kfs");
 					ArrayList kfs = new ArrayList();

@@ -15,6 +15,8 @@ public final class FriendPageDetail {
   private String createTime;
   private String publishTime;
   private String editTime;
+  private String startTime;
+  private String endTime;
   private String deadline;
   private String source;
   private String replyCount;
@@ -110,6 +112,12 @@ public final class FriendPageDetail {
   }
   public final void setEditTime(String editTime) {
       this.editTime = editTime;
+  }
+  public final void setStartTime(String startTime) {
+      this.startTime = startTime;
+  }
+  public final void setEndTime(String endTime) {
+      this.endTime = endTime;
   }
   public final void setDeadline(String deadline) {
       this.deadline = deadline;

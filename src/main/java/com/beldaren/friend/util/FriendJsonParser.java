@@ -286,8 +286,8 @@ public final class FriendJsonParser {
 					detail.setLocation(json2.optString("dateTime"));
 					detail.setCreateTime(json2.optString("supportCount"));
 					detail.setDeadline(json2.optString("isSupport"));
-					detail.setPublishTime(json2.optString("thePhone"));
-					detail.setEditTime(json2.optString("theName"));
+					detail.setStartTime(json2.optString("thePhone"));
+					detail.setEndTime(json2.optString("theName"));
 					detail.setTitle(json2.optString("specialtype"));
 					detail.setSubtitle(json2.optString("raction"));
 					detail.setArea(json2.optString("rphone"));
