@@ -14,6 +14,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
+import com.beldaren.cmcccontacts.App.AppDatabase;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
@@ -306,7 +307,7 @@ public final class FriendUtils {
             for (int index = 0; index < category.size(); index++) {
                 String str = (String) category.get(index);
                 String str1 = (String) keys.get(str);
-                new ImageLoader(LCApplication.appContext).saveString(str, str1);
+                AppDatabase.getInstance().saveEntry(str, str1);
             }
         }
     }

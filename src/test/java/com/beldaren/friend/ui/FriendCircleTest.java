@@ -114,6 +114,18 @@ public class FriendCircleTest {
     }
 
     @Test
+    public void closingTheFeedKeepsThePostersAvatarNames() {
+        org.robolectric.android.controller.ActivityController<FriendMainUI> controller =
+                Robolectric.buildActivity(FriendMainUI.class).setup();
+        FriendMainUI ui = controller.get();
+        Waits.until(() -> ui.feeds.size() == 3);
+        row(ui, 1);
+        controller.destroy();
+        assertEquals("13800000001.png", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("AppDatabase", 0).getString("13800000001", null));
+    }
+
+    @Test
     public void aCommentRefusedForTheLoginClosesTheFeed() {
         FriendMainUI ui = feed();
         Settings.setSetting("Password", "changed");
