@@ -223,8 +223,8 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 				MessageUiItem item = MessageConverter.toGroupMessage(session, record);
 				String itemLog = "messageUIItem " + item;
 				if (item != null) {
-					item.setSelected(DbManager.getDatabase().isTop(String.valueOf(item.getGroupId())));
-					item.setStatus(record);
+					item.setLatestMessage(DbManager.getDatabase().findLatestMessage(String.valueOf(item.getGroupId())));
+					item.setGroup(record);
 					item.setPhoneNum(String.valueOf(item.getGroupId()));
 					out.add(item);
 				}
@@ -258,7 +258,7 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 			// Each news item with unread messages adds 1 to the total, not its unread count.
 			if (item.getUnreadCount() > 0)
 				unreadTotal++;
-			item.setSelected(DbManager.getDatabase().isTop(record.cid));
+			item.setLatestMessage(DbManager.getDatabase().findLatestMessage(record.cid));
 			out.add(item);
 		}
 		return out;

@@ -68,7 +68,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		}
 		if(messageItem!=null)
 		{
-			groupInfo=messageItem.getStatus();
+			groupInfo=messageItem.getGroup();
 		}
 		if(groupInfo!=null&&groupInfo.getCount()!=0)
 			topDetailsButton.setVisibility(View.GONE);

@@ -38,6 +38,10 @@ public final class MessageUiItem implements Serializable {
 	private String sortKey;
 	// 状态
 	private MessageRecord status;
+	// 群组信息
+	private MessageRecord group;
+	// 最新一条消息
+	private MessageBase latestMessage;
 	private String label;
 	/**
 	 * Starts unselected and tag starts as "", so a fresh row shows no tag and no selection.
@@ -75,6 +79,18 @@ public final class MessageUiItem implements Serializable {
 
 	public final void setStatus(MessageRecord status) {
 		this.status = status;
+	}
+
+	public final MessageRecord getGroup() {
+		return this.group;
+	}
+
+	public final void setGroup(MessageRecord group) {
+		this.group = group;
+	}
+
+	public final void setLatestMessage(MessageBase latestMessage) {
+		this.latestMessage = latestMessage;
 	}
 
 	/**

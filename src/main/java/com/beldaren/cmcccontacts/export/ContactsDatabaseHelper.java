@@ -18,6 +18,7 @@ import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
 import com.beldaren.cmcccontacts.Tools.FileUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.concurrent.Semaphore;
 
 public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
@@ -254,6 +255,17 @@ public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 查找会话的最新一条消息：键为群组id时返回该群最后存下的消息；其他会话（如集团新闻）在本地不存消息，返回null
+	 */
+	public final MessageBase findLatestMessage(String key) {
+		if (TextUtils.isEmpty(key) || !TextUtils.isDigitsOnly(key)) {
+			return null;
+		}
+		LinkedList page = this.groupDao.getGroupMessagePage(Long.parseLong(key), 0);
+		return page.isEmpty() ? null : (MessageBase) page.getLast();
 	}
 
 	/**

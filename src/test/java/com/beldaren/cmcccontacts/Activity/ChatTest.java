@@ -115,6 +115,34 @@ public class ChatTest {
         Waits.until(() -> chat.messageAdapter.getCount() == 1);
     }
 
+    @Test
+    public void aGroupSessionOpensItsChatAndTheGroupsPage() {
+        MessageRecord group = new MessageRecord();
+        group.setId(7);
+        group.setBody("办公室群");
+        GroupService.saveLocalGroup(group);
+        GroupMessage stored = new GroupMessage();
+        stored.setMsgId("g1");
+        stored.setGroupId(7);
+        stored.setSmsType(2);
+        stored.setSenderId("13800000002");
+        stored.setSenderName("李四");
+        stored.setContent("{\"content\":\"开会了\"}");
+        stored.setTime(System.currentTimeMillis());
+        DbManager.getDatabase().saveGroupMessage(stored);
+
+        LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
+        Waits.until(() -> tab.sessionList.size() == 1);
+        tab.refreshListView.performItemClick(null, tab.refreshListView.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LCGroupChatUI.class.getName(), open.getComponent().getClassName());
+        LCGroupChatUI chat = Robolectric.buildActivity(LCGroupChatUI.class, open).setup().get();
+        chat.findViewById(R.id.chat_top_details).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LCGroupEditUI.class.getName(), page.getComponent().getClassName());
+        assertEquals("办公室群", ((MessageRecord) page.getSerializableExtra("group")).getBody());
+    }
+
     private static void store(String id, String peer, long time) {
         ShortMessage m = new ShortMessage();
         m.setMsgId(id);
