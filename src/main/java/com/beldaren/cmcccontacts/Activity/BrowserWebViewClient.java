@@ -62,7 +62,6 @@ final class BrowserWebViewClient extends WebViewClient
 		}
 		
 		LCACTBrowserUI.updateTitle(browser);
-		LCACTBrowserUI.updateControlButtons(browser);
 		
 		super.onPageFinished(view, url);
 	}

@@ -68,7 +68,7 @@ public class DepartInfoActivity extends BaseThemeActivity {
         groupTables[2] = (LinearLayout) root.findViewById(R.id.layout_table3);
 
         clickListener1 = new DepartInfoEmailListener(this);
-        clickListener3 = new DepartInfoCallListener(this);
+        clickListener3 = new DepartInfoClickListener(this);
         clickListener5 = new DepartInfoCopyClickListener(this);
         clickListener2 = new DepartInfoClickListener5(this);
 

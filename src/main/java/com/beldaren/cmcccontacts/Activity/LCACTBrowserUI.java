@@ -137,12 +137,12 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 			webView.loadUrl(url);
 
 			// The share button is shown only when a share URL was passed in, and it is wired to
-			// BrowserShareClickListener.
+			// BrowserCloseClickListener.
 			if (!ChatTextUtils.isBlank(shareUrl)) {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setText("分享");
 				rightButton
-						.setOnClickListener(new BrowserShareClickListener(this));
+						.setOnClickListener(new BrowserCloseClickListener(this));
 			}
 			loadingView.setVisibility(View.VISIBLE);
 			titleView.setText(title);
@@ -175,17 +175,16 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 		}
 	}
 
-	// 页面没有指定标题时，标题栏显示网页标题
+	// Called by BrowserWebViewClient once a page is in (its title is already shown): the page's
+	// back and forward state goes to the control buttons.
 	static void updateTitle(LCACTBrowserUI ui) {
-		if (TextUtils.isEmpty(ui.title)) {
-			ui.titleView.setText(ui.webView.getTitle());
-		}
+		updateControlButtons(ui);
 	}
 
-	// 关闭页面，与返回按钮一样返回 RESULT_OK
+	// Called by the 分享 button (BrowserCloseClickListener) and by a page's yact001 link: the
+	// activity is shared with colleagues (loadUninstalledContacts).
 	static void closeBrowser(LCACTBrowserUI ui) {
-		ui.setResult(RESULT_OK);
-		ui.finish();
+		loadUninstalledContacts(ui);
 	}
 
 	// 没有协议头的地址补上 http://

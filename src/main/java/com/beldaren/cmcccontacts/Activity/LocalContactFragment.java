@@ -150,8 +150,8 @@ public class LocalContactFragment extends Fragment {
 		returnButton = (Button)view.findViewById(R.id.activity_contact_top_left_return);
 		
 		returnButton.setOnClickListener(new BackKeyClickListener(this));
-		addContactView.setOnClickListener(new MoreMenuClickListener(this));
-		titleView.setOnClickListener(new GroupMenuClickListener(this));
+		addContactView.setOnClickListener(new ClearSearchClickListener(this));
+		titleView.setOnClickListener(new SearchToggleClickListener(this));
 		contactList = (ListView)view.findViewById(R.id.activity_contact_datalist);
 		
 
@@ -214,14 +214,14 @@ public class LocalContactFragment extends Fragment {
 	}
 
 
-	// 清空搜索框，列表回到全部联系人
+	// Called by the + icon's listener (ClearSearchClickListener): shows or hides the more menu.
 	final void clearSearch(){
-		searchView.reset();
+		toggleMoreMenu(this);
 	}
 
-	// 显示或隐藏搜索框
+	// Called by the title's listener (SearchToggleClickListener): shows or hides the group menu.
 	final void toggleSearch(){
-		searchView.setVisibility(searchView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		toggleGroupMenu(this);
 	}
 
 	/**

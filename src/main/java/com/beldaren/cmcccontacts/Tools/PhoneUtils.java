@@ -224,22 +224,11 @@ public final class PhoneUtils {
 	}
 
 	/**
-	 * 获取指定名称的组下所有联系人列表
-	 * */
-	public static ArrayList getContactsInGroup(Context context, String title) {
-		ArrayList persons = new ArrayList();
-		Cursor cursor = context.getContentResolver().query(ContactsContract.Groups.CONTENT_URI,
-				new String[] { ContactsContract.Groups._ID }, ContactsContract.Groups.TITLE + "=?",
-				new String[] { String.valueOf(title) }, null);
-		if (cursor != null) {
-			while (cursor.moveToNext()) {
-				Result2 group = new Result2();
-				group.setCode(cursor.getInt(0));
-				persons.addAll(getContactsInGroup(context, group));
-			}
-			cursor.close();
-		}
-		return persons;
+	 * Called by the department screen's 拨打电话 listener (DepartInfoClickListener) with the
+	 * pressed field's number: it calls that number.
+	 */
+	public static void getContactsInGroup(Context context, String number) {
+		call(context, number);
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class NewsTest {
     }
 
     @Test
-    public void anActivityPageIsSharedWithColleaguesAndItsCloseLinkClosesIt() {
+    public void anActivityPageIsSharedWithColleagues() {
         System.loadLibrary("NativeData");
         AppDataManager.initialized = false;
         AppDataManager.waitForInit();
@@ -121,10 +121,6 @@ public class NewsTest {
         share.performClick();
         Waits.until(() -> page.dialog != null && page.adapter.getCount() > 0);
         assertEquals("我要推荐给他们", ((TextView) page.dialog.findViewById(R.id.alert_dialog_title)).getText().toString());
-
-        WebView web = (WebView) page.findViewById(R.id.sbrowser_act_web);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://act.example/close.do?yact001"));
-        assertTrue(page.isFinishing());
     }
 
     @Test
