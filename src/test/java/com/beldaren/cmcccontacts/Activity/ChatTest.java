@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -16,6 +18,7 @@ import com.beldaren.cmcccontacts.Bean.MessageBase;
 import com.beldaren.cmcccontacts.Bean.MessageRecord;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
+import com.beldaren.cmcccontacts.Data.TAddBook;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.export.GroupService;
 
@@ -215,16 +218,49 @@ public class ChatTest {
     }
 
     @Test
-    public void aPictureChosenThroughTheFileButtonIsSent() throws Exception {
+    public void aPictureChosenThroughPlusIsSent() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LCSingleChatUI chat = chatWith("13800000002", "李四");
-        chat.findViewById(R.id.chat_more_item_file).performClick();
+        // '+' hides the keyboard of the focused input, as a device has it
+        shadowOf(chat).setCurrentFocus(chat.inputEdit);
+        chat.findViewById(R.id.chat_textditor_ib_more_or_collapse).performClick();
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_layout_more).getVisibility());
+        chat.findViewById(R.id.chat_more_item_pic).performClick();
         Intent chooser = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         Waits.until(() -> chat.messageAdapter.getCount() == 1 && chat.messageAdapter.getMessages().getLast().getState() == 0);
         assertEquals(2, chat.messageAdapter.getMessages().getLast().getMediaType());
+    }
+
+    @Test
+    public void anAtInACircleChatMentionsTheMemberPicked() throws Exception {
+        System.loadLibrary("NativeData");
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+        // the company's book as a login leaves it
+        File xml = new File(RuntimeEnvironment.getApplication().getCacheDir(), "company.xml");
+        java.nio.file.Files.write(xml.toPath(), "<号簿><部门><名称>示例公司</名称><员工><名称>李四</名称><电话>13800000002</电话></员工></部门></号簿>"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TAddBook book = new TAddBook();
+        assertTrue(book.loadFromXmlFile(xml.getPath()));
+        AppDataManager.topDepart.addSubDepart(book.TopDepart());
+        AppDataManager.fillTelMaps();
+        MessageRecord group = new MessageRecord();
+        group.setId(7);
+        group.setBody("办公室群");
+        LCGroupChatUI chat = Robolectric.buildActivity(LCGroupChatUI.class, new Intent().putExtra("group", group)).setup().get();
+
+        chat.inputEdit.setText("@");
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(7, pick.getLongExtra("groupid", 0));
+        LCGroupMemberSelectActivity select = Robolectric.buildActivity(LCGroupMemberSelectActivity.class, pick).setup().get();
+        Waits.until(() -> select.memberAdapter.getCount() == 1);
+        ((ListView) select.findViewById(R.id.activity_group_members_list)).performItemClick(null, 0, 0);
+        assertTrue(select.isFinishing());
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("@李四 ", chat.inputEdit.getText().toString());
     }
 }

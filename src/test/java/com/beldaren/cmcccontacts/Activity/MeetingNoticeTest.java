@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
@@ -119,6 +120,7 @@ public class MeetingNoticeTest {
         shadowOf(send).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selectedItems",
                 new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()}));
 
+        send.findViewById(R.id.meeting_radio_text).performClick();
         send.inputText.setText("明早九点开会");
         send.findViewById(R.id.meeting_group_send).performClick();
         Waits.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,5 +128,35 @@ public class MeetingNoticeTest {
         Waits.until(() -> list.noticeList != null && list.noticeList.size() == 3);
         assertEquals("明早九点开会", list.noticeList.get(0).getPhotoPath());
         assertEquals("张飞", list.noticeList.get(0).getPhone());
+    }
+
+    @Test
+    public void aVoiceNoticeIsRecordedAndSent() throws Exception {
+        DbManager.init(RuntimeEnvironment.getApplication());
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+        Intent intent = new Intent().putExtra("rootCandidates", ContactGroups.collectHandles(false)).putExtra("select_mode", 1);
+        LCMeetingNoticeSendUI send = Robolectric.buildActivity(LCMeetingNoticeSendUI.class, intent).setup().get();
+        send.findViewById(R.id.meeting_add_receiver).performClick();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()}));
+
+        send.findViewById(R.id.meeting_radio_voice).performClick();
+        View press = send.findViewById(R.id.meeting_voice_press);
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Waits.until(() -> send.recordDuration > 3);
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        View recorded = send.findViewById(R.id.chat_receive_item_audio_container);
+        assertEquals(View.VISIBLE, recorded.getVisibility());
+        assertEquals(300, recorded.getLayoutParams().width);
+        // the microphone's recording, which Robolectric's recorder does not write
+        java.nio.file.Files.write(new File(send.recordDir).toPath(), new byte[] {'#', '!', 'A', 'M', 'R'});
+
+        send.findViewById(R.id.meeting_group_send).performClick();
+        Waits.until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> list.noticeList != null && list.noticeList.size() == 3);
+        assertEquals(1, list.noticeList.get(0).getType());
+        assertEquals(3, list.noticeList.get(0).getProgress());
     }
 }

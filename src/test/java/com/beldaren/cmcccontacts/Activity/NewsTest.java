@@ -6,18 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.Bean.NewsItem2;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.model.AccountInfo;
 
 import com.beldaren.find.ui.NewsUI;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
@@ -148,5 +152,50 @@ public class NewsTest {
         assertEquals("http://act.example/flow.html", chat.getStringExtra("sharedContent"));
         assertEquals(0, chat.getIntExtra("mediaType", -1));
         assertTrue(ui.isFinishing());
+    }
+
+    /** A shared activity's page, its share button tapped: the colleagues not yet using the app are offered. */
+    private static LCACTBrowserUI shareChoices() {
+        System.loadLibrary("NativeData");
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        Intent intent = new Intent().putExtra("_url", "http://act.example/flow.html").putExtra("_flag", true)
+                .putExtra("_title", "流量半价").putExtra("_from", 101).putExtra("_shareurl", "http://act.example/share.html");
+        LCACTBrowserUI browser = Robolectric.buildActivity(LCACTBrowserUI.class, intent).setup().get();
+        browser.findViewById(R.id.sbrowser_act_top_btnright).performClick();
+        Waits.until(() -> browser.dialog != null && browser.adapter.getCount() == 3);
+        return browser;
+    }
+
+    private static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void aColleaguePickedInTheShareChoicesGetsTheRecommendation() {
+        LCACTBrowserUI browser = shareChoices();
+        View row = browser.listView.getChildAt(browser.listView.getHeaderViewsCount());
+        browser.listView.performItemClick(row, browser.listView.getHeaderViewsCount(), 0);
+        assertTrue(((AccountInfo) browser.items.get(0)).isVisible());
+        browser.dialog.findViewById(R.id.alert_dialog_sure).performClick();
+        Waits.until(() -> browser.alertDialog != null);
+        assertEquals("已向1位同事发送推荐", latestDialogMessage());
+    }
+
+    @Test
+    public void colleaguesPickedFromTheDirectoryGetTheRecommendation() {
+        LCACTBrowserUI browser = shareChoices();
+        browser.dialog.findViewById(R.id.alert_dialog_more).performClick();
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        LCACTShareSelectPersonUI select = Robolectric.buildActivity(LCACTShareSelectPersonUI.class, pick).setup().get();
+        // the unit's branch, then its head
+        ListView people = (ListView) select.findViewById(R.id.list);
+        assertEquals("刘备", ((TPerson) people.getItemAtPosition(1)).name());
+        people.performItemClick(null, 1, 1);
+        select.findViewById(R.id.btn_ok).performClick();
+        Waits.until(() -> select.tipDialog != null);
+        assertEquals("已向1位同事发送推荐", latestDialogMessage());
     }
 }

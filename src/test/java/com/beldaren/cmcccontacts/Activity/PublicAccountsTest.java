@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.a.a.a_2;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -103,6 +109,45 @@ public class PublicAccountsTest {
         content.findViewById(R.id.chat_textditor_tv_send).performClick();
         assertTrue(has(content, r -> "contact".equals(r.getCursor())));
         Waits.until(() -> has(content, r -> "请拨打02700000000".equals(r.getToken())));
+    }
+
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void anAccountOpenedFromTheGridShowsItsHistoryMenuAndInput() {
+        LCPublicUI ui = Robolectric.buildActivity(LCPublicUI.class).setup().get();
+        Waits.until(() -> ui.items != null && ui.items.size() == 1 && ui.gridPager.getChildCount() == 1);
+        ((GridView) ui.gridPager.getChildAt(0)).performItemClick(null, 0, 0);
+        LCPublicContentActivity content = Robolectric.buildActivity(LCPublicContentActivity.class,
+                shadowOf(ui).getNextStartedActivity()).setup().get();
+        assertEquals("集团新闻", ((TextView) content.findViewById(R.id.sbrowser_act_top_bar_title)).getText().toString());
+        // the account's news in the list, its menu bar below
+        Waits.until(() -> content.menuItems.size() == 2
+                && shownText(content.findViewById(R.id.public_content_listView), "三月起在新楼办公") != null);
+        assertTrue(onScreen(shownText(content.findViewById(R.id.public_content_listView), "三月起在新楼办公")));
+        assertTrue(onScreen(content.findViewById(R.id.menu_container)));
+        // each of the two buttons after its divider
+        assertEquals(2 * 2, ((ViewGroup) content.findViewById(R.id.menu_container)).getChildCount());
+
+        // the menu bar's switch brings the input
+        content.findViewById(R.id.change2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onScreen(content.inputEditText));
+        assertTrue(onScreen(content.findViewById(R.id.chat_textditor_tv_send)));
     }
 
     @Test

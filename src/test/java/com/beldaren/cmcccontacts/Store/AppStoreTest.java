@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.beldaren.cmcccontacts.Activity.Waits;
@@ -78,5 +80,21 @@ public class AppStoreTest {
         LCAppStoreLocalUI ui = Robolectric.buildActivity(LCAppStoreLocalUI.class).setup().get();
         Waits.until(() -> ui.gridAdapter.getDataSize() == 1);
         assertEquals("com.example.torch", ((AppInfo) ui.gridAdapter.getItem(0)).getLink());
+    }
+
+    @Test
+    public void anAppsDetailsShowItsScreenshotsInARow() {
+        LCAppStoreAppsUI ui = Robolectric.buildActivity(LCAppStoreAppsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.listView1) != null
+                && ((ListView) ui.findViewById(R.id.listView1)).getCount() == 2);
+        ((ListView) ui.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+        Intent details = shadowOf(ui).getNextStartedActivity();
+        LCAppStoreAppInfoUI info = Robolectric.buildActivity(LCAppStoreAppInfoUI.class, details).setup().get();
+        Waits.until(() -> info.findViewById(R.id.appstore_appinfo_imagecontent).getVisibility() == View.VISIBLE);
+        GridView shots = (GridView) info.findViewById(R.id.gridview);
+        assertEquals(2, shots.getNumColumns());
+        assertEquals("http://store.example:21321/appstore/files/approve2.png", shots.getAdapter().getItem(1));
+        float density = info.getResources().getDisplayMetrics().density;
+        Waits.until(() -> shots.getWidth() == (int) (165 * 2 * density));
     }
 }
