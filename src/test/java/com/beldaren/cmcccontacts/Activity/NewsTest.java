@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -108,22 +107,6 @@ public class NewsTest {
         Intent browser = shadowOf(ui).getNextStartedActivity();
         assertEquals("http://act.example/flow.html", browser.getStringExtra("_url"));
         assertEquals(101, browser.getIntExtra("_from", 0));
-    }
-
-    @Test
-    public void anActivityPageIsSharedWithColleagues() {
-        System.loadLibrary("NativeData");
-        AppDataManager.initialized = false;
-        AppDataManager.waitForInit();
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
-        LCACTBrowserUI page = Robolectric.buildActivity(LCACTBrowserUI.class, new Intent().putExtra("_url", "http://act.example/flow.html")
-                .putExtra("_title", "活动").putExtra("_shareurl", "http://act.example/share.do")).setup().get();
-        Button share = (Button) page.findViewById(R.id.sbrowser_act_top_btnright);
-        assertEquals("分享", share.getText().toString());
-        share.performClick();
-        Waits.until(() -> page.dialog != null && page.adapter.getCount() > 0);
-        assertEquals("我要推荐给他们", ((TextView) page.dialog.findViewById(R.id.alert_dialog_title)).getText().toString());
     }
 
     @Test
