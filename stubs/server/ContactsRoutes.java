@@ -195,7 +195,7 @@ final class ContactsRoutes {
 
     /** The entry fields of the self maintenance: JSON key, tag in a 员工 entry, its 类型 ("" for none). */
     private static final String[][] ENTRY = {{"tp2", "电话", "短号"}, {"tp3", "电话", "手机"}, {"tstel1", "电话", "办公"},
-            {"tstel2", "电话", "家庭"}, {"tqq", "QQ", ""}, {"tmsn", "MSN", ""}, {"temail", "邮箱", ""}, {"post", "职务", ""}};
+            {"tstel2", "电话", "家庭"}, {"tqq", "IM", "QQ"}, {"tmsn", "IM", "MSN"}, {"temail", "EMAIL", ""}, {"post", "职务", ""}};
 
     private static Element field(Element person, String[] f) {
         NodeList list = person.getElementsByTagName(f[1]);
@@ -220,7 +220,7 @@ final class ContactsRoutes {
                 NodeList persons = company.getElementsByTagName("员工");
                 for (int i = 0; i < persons.getLength(); i++) {
                     Element person = (Element) persons.item(i);
-                    Element own = field(person, new String[] {"", "电话", ""});
+                    Element own = field(person, new String[] {"", "电话", "手机"});
                     if (own == null || !own.getTextContent().trim().equals(phone))
                         continue;
                     String path = Store.site(person);
@@ -256,7 +256,7 @@ final class ContactsRoutes {
             NodeList persons = company == null ? null : company.getElementsByTagName("员工");
             int index = uid.length == 2 && uid[1].matches("\\d+") ? Integer.parseInt(uid[1]) : -1;
             Element person = persons == null || index < 0 || index >= persons.getLength() ? null : (Element) persons.item(index);
-            Element own = person == null ? null : field(person, new String[] {"", "电话", ""});
+            Element own = person == null ? null : field(person, new String[] {"", "电话", "手机"});
             Element target = company;
             if (in.get("departnew") != null && !in.get("departnew").isEmpty()) {
                 for (String name : in.get("departnew").substring(1).split("/")) {

@@ -88,6 +88,34 @@ public class ContactsTest {
         Intent share = lastStarted(activity);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("姓名:张飞\n"));
+
+        // a person of the account's book: the share names the phone by its kind, the email row offers a mail
+        login("13800000001", "pass1234");
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
+        intent.putExtra("person", AppDataManager.getCachedPerson("13800000004").toPath());
+        PersonInfoActivity zhao = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        zhao.sendClickListener.onClick(null);
+        String card = lastStarted(zhao).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(card, card.contains("\n手机:13800000004\n邮箱:zhao@example.com\n"));
+        TextView email = zhao.valueViews[2][0];
+        email.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        email.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        android.view.ViewGroup sheet = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView().findViewById(R.id.popup_text).getParent().getParent();
+        TextView mail = (TextView) sheet.getChildAt(1).findViewById(R.id.popup_text);
+        assertEquals("发送邮件", mail.getText().toString());
+        mail.performClick();
+        Intent sent = shadowOf(zhao).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("mailto:zhao@example.com", sent.getDataString());
+    }
+
+    private static void login(String phone, String password) {
+        Settings.setSetting("UserName", phone);
+        Settings.setSetting("Password", password);
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
     }
 
     @Test
