@@ -119,7 +119,7 @@ public final class PhoneUtils {
 	 * 添加到联系人
 	 * */
 	public static void insertContact(Context context, String number) {
-		if (!TextUtils.isEmpty(number)) {
+		if (number != null) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_INSERT,
 						Contacts.People.CONTENT_URI);

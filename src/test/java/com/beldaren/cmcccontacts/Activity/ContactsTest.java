@@ -155,6 +155,24 @@ public class ContactsTest {
         assertEquals("小明", ((TPerson) list.getAdapter().getItem(0)).name());
     }
     @Test
+    public void localContactsAddAContactAndBackThemUp() {
+        login("13800000001", "pass1234");
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        LCContactsUI contacts = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        contacts.localHeadView.performClick();
+        ShadowLooper.idleMainLooper();
+        LocalContactFragment local = (LocalContactFragment) contacts.currentFragment;
+
+        // the add button's menu opens the phone's new contact screen
+        local.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        ((ListView) local.moreMenuPopup.getContentView().findViewById(R.id.popupwindow_right_list)).performItemClick(null, 0, 0);
+        assertEquals(Intent.ACTION_INSERT, shadowOf(contacts).getNextStartedActivity().getAction());
+
+        local.backupButton.performClick();
+        assertEquals(LCBackupContactsActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void directoryListsOwnUnitAndSearches() {
         // the directory is a tab of the main screen, which its segment switch talks to
         Robolectric.buildActivity(LCMainUI.class).setup();
