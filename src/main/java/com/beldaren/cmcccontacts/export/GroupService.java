@@ -137,7 +137,7 @@ public final class GroupService {
 	        params.add(new BasicNameValuePair("gcontent",group.getExtra()));
 	        params.add(new BasicNameValuePair("gpic",String.valueOf(group.getName())));
 	        params.add(new BasicNameValuePair("gtype",String.valueOf(group.getStatus())));
-	        params.add(new BasicNameValuePair("guser",group.getSubject()));
+	        params.add(new BasicNameValuePair("guser",group.getNumber()));
 	        xmlString = WebApi.httpPostForm("http://msg.example/w_msg.tcf", params);
 		}
 		

@@ -19,6 +19,7 @@ import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TField;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.export.GroupService;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -235,9 +236,12 @@ public class ContactsTest {
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
         Settings.commit();
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCGroupEditUI.class);
         intent.putExtra("handle_flag", 15);
-        intent.putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()});
+        intent.putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13800000003").getHandle(),
+                AppDataManager.getCachedPerson("13800000004").getHandle()});
         final LCGroupEditUI activity = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
         activity.groupNameInput.setText("项目组");
         activity.findViewById(R.id.create_group_confirm).performClick();
@@ -252,6 +256,11 @@ public class ContactsTest {
         java.util.List<?> saved = DbManager.getDatabase().getGroupDao().queryGroupInfo(true, true);
         assertEquals(1, saved.size());
         assertEquals("项目组", ((MessageRecord) saved.get(0)).getBody());
+
+        // its editor shows the creator and the two chosen, as the server has them
+        intent = new Intent().putExtra("handle_flag", 16).putExtra("group", created);
+        LCGroupEditUI edit = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        Waits.until(() -> edit.members.size() == 3 && member(edit, "13800000001") != null && member(edit, "13800000003") != null);
     }
 
     private static TPerson member(LCGroupEditUI edit, String phone) {
@@ -262,7 +271,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void circleIsEditedThenQuitOnTheServer() {
+    public void circleIsEditedQuitAndDissolvedOnTheServer() {
         Settings.setSetting("UserName", "13800000001");
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
@@ -276,12 +285,17 @@ public class ContactsTest {
         intent.putExtra("handle_flag", 16);
         intent.putExtra("group", (MessageRecord) groups.groupListView.getAdapter().getItem(0));
 
-        // its creator changes the introduction and kicks a member
+        // its creator may dissolve it, not quit; he changes the introduction and removes a member
         final LCGroupEditUI edit = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
         Waits.until(() -> member(edit, "13800000004") != null);
+        assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.create_group_delete).getVisibility());
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.create_group_quit).getVisibility());
         edit.findViewById(R.id.iphone_header_right_button).performClick();
         edit.groupIntroInput.setText("新的介绍");
-        edit.onPerson(member(edit, "13800000004"));
+        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.group_edit_members);
+        grid.getAdapter().getView(edit.members.size(), null, grid).findViewById(R.id.group_edit_member_list_item_avatar).performClick();
+        grid.getAdapter().getView(edit.members.indexOf(member(edit, "13800000004")), null, grid)
+                .findViewById(R.id.group_edit_member_list_item_del).performClick();
         edit.findViewById(R.id.create_group_save).performClick();
         Waits.until(() -> org.robolectric.shadows.ShadowToast.showedToast("删除圈子成员成功")
                 && org.robolectric.shadows.ShadowToast.showedToast("修改圈子基本信息成功"));
@@ -296,6 +310,15 @@ public class ContactsTest {
         other.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
         Waits.until(other::isFinishing);
         assertEquals("退出圈子成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // its creator dissolves it
+        login("13800000001", "pass1234");
+        final LCGroupEditUI owner = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        owner.findViewById(R.id.create_group_delete).performClick();
+        owner.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        Waits.until(owner::isFinishing);
+        assertEquals("删除圈子成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, GroupService.fetchGroups().size());
     }
 
     @Test
