@@ -67,11 +67,18 @@ public class HallsTest {
         assertEquals("12", detail.getStringExtra("hallId"));
         assertEquals("mobile", detail.getStringExtra("flag"));
 
-        // the wheels: the areas under the first one of the list, 北京 confirmed; its page replaces the list
-        ui.provinceWheelListener.onWheelChanged(0);
+        // the wheels: 广东 turned to, its cities follow, 广州 confirmed; its page replaces the list
+        ui.provinceButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ui.provinceWheel.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ui.provinceWheel.onScrollStateChanged(ui.provinceWheel, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ui.okButton.performClick();
-        assertEquals("110000", ui.areaId);
-        Waits.until(() -> halls(ui.listView).getCount() == 0);
+        assertEquals("广东", ui.provinceButton.getText().toString());
+        assertEquals("广州", ui.cityButton.getText().toString());
+        assertEquals("440100", ui.areaId);
+        Waits.until(() -> halls(ui.listView).getCount() == 2);
     }
 
     /** Taps the map where the stand-in map puts a point at zoom 16 around the centre the screen set. */
