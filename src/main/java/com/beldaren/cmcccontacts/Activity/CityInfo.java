@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
-public final class CityInfo implements Comparable {
+public final class CityInfo implements Comparable, java.io.Serializable {
 
 	private String cityName;
 	private String pinyin;
@@ -8,7 +8,7 @@ public final class CityInfo implements Comparable {
 
 	private String remark;
 
-	final LCYellowPagesCityUI owner;
+	final transient LCYellowPagesCityUI owner;
 
 	/**
 	 * Orders cities by pinyin; a null pinyin on this side throws NullPointerException.

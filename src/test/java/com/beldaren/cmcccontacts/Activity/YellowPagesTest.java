@@ -94,6 +94,10 @@ public class YellowPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("深圳市", result.getStringExtra("city"));
         assertEquals("440300", result.getStringExtra("id"));
+
+        // a second open shows the cities kept from the first
+        LCYellowPagesCityUI again = Robolectric.buildActivity(LCYellowPagesCityUI.class).setup().get();
+        assertEquals(5, count(again.cityList));
     }
 
     @Test
