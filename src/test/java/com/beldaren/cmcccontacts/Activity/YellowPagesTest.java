@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class YellowPagesTest {
 
     @Test
     public void homeShowsShopsAndOpensACategoryOnlyOnceACityIsChosen() {
-        // with the GPS on the screen calls GpsStatus APIs, which this SDK refuses to the app's target SDK
+        // with the GPS off the screen asks for it
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -67,6 +68,19 @@ public class YellowPagesTest {
         home.dataList.performItemClick(home.dataList, 1, 1);
         ContactIndex nearest = (ContactIndex) home.items.get(0);
         assertEquals(nearest.getTag(), shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    // Robolectric refuses GpsStatus above API 30, whatever the target, Android above target 30; the
+    // address-book library, loaded by the app at API 35 in this JVM, is not loaded again
+    @Config(sdk = 30, application = android.app.Application.class)
+    public void withTheGpsOnTheHomeListensToItAndShowsTheShops() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LCYellowPagesUI home = Robolectric.buildActivity(LCYellowPagesUI.class).setup().get();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Waits.until(() -> count(home.dataList) == 6);
     }
 
     @Test
