@@ -44,10 +44,10 @@ final class ActItemClickListener implements View.OnClickListener {
             // persisted.
             switch (item.getSmsType()) {
                 case 2:
-                    DbManager.getDatabase().getGroupDao().markMessageFailed(item.getMsgId());
+                    DbManager.getDatabase().getMessageDao().markVoicePlayed(item.getMsgId());
                     break;
                 case 4:
-                    DbManager.getDatabase().getSettingsDao().updateStateById(item.getMsgId());
+                    DbManager.getDatabase().getSmsDao().markVoicePlayed(item.getMsgId());
                     break;
             }
         }

@@ -152,6 +152,15 @@ public final class ContactsDatabaseHelper extends SQLiteOpenHelper {
 		return newsDao;
 	}
 
+	// The DAO of a single chat's messages (t_short_message), then of a circle's (t_group_message).
+	public final SmsDao getMessageDao() {
+		return settingsDao;
+	}
+
+	public final GroupChatDao getSmsDao() {
+		return groupDao;
+	}
+
 	public final boolean open() {
 		this.database = getWritableDatabase();
 		this.groupDao = new GroupChatDao(this.database);

@@ -570,6 +570,11 @@ public final class GroupChatDao
         return result > 0;
     }
 
+    /** Marks a voice message played: state 5. */
+    public final boolean markVoicePlayed(String id) {
+        return markMessageFailed(id);
+    }
+
     public final boolean markMessageFailed(String paramString)
     {
         acquireLock();

@@ -316,6 +316,11 @@ public final class SmsDao {
 		return flag;
 	}
 
+	/** Marks a voice message played: state 5. */
+	public final boolean markVoicePlayed(String id) {
+		return updateStateById(id);
+	}
+
 	/**
 	 * 根据消息ID修改消息状态
 	 */

@@ -163,6 +163,30 @@ public class ChatTest {
     }
 
     @Test
+    public void aPlayedVoiceMessageIsStillPlayedWhenTheChatIsOpenedAgain() {
+        ShortMessage voice = new ShortMessage();
+        voice.setMsgId("v1");
+        voice.setSmsType(2);
+        voice.setMediaType(1);
+        voice.setState((byte) 6);
+        voice.setSenderId("13800000002");
+        voice.setTargetNumber("13800000002");
+        voice.setContent("{\"maxlength\":3,\"guid\":\"v1.amr\"}");
+        voice.setTime(System.currentTimeMillis());
+        DbManager.getDatabase().saveShortMessage(voice);
+
+        // unplayed, it shows its marker until its bubble is tapped
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        android.view.View row = chat.messageAdapter.getView(0, null, chat.messageList);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.chat_receive_item_audio_play_state).getVisibility());
+        row.findViewById(R.id.chat_receive_item_audio_container).performClick();
+
+        LCSingleChatUI again = chatWith("13800000002", "李四");
+        row = again.messageAdapter.getView(0, null, again.messageList);
+        assertEquals(android.view.View.INVISIBLE, row.findViewById(R.id.chat_receive_item_audio_play_state).getVisibility());
+    }
+
+    @Test
     public void aLongPressDeletesTheSession() {
         store("m1", "13800000002", System.currentTimeMillis());
         LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
