@@ -84,6 +84,8 @@ public final class FileUtils {
 			ensureDirectory(sdCardPath + "/.LCContact/Avatars/");
 			ensureDirectory(sdCardPath + "/.LCContact/file/");
 			ensureDirectory(sdCardPath + "/.LCContact/images/");
+			// SmsPage saves an MMS's images beside the hidden folder, in <storage>/image.
+			ensureDirectory(sdCardPath + "/image/");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -8,21 +9,33 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ListView;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.UpdateReminderThread;
+import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Tools.FileUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The SMS tab lists the phone's conversations, newest first; a tap opens the conversation. */
+/** The SMS tab lists the phone's conversations, newest first; a tap opens the conversation, whose MMS opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class ConversationsTest {
@@ -36,6 +49,13 @@ public class ConversationsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPathSegments().size() == 2 && uri.getPathSegments().get(0).equals("conversations")) {
+                // conversation 12: one received MMS (9), in ChatMessageAdapter.COLUMNS
+                MatrixCursor messages = new MatrixCursor(projection);
+                messages.addRow(new Object[] {"mms", 9, 12, null, null, System.currentTimeMillis() / 1000, 1, 0, 0, 0, 0,
+                        null, 0, 0, 1, 132, 1, 0, 0, 0, 0});
+                return messages;
+            }
             if (uri.getPath().startsWith("/canonical-address/")) {
                 MatrixCursor address = new MatrixCursor(new String[] {"_id", "address"});
                 address.addRow(new Object[] {uri.getLastPathSegment(), "1380000000" + uri.getLastPathSegment()});
@@ -69,8 +89,44 @@ public class ConversationsTest {
         }
     }
 
+    static File picture;
+
+    /** The phone's MMS store: message 9 from 13800000002, whose part 21 is a picture. */
+    public static class MmsStore extends MessageStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            MatrixCursor rows;
+            if (path.isEmpty()) {
+                rows = new MatrixCursor(new String[] {"_id", "date", "sub"});
+                rows.addRow(new Object[] {9, System.currentTimeMillis() / 1000, null});
+            } else if (path.get(path.size() - 1).equals("addr")) {
+                rows = new MatrixCursor(new String[] {"address", "charset"});
+                rows.addRow(new Object[] {"13800000002", 106});
+            } else {
+                rows = new MatrixCursor(new String[] {"_id", "mid", "seq", "ct", "name", "chset", "cd", "fn", "cid", "cl",
+                        "ctt_s", "ctt_t", "_data", "text"});
+                rows.addRow(new Object[] {21, 9, 0, "image/png", "a.png", null, null, null, "<a>", "a.png", null, null, null, null});
+            }
+            return rows;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mms.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the device's storage is mounted when the app starts, which makes its folders there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.createAppDirectories();
+        Robolectric.setupContentProvider(MmsStore.class, "mms");
         Robolectric.setupContentProvider(MessageStore.class, "mms-sms");
         UpdateReminderThread.running = false;
         Robolectric.buildActivity(LCMainUI.class).setup();
@@ -88,5 +144,15 @@ public class ConversationsTest {
         assertEquals(LCComposeMessageUI.class.getName(), open.getComponent().getClassName());
         assertEquals(12L, open.getLongExtra("_threadID", 0));
         assertEquals("13800000002", open.getStringExtra("_phone"));
+
+        // the conversation's MMS shows its picture, which opens the MMS, whose picture is saved
+        LCComposeMessageUI conversation = Robolectric.buildActivity(LCComposeMessageUI.class, open).setup().get();
+        Waits.until(() -> conversation.messageAdapter.getCount() == 1);
+        View mms = conversation.messageAdapter.getView(0, null, conversation.messageList);
+        mms.findViewById(R.id.message_layout_show_mms).performClick();
+        Intent page = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(9, page.getLongExtra("mMsgId", 0));
+        Robolectric.buildActivity(SmsPage.class, page).setup();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "image/image91.png").length() > 0);
     }
 }
