@@ -71,9 +71,7 @@ public class YellowPagesTest {
     }
 
     @Test
-    // Robolectric refuses GpsStatus above API 30, whatever the target, Android above target 30; the
-    // address-book library, loaded by the app at API 35 in this JVM, is not loaded again
-    @Config(sdk = 30, application = android.app.Application.class)
+    @Config(shadows = {FixedGeocoder.class, TargetSdkLocationManager.class})
     public void withTheGpsOnTheHomeListensToItAndShowsTheShops() {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
