@@ -57,7 +57,7 @@ public class LocalContactFragment extends Fragment {
 	LCApplication app;
 	private SearchInputView searchView;
 	RoundCornerImageView avatarView;
-	Intent pendingIntent = null;
+	Intent pendingIntent = new Intent();
 	private DisplayMetrics displayMetrics = new DisplayMetrics();
 	int moreMenuOffsetX = 0;
 	int groupMenuOffsetX = 0;

@@ -186,7 +186,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void localContactsAddAContactAndBackThemUp() {
+    public void localContactsAddAContactSendGroupSmsAndBackThemUp() {
         login("13800000001", "pass1234");
         Robolectric.buildActivity(LCMainUI.class).setup();
         LCContactsUI contacts = Robolectric.buildActivity(LCContactsUI.class).setup().get();
@@ -198,6 +198,10 @@ public class ContactsTest {
         local.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
         ((ListView) local.moreMenuPopup.getContentView().findViewById(R.id.popupwindow_right_list)).performItemClick(null, 0, 0);
         assertEquals(Intent.ACTION_INSERT, shadowOf(contacts).getNextStartedActivity().getAction());
+        // and 短信群发, before any contact was opened
+        local.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        ((ListView) local.moreMenuPopup.getContentView().findViewById(R.id.popupwindow_right_list)).performItemClick(null, 1, 1);
+        assertEquals(SmsGroupSendActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
 
         local.backupButton.performClick();
         assertEquals(LCBackupContactsActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
