@@ -18,7 +18,6 @@ import org.w3c.dom.Element;
 final class ChatRoutes {
     private final StandIn standIn;
     private final Element root;
-    private int next = 1000;
 
     private ChatRoutes(StandIn standIn, File seed) throws IOException {
         this.standIn = standIn;
@@ -97,18 +96,9 @@ final class ChatRoutes {
                 r.send("text/xml", xml("gets", "error3", "emsg", "接收方不存在"));
                 return true;
             }
-            String id = String.valueOf(next++);
-            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            for (String m : to) {
-                Element msg = Store.add(root, "msg", r.get("mcontent"));
-                msg.setAttribute("to", m);
-                msg.setAttribute("mid", id);
-                msg.setAttribute("mtype", action.equals("sendmsg") ? "0" : "1");
-                msg.setAttribute("sname", action.equals("sendmsg") ? phone : r.get("gid"));
-                msg.setAttribute("sender", phone);
-                msg.setAttribute("mdate", date);
-            }
-            r.send("text/xml", xml("gets", "success", "msgid", id, "msgdate", date, "lmsgid", r.get("lmsgid")));
+            String[] sent = post(root, to, action.equals("sendmsg") ? "0" : "1",
+                    action.equals("sendmsg") ? phone : r.get("gid"), phone, r.get("mcontent"));
+            r.send("text/xml", xml("gets", "success", "msgid", sent[0], "msgdate", sent[1], "lmsgid", r.get("lmsgid")));
             return true;
         }
         case "getmsgs": {
@@ -147,10 +137,28 @@ final class ChatRoutes {
                     if (f.getAttribute("name").equals(r.get("guid")))
                         file = f;
             r.send("text/xml", file == null ? xml("gets", "error3", "emsg", "文件不存在")
-                    : xml("gets", "success", "prepath", "chatfiles/", "filepath", "chatfiles/" + r.get("guid")));
+                    : xml("gets", "success", "prepath", "chatfiles/" + r.get("guid"), "filepath", "chatfiles/" + r.get("guid")));
             return true;
         }
         }
+    }
+
+    private static int next = 1000;
+
+    /** Puts a message (mtype 0 single, 1 group of sname) in the inbox of each phone; answers its id and date. */
+    static synchronized String[] post(Element root, List<String> to, String mtype, String sname, String sender, String content) {
+        String id = String.valueOf(next++);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (String m : to) {
+            Element msg = Store.add(root, "msg", content);
+            msg.setAttribute("to", m);
+            msg.setAttribute("mid", id);
+            msg.setAttribute("mtype", mtype);
+            msg.setAttribute("sname", sname);
+            msg.setAttribute("sender", sender);
+            msg.setAttribute("mdate", date);
+        }
+        return new String[] {id, date};
     }
 
     /** w_upfile.tcf: stores the uploaded file under a new guid and answers the guid. */

@@ -1,7 +1,7 @@
 // Stand-in routes of the directory and contacts area: the circle list of w_msg.tcf (getgroups),
 // read from the chat routes' groups (seeded from chat.xml) that the account is a member of, new
 // circles (creategroup) added to that list, and their changes on wx.contacts.example (editgroup,
-// addtogroup, kickfromgroup, exitfromgroup, dissmissgroup); the
+// addtogroup, kickfromgroup, exitfromgroup, dissmissgroup: the removed members get a notice); the
 // birthday change of the profile (updateBirthday.do, DES-encrypted JSON as getMyInfos.do), and the
 // banner ads of the directory (getads.do), seeded from contacts.xml; the backups of the local
 // contacts (connectInterface.do: uploadContacts, getLastOne, downloadContacts), kept per account
@@ -296,6 +296,12 @@ final class ContactsRoutes {
         r.send("text/plain", standIn.encrypt(answer));
     }
 
+    /** A circle notice from 10086 in the given members' messages, as the app reads kicks and dismissals. */
+    private void notice(java.util.List<String> to, Element g, String text) {
+        ChatRoutes.post(chat, to, "1", g.getAttribute("id"), "10086",
+                "{\"cnt\":" + StandIn.json("content", text) + ",\"media_type\":0,\"sms_type\":2,\"sender_name\":\"系统消息\"}");
+    }
+
     /** The circle changes: its creator edits it, adds or kicks members (guser, "|"-separated) or dismisses it; a member quits. */
     private synchronized void changeGroup(StandIn.Request r) throws Exception {
         String phone = r.get("phone"), action = r.get("action"), answer = "success";
@@ -317,14 +323,16 @@ final class ContactsRoutes {
             g.setAttribute("name", r.get("gname"));
             g.setAttribute("content", r.get("gcontent"));
             g.setAttribute("type", r.get("gtype"));
-        } else if (action.equals("dissmissgroup"))
+        } else if (action.equals("dissmissgroup")) {
             chat.removeChild(g);
-        else {
+            members.remove(phone);
+            notice(members, g, "您所在的“" + g.getAttribute("name") + "”圈子被解散");
+        } else {
             if (action.equals("exitfromgroup"))
                 members.remove(phone);
             for (String user : users)
-                if (action.equals("kickfromgroup"))
-                    members.remove(user);
+                if (action.equals("kickfromgroup") && members.remove(user))
+                    notice(java.util.Collections.singletonList(user), g, "您已被请出圈子“" + g.getAttribute("name") + "”");
                 else if (action.equals("addtogroup") && !user.isEmpty() && !members.contains(user))
                     members.add(user);
             g.setAttribute("members", String.join(" ", members));

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.DbManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
@@ -17,7 +22,9 @@ import com.beldaren.cmcccontacts.Bean.MessageRecord;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
 import com.beldaren.cmcccontacts.Bean.ShortMessage;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Service.ContactsService;
 import com.beldaren.cmcccontacts.export.GroupService;
+import com.beldaren.cmcccontacts.export.WebApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Chat against the stand-in: sending a text to a colleague, and the message tab's session list opening a chat. */
+/** Chat against the stand-in: sending a text to a colleague, the message tab's session list opening a chat, a
+ * received picture, a circle's removal notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -226,5 +234,97 @@ public class ChatTest {
         shadowOf(chat).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         Waits.until(() -> chat.messageAdapter.getCount() == 1 && chat.messageAdapter.getMessages().getLast().getState() == 0);
         assertEquals(2, chat.messageAdapter.getMessages().getLast().getMediaType());
+    }
+
+    /** The member's service pulls its messages, as a push "m" has it do. */
+    private static void pullMessages() {
+        ContactsService service = Robolectric.buildService(ContactsService.class).create().get();
+        service.sendBroadcast(new Intent("com.beldaren.legendcontact.action.start_msg_timer"));
+    }
+
+    @Test
+    public void aReceivedPictureIsShownInTheChatAndInTheViewer() throws Exception {
+        // 李四 sends 张三 a picture
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sent.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MessageUiItem item = new MessageUiItem();
+        item.setName("张三");
+        item.setPhoneNum("13800000001");
+        LCSingleChatUI sender = Robolectric.buildActivity(LCSingleChatUI.class, new Intent().putExtra("messageItem", item)
+                .putExtra("mediaType", 2).putExtra("sharedContent", picture.getPath())).setup().get();
+        Waits.until(() -> sender.messageAdapter.getCount() == 1 && sender.messageAdapter.getMessages().getLast().getState() == 0);
+        // the receiver is another phone: none of the sender's copies
+        deleteAll(new File(Environment.getExternalStorageDirectory(), ".LCContact"));
+
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.commit();
+        pullMessages();
+        // under the seeded text from 李四
+        Waits.until(() -> DbManager.getDatabase().getSettingsDao().queryPage("13800000002", 0).size() == 2);
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        // the loading picture, then the downloaded one
+        Waits.until(() -> chat.messageAdapter.getCount() == 2 && shownPicture(chat) != null
+                && shownPicture(chat).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shownPicture(chat).getDrawable()).getBitmap().getWidth() == 6);
+        ImageView thumbnail = shownPicture(chat);
+
+        thumbnail.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        LCChatPhotoUI viewer = Robolectric.buildActivity(LCChatPhotoUI.class, open).setup().get();
+        ImageView page = (ImageView) viewer.viewCache.get(0);
+        assertEquals(6, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** The received picture's view shown in the chat's list. */
+    private static ImageView shownPicture(LCSingleChatUI chat) {
+        for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+            View image = chat.messageList.getChildAt(i).findViewById(R.id.chat_receive_item_iv_msgimage);
+            if (image != null && image.isShown())
+                return (ImageView) image;
+        }
+        return null;
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                deleteAll(child);
+        file.delete();
+    }
+
+    @Test
+    public void aRemovedMembersCircleChatIsClosedByTheNotice() {
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
+        MessageRecord group = new MessageRecord();
+        group.setId(7);
+        group.setBody("办公室群");
+        // the member has the circle's chat open
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        LCGroupChatUI chat = Robolectric.buildActivity(LCGroupChatUI.class, new Intent().putExtra("group", group)).setup().get();
+        assertEquals(View.VISIBLE, chat.groupStateView.getVisibility());
+
+        // its creator removes the member
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.commit();
+        ArrayList removed = new ArrayList();
+        removed.add(AppDataManager.findPersonByPhone("13800000002"));
+        assertEquals("success", WebApi.updateGroupMembers(group, removed, "kickfromgroup").getTitle());
+
+        Settings.setSetting("UserName", "13800000002");
+        Settings.setSetting("Password", "5678");
+        Settings.commit();
+        pullMessages();
+        Waits.until(() -> chat.groupStateView.getVisibility() == View.GONE);
     }
 }
