@@ -1,9 +1,9 @@
 // Stand-in endpoints of the dialer and SMS areas: the card SMS sent to a caller after a call
 // (callshare.do), the upload of workmates' numbers to recommend the app to (shareworkmate.do), and
-// the conference window of a call from the conference line (PhoneServiceNew: the member's conference,
-// its members' call states, asking to speak, hanging a member up) on conferences seeded from
-// conference.xml. Requests and answers are DES-encrypted JSON as the app sends and reads them; the
-// shares made are kept per account.
+// the conference calls (PhoneServiceNew: creating one, the member's conference, its members' call
+// states, asking to speak, hanging a member up; the switch txl-pbx: creating one, its call states)
+// on conferences seeded from conference.xml. Requests and answers are DES-encrypted JSON as the app
+// sends and reads them (the switch's: Base64 or form requests, plain JSON); the shares made are kept per account.
 package server;
 
 import java.io.File;
@@ -39,6 +39,9 @@ final class DialSmsRoutes {
         s.routes.put(api + "meeting_state_list!getMeetingState.action", d::conferenceState);
         s.routes.put(api + "apply!applySpeak.action", d::applySpeak);
         s.routes.put(api + "kick_people!saveKickPeople.action", d::hangUp);
+        s.routes.put(api + "create_meeting!createMeeting.action", d::create);
+        s.routes.put("203.0.113.10:9388/txl-pbx/app/createMeeting.app", d::create);
+        s.routes.put("203.0.113.10:9388/txl-pbx/app/getMeetingStateList.app", d::pbxState);
     }
 
     /** callshare.do: sends the account's card to the number that just called; ERROR on a bad login or number. */
@@ -105,6 +108,46 @@ final class DialSmsRoutes {
         return StandIn.fields(standIn.decrypt(r.get("reqparam")));
     }
 
+    private int next = 100;
+
+    /**
+     * createMeeting: a new conference of the members in recevList, the caller (an account) first, all
+     * being dialled; numbered, as the app reads its id. The service's (DES reqparam) is answered as the
+     * other calls, the switch's own (Base64 reqparam) in plain JSON.
+     */
+    private synchronized void create(StandIn.Request r) throws Exception {
+        boolean pbx = r.path.endsWith(".app");
+        String text = pbx ? new String(java.util.Base64.getDecoder().decode(r.get("reqparam").replace(' ', '+')), "UTF-8")
+                : standIn.decrypt(r.get("reqparam"));
+        int list = text.indexOf("\"recevList\"");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{[^{}]*\\}").matcher(list < 0 ? "" : text.substring(list));
+        Element conference = conferences.getOwnerDocument().createElement("conference");
+        conference.setAttribute("id", String.valueOf(next));
+        while (m.find()) {
+            Element member = Store.add(conference, "member", null);
+            member.setAttribute("phone", StandIn.fields(m.group()).getOrDefault("phone", "").trim());
+            member.setAttribute("callstatus", "1");
+            member.setAttribute("callstateStr", "拨号中");
+            member.setAttribute("channelid", "");
+        }
+        Element host = (Element) conference.getFirstChild();
+        boolean ok = host != null && standIn.store.account(host.getAttribute("phone")) != null;
+        if (ok)
+            conferences.appendChild(conference);
+        String fields = "\"meetingid\":" + (ok ? next++ : 0) + ",\"msg\":\"" + (ok ? "会议已创建" : "主叫号码未开通") + "\"";
+        if (pbx)
+            r.send("application/json", "{\"success\":\"" + ok + "\"," + fields + "}");
+        else
+            answer(r, ok, fields);
+    }
+
+    /** getMeetingStateList.app (the switch, asked before the service): the members' call states, in plain JSON. */
+    private synchronized void pbxState(StandIn.Request r) throws Exception {
+        String param = java.net.URLDecoder.decode(r.get("url").replaceFirst("^reqparam\\s*=\\s*", ""), "UTF-8");
+        List<String> states = states(StandIn.fields(standIn.decrypt(param)).getOrDefault("meetingid", ""));
+        r.send("application/json", "{\"success\":\"" + !states.isEmpty() + "\",\"meetingStateList\":[" + String.join(",", states) + "]}");
+    }
+
     /** queryPhoneState: the conference the phone is a member of and not hung up from, as meetingid ("" for none). */
     private synchronized void conferenceOf(StandIn.Request r) throws Exception {
         String id = "";
@@ -116,7 +159,12 @@ final class DialSmsRoutes {
 
     /** getMeetingState: each member's call state, the host first. */
     private synchronized void conferenceState(StandIn.Request r) throws Exception {
-        String id = in(r).getOrDefault("meetingid", "");
+        List<String> list = states(in(r).getOrDefault("meetingid", ""));
+        answer(r, !list.isEmpty(), "\"msg\":\"\",\"meetingStateList\":[" + String.join(",", list) + "]");
+    }
+
+    /** The call states of a conference's members, the host first. */
+    private List<String> states(String id) {
         List<String> list = new ArrayList<String>();
         NodeList nodes = conferences.getElementsByTagName("member");
         for (int i = 0; i < nodes.getLength(); i++) {
@@ -125,7 +173,7 @@ final class DialSmsRoutes {
                 list.add(StandIn.json("phone", m.getAttribute("phone"), "callstatus", m.getAttribute("callstatus"),
                         "callstateStr", m.getAttribute("callstateStr"), "channelid", m.getAttribute("channelid")));
         }
-        answer(r, !list.isEmpty(), "\"msg\":\"\",\"meetingStateList\":[" + String.join(",", list) + "]");
+        return list;
     }
 
     /** applySpeak: a member in the call asks to speak; the request is kept on the member (apply="1"). */

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
+import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.App.UpdateReminderThread;
 import com.beldaren.cmcccontacts.Bean.CallLogBean;
+import com.beldaren.cmcccontacts.Data.TMeeting;
 import com.beldaren.cmcccontacts.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The dialer tab: the keypad, dialling, and the call log with its filters. */
+import server.Backend;
+
+/** The dialer tab: the keypad, dialling, the call log with its filters, and a conference call from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class DialTest {
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The dial tab lives in the main screen, as in the app. */
     @Before
@@ -98,5 +106,38 @@ public class DialTest {
 
         dial.findViewById(R.id.dial_ui_top_menu_all_note).performClick();
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMenuCreatesAConferenceAndShowsItsMembersCalled() {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("UserTrueName", "张三");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
+        LCDialUI dial = Robolectric.buildActivity(LCDialUI.class).setup().get();
+        dial.findViewById(R.id.activity_contact_topmore).performClick();
+        ((ListView) dial.popupWindow.getContentView().findViewById(R.id.popupwindow_center_list)).performItemClick(null, 2, 2);
+        LCMeetinghistoryrestoreUI ui = Robolectric.buildActivity(LCMeetinghistoryrestoreUI.class,
+                shadowOf(dial).getNextStartedActivity()).setup().get();
+        Waits.until(() -> LCMeetinghistoryrestoreUI.historyAdapter != null);
+        int before = LCMeetinghistoryrestoreUI.historyAdapter.getCount();
+
+        ui.selectPersonView.performClick();
+        Intent pick = shadowOf(ui).getNextStartedActivity();
+        assertEquals(ContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
+        int lisi = AppDataManager.findPersonByPhone("13800000002").getHandle();
+        shadowOf(ui).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("selectedItems", new int[] {lisi}));
+        Waits.until(() -> LCMeetinghistoryrestoreUI.historyAdapter.getCount() == before + 1);
+        TMeeting created = LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(0);
+        assertEquals(1, created.getMeetingDetail());
+        assertEquals("100", created.getMeetingID());
+
+        // the status window shows the host and the member being dialled
+        Waits.until(() -> ui.holderView != null && ui.holderView.getText().toString().equals("主持人：张三"));
+        assertEquals("拨号中...", ui.statusHolderView.getText().toString());
+        Waits.until(() -> ui.statusAdapter.getCount() == 1);
     }
 }
