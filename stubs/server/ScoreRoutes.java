@@ -1,5 +1,6 @@
 // Stand-in routes of the points (score) and sign-in jobs: point records, the points mall and its
-// exchange history (countsController), and the monthly sign-in calendar (w_acts.tcf).
+// exchange history (countsController), the goods' pictures (a plain placeholder), and the monthly
+// sign-in calendar (w_acts.tcf).
 package server;
 
 import java.io.File;
@@ -32,6 +33,7 @@ final class ScoreRoutes {
         standIn.routes.put(API + "exchangeFor.do", routes::exchange);
         standIn.routes.put(API + "history.do", routes::history);
         standIn.routes.put("www.contacts.example/w_acts.tcf", routes::sign);
+        standIn.routes.put("api.service.example:21321/JthbSelfkeepInterface/images/", routes::picture);
     }
 
     private List<Element> all(String tag, String phone) {
@@ -134,6 +136,16 @@ final class ScoreRoutes {
         for (int i = 0; i + 1 < kv.length; i += 2)
             e.setAttribute(kv[i], kv[i + 1]);
         root.appendChild(e);
+    }
+
+    /** images/EGID.jpg: the plain placeholder picture of goods of the mall. */
+    void picture(StandIn.Request r) throws Exception {
+        String egid = r.path.replaceFirst(".*/images/([^/]*)\\.jpg$", "$1");
+        boolean known = false;
+        for (Element g : all("goods", null))
+            known |= g.getAttribute("egid").equals(egid);
+        r.send(known ? 200 : 404, "image/png", known
+                ? java.util.Base64.getMimeDecoder().decode(root.getElementsByTagName("picture").item(0).getTextContent().trim()) : new byte[0]);
     }
 
     /** w_acts.tcf: action=getsign gives the days signed in a month, action=actsign signs today. */

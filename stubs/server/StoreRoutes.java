@@ -1,5 +1,6 @@
 // Stand-in routes of the app store job: categories, the apps of a category, an app's details, the
-// packages the store knows, the download count, and the package files themselves (with Range).
+// packages the store knows, the download count, and the package files themselves (with Range), the
+// apps' icons and screenshots (plain placeholder pictures).
 package server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -118,13 +119,26 @@ final class StoreRoutes {
         reply(r, "{\"code\":\"0\",\"message\":\"\",\"packageNames\":[" + String.join(",", list) + "]}");
     }
 
-    /** files/NAME: the package bytes (size from the seed), from the start of a "bytes=N-" range. */
+    /**
+     * files/NAME: the package bytes (size from the seed), from the start of a "bytes=N-" range; an
+     * app's icon (PACKAGE.png) and its screenshots as the seed's placeholder pictures.
+     */
     void file(StandIn.Request r) throws Exception {
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);
         Element app = null;
+        String picture = null;
         for (Element a : all("app"))
             if (a.getAttribute("file").equals(name))
                 app = a;
+            else if ((a.getAttribute("packageName") + ".png").equals(name))
+                picture = "icon";
+        for (Element image : all("image"))
+            if (image.getTextContent().trim().equals(name))
+                picture = "screenshot";
+        if (picture != null) {
+            r.send(200, "image/png", java.util.Base64.getMimeDecoder().decode(all(picture).get(0).getTextContent().trim()));
+            return;
+        }
         if (app == null) {
             r.send(404, "text/plain", ("no file " + name).getBytes(UTF_8));
             return;
