@@ -1,8 +1,9 @@
 // Stand-in routes of the news jobs: news.do of the group news (columns of each unit, a column's
-// articles a page at a time, an article's page) and of a company news channel (its items), and
-// the company apps list (i_getsa.tcf), the recommendation of the app to colleagues (ShareController),
+// articles a page at a time, an article's page), of the company news channels (their list, a
+// channel's items) and of the service managers of the account's units (getKFS), and the company
+// apps list (i_getsa.tcf) with their icons, the recommendation of the app to colleagues (ShareController),
 // a news channel's menu and its replies to what is sent (CustomMenuController, DES JSON), and the
-// reading service's channel catalog of the find tab's news feed (XML) and a channel's stories (JSON).
+// reading service's channel catalog of the find tab's news feed (XML), a channel's stories (JSON) and a story's page.
 package server;
 
 import java.io.File;
@@ -29,14 +30,19 @@ final class NewsRoutes {
 
     static void register(StandIn standIn) throws IOException {
         NewsRoutes routes = new NewsRoutes(standIn, new File("stubs/server/news.xml"));
-        standIn.routes.put("news.example:21321/JthbNewsInterface/PhoneNewsController/news.do", routes::news);
+        for (String host : new String[] {"news.example:21321", "service.example:21321", "www.addressbook.example:21321"})
+            standIn.routes.put(host + "/JthbNewsInterface/PhoneNewsController/news.do", routes::news);
         standIn.routes.put("www.appserver.example/i_getsa.tcf", routes::companyApps);
+        standIn.routes.put("www.vendor.example/yupload/", routes::companyAppIcon);
+        standIn.routes.put("wap.cmread.com/bbc/p/content/", routes::feedPage);
         standIn.routes.put(MENU + "queryMenu.do", routes::menu);
         standIn.routes.put(MENU + "autoReply.do", routes::autoReply);
         standIn.routes.put("wap.cmread.com/bbc/p/getChannelCatalog.jsp", routes::catalog);
         standIn.routes.put("wap.cmread.com/bbc/p/getChannelNews.jsp", routes::feedNews);
         standIn.routes.put(SHARE + "getChoice_ex.do", routes::choices);
         standIn.routes.put(SHARE + "shareworkmate.do", routes::shareWorkmates);
+        standIn.routes.put("www.vendor.example:41322/ClientManager/ShareController/getChoice.do", routes::choices);
+        standIn.routes.put("www.vendor.example:41322/ClientManager/ShareController/firstShare.do", routes::shareWorkmates);
         standIn.routes.put("www.contacts.example:41322/ClientManager/ShareController/shareworkmate.do", routes::shareWorkmates);
     }
 
@@ -121,7 +127,32 @@ final class NewsRoutes {
         r.send("application/json", "{\"" + id + "\":[" + String.join(",", out) + "]}");
     }
 
-    /** getChoice_ex.do: colleagues of the account who have no account yet, ten after the given userid (their number). */
+    /** content/ID.html: the page of a feed story, its title, source and time above its text. */
+    void feedPage(StandIn.Request r) throws Exception {
+        Element story = find("story", "newsid", r.path.replaceFirst(".*/content/(\\d+)\\.html$", "$1"));
+        if (story == null) {
+            r.send(404, "text/html", new byte[0]);
+            return;
+        }
+        r.send("text/html", "<html><head><title>" + story.getAttribute("title") + "</title></head><body><h3>"
+                + story.getAttribute("title") + "</h3><p>" + story.getAttribute("source") + " " + story.getAttribute("publish_time")
+                + "</p><p>" + story.getTextContent().trim() + "</p></body></html>");
+    }
+
+    /** yupload/NAME: the plain placeholder picture of a company app or link whose icon (yicon) is NAME. */
+    void companyAppIcon(StandIn.Request r) throws Exception {
+        boolean known = false;
+        for (String tag : new String[] {"app", "url"})
+            for (Element e : children(root, tag))
+                known |= r.path.equals("/yupload/" + e.getAttribute("yicon"));
+        Element icon = (Element) root.getElementsByTagName("appIcon").item(0);
+        r.send(known ? 200 : 404, "image/png", known ? java.util.Base64.getMimeDecoder().decode(icon.getTextContent().trim()) : new byte[0]);
+    }
+
+    /**
+     * getChoice_ex.do: colleagues of the account who have no account yet, ten after the given userid (their number);
+     * getChoice.do (the first login's recommendation): all of them in the unit given by unitid.
+     */
     void choices(StandIn.Request r) throws Exception {
         java.util.Map<String, String> in = StandIn.fields(standIn.decrypt(r.get("params")));
         String phone = in.get("username");
@@ -132,10 +163,13 @@ final class NewsRoutes {
         int after = in.get("userid") == null || in.get("userid").isEmpty() ? 0 : Integer.parseInt(in.get("userid"));
         List<String> out = new ArrayList<String>();
         int number = 0;
+        boolean all = r.path.endsWith("/getChoice.do");
         for (Element company : standIn.store.companiesOf(phone)) {
+            if (all && !company.getAttribute("id").equals(in.get("unitid")))
+                continue;
             for (Element person : children(company, "员工")) {
                 String cphone = Store.text(person, "电话");
-                if (cphone.equals(phone) || standIn.store.account(cphone) != null || ++number <= after || out.size() >= 10)
+                if (cphone.equals(phone) || standIn.store.account(cphone) != null || ++number <= after || !all && out.size() >= 10)
                     continue;
                 out.add(StandIn.json("cname", Store.text(person, "名称"), "cphone", cphone, "path", Store.site(person),
                         "alpath", Store.companyName(company), "userid", String.valueOf(number)));
@@ -247,6 +281,29 @@ final class NewsRoutes {
             List<String> list = column == null ? new ArrayList<String>()
                     : page(children(column, "article"), "aid", r.get("aid"), PAGE, "aid", "aname", "adate", "atype", "abrief", "apic");
             json = "{\"gets\":\"success\",\"emsg\":\"\",\"news\":[" + String.join(",", list) + "]}";
+        } else if (action.equals("getNews")) {
+            List<String> list = new ArrayList<String>();
+            for (Element channel : children(root, "channel")) {
+                List<Element> items = children(channel, "item");
+                Element last = items.isEmpty() ? channel.getOwnerDocument().createElement("item") : items.get(items.size() - 1);
+                list.add(StandIn.json("cid", channel.getAttribute("cid"), "cname", channel.getAttribute("cname"), "cpic", "",
+                        "lastid", last.getAttribute("rid"), "lastdt", last.getAttribute("rdt"), "lasttitle", last.getAttribute("atitle")));
+            }
+            json = "{\"gets\":\"success\",\"emsg\":\"\",\"news\":[" + String.join(",", list) + "]}";
+        } else if (action.equals("getKFS")) {
+            List<String> units = new ArrayList<String>();
+            for (Element company : standIn.store.companiesOf(r.get("phone"))) {
+                List<String> kfs = new ArrayList<String>();
+                for (Element k : children(root, "manager"))
+                    if (k.getAttribute("unit").equals(company.getAttribute("id")))
+                        kfs.add("{\"kid\":" + k.getAttribute("kid") + ",\"oid\":" + company.getAttribute("id") + ","
+                                + StandIn.json("kname", k.getAttribute("kname"), "ktitle", k.getAttribute("ktitle"), "kphone",
+                                        k.getAttribute("kphone"), "kpic", "", "korder", k.getAttribute("korder"), "qq", k.getAttribute("qq"),
+                                        "email", k.getAttribute("email"), "phone2", k.getAttribute("phone2")).substring(1));
+                units.add("{\"uid\":" + company.getAttribute("id") + ",\"uname\":\"" + Store.companyName(company)
+                        + "\",\"kfs\":[" + String.join(",", kfs) + "]}");
+            }
+            json = "{\"gets\":\"success\",\"emsg\":\"\",\"unitlist\":[" + String.join(",", units) + "]}";
         } else if (action.equals("newslist")) {
             Element channel = find("channel", "cid", r.get("cid"));
             int count = r.get("pageSize").isEmpty() ? 15 : Integer.parseInt(r.get("pageSize"));

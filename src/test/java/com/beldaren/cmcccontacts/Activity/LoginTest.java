@@ -15,6 +15,7 @@ import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.App.UpdateReminderThread;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.model.AccountInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 
-/** Login against the backend stand-in (address book download, company choice) and forgot password. */
+/** Login against the backend stand-in (address book download, company choice, the first login's
+ * recommendation to colleagues) and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
@@ -74,6 +77,26 @@ public class LoginTest {
 
         main.messageDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void afterTheFirstLoginTheAppIsRecommendedToChosenColleagues() {
+        Settings.setBooleanSetting("FIRSTSHARE", false);
+        login("13800000001", "pass1234");
+        Waits.until(() -> main.messageDialog != null && main.messageDialog.isShowing());
+        ((ListView) main.messageDialog.findViewById(R.id.alert_dialog_content_layout)).performItemClick(null, 0, 0);
+        Waits.until(() -> Settings.getSetting("UserLocation").equals("/示例公司/办公室"));
+        main.messageDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+
+        // the colleagues of the unit who have no account yet, all chosen; one is left out, as a tap on its row does
+        Waits.until(() -> main.dialog != null && main.dialog.isShowing());
+        assertEquals(2, main.companyList.size());
+        AccountInfo wang = (AccountInfo) main.companyList.get(0);
+        assertEquals("13800000003", wang.getAccountType());
+        assertEquals("13800000004", ((AccountInfo) main.companyList.get(1)).getAccountType());
+        wang.setVisible(false);
+        main.dialog.findViewById(R.id.alert_dialog_sure).performClick();
+        Waits.until(() -> ShadowToast.showedToast("已向1位同事发送推荐"));
     }
 
     @Test

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
+import com.beldaren.cmcccontacts.Bean.NewsItem;
 import com.beldaren.cmcccontacts.Bean.NewsItem2;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Service.ContactsService;
 
 import com.beldaren.find.ui.NewsUI;
+import com.beldaren.find.ui.WebViewUI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -35,7 +38,8 @@ import org.robolectric.annotation.Config;
 import server.Backend;
 
 /** Group news and company apps against the stand-in: the unit's columns as tabs, a column's articles, an
- * article in the browser; the company's apps with the download of one not installed */
+ * article in the browser; the company's apps with the download of one not installed; the company news
+ * channels in the chat tab; the find tab's news feed and a story's page */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class NewsTest {
@@ -120,6 +124,26 @@ public class NewsTest {
     }
 
     @Test
+    public void theCompanyNewsFetchedByTheServiceOpenFromTheChatTab() {
+        LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
+        // the service fetches the channels when a push "m" comes
+        ContactsService service = Robolectric.buildService(ContactsService.class).create().get();
+        service.sendBroadcast(new Intent("com.beldaren.legendcontact.action.start_msg_timer"));
+        Waits.until(() -> tab.sessionList.size() == 1);
+        MessageUiItem news = tab.sessionList.get(0);
+        assertEquals("公司新闻", news.getName());
+        assertEquals("节日问候", news.getContent());
+
+        ListView list = tab.refreshListView;
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LCCompanyNewsActivity.class.getName(), open.getComponent().getClassName());
+        LCCompanyNewsActivity channel = Robolectric.buildActivity(LCCompanyNewsActivity.class, open).setup().get();
+        Waits.until(() -> channel.messageAdapter.getCount() == 2);
+        assertEquals("节日问候", ((NewsItem) channel.messageAdapter.getItemAt(1)).title);
+    }
+
+    @Test
     public void theFeedShowsItsChannelsAsTabsAndTheFirstTabsStories() {
         NewsUI ui = Robolectric.buildActivity(NewsUI.class).setup().get();
         ViewPager pager = (ViewPager) ui.findViewById(R.id.inner_news_content_pager);
@@ -131,6 +155,22 @@ public class NewsTest {
                         .getWrappedAdapter().getCount() == 2);
         ListView list = (ListView) ui.findViewById(R.id.inner_news_content_data);
         assertEquals("新线路开通", ((NewsItem2) list.getItemAtPosition(1)).title);
+    }
+
+    @Test
+    public void aFeedStoryOpensItsPage() {
+        NewsUI ui = Robolectric.buildActivity(NewsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.inner_news_content_data) != null
+                && ((HeaderViewListAdapter) ((ListView) ui.findViewById(R.id.inner_news_content_data)).getAdapter())
+                        .getWrappedAdapter().getCount() == 2);
+        ((ListView) ui.findViewById(R.id.inner_news_content_data)).performItemClick(null, 2, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewUI.class.getName(), open.getComponent().getClassName());
+        WebViewUI page = Robolectric.buildActivity(WebViewUI.class, open).setup().get();
+        Waits.until(() -> page.findViewById(R.id.sbrowser_act_loading).getVisibility() == android.view.View.GONE);
+        String html = shadowOf((WebView) page.findViewById(R.id.sbrowser_act_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<h3>春运今日启动</h3>"));
+        assertTrue(html.contains("今日起春运正式启动"));
     }
 
     @Test
