@@ -101,10 +101,13 @@ public final class StandIn implements HttpHandler {
         routes.put("www.addressbook.example/books/", this::companyZip);
         routes.put("*/uploadhead/", this::headImage); // the callers name several hosts
         routes.put("wx.contacts.example/w_msg.tcf", this::heads);
+        routes.put("wx.contacts.example/w_uphead.tcf", this::uploadHead);
+        routes.put("www.groupbook.example/w_wall.tcf", this::wall);
         routes.put("www.contacts.example:21321/JthbSelfkeepInterface/selfKeepController/getMyInfos.do", this::myInfo);
         routes.put("www.contacts-server.example:41324/yyt/Jthbweb", this::token);
         routes.put("service.example:21321/JthbSelfkeepInterface/messageController/", this::password);
         routes.put("www.update-server.example/versa.tcf", this::releases);
+        routes.put("www.vendor.example/CmccContacts.apk", this::newestPackage);
         routes.put("www.contacts-server.example/feedback.tcf", this::feedback);
         routes.put("203.0.113.10:8080/WebService/APPAPI.asmx", this::soapFeedback);
         ScoreRoutes.register(this);
@@ -296,6 +299,32 @@ public final class StandIn implements HttpHandler {
         r.send("text/xml", "<json>" + json + "</json>");
     }
 
+    /** w_uphead.tcf: the uploaded picture (multipart) becomes the account's head, answered with its name. */
+    void uploadHead(Request r) throws Exception {
+        List<byte[]> files = new ArrayList<byte[]>();
+        Map<String, String> in = FriendRoutes.multipart(r, files);
+        String phone = in.getOrDefault("phone", "");
+        byte[][] file = MeetingRoutes.multipartFile(r);
+        String json;
+        if (store.login(phone, in.get("pass")) == null) {
+            json = json("gets", "error2", "emsg", BAD_LOGIN);
+        } else if (file == null || file[1].length == 0) {
+            json = json("gets", "error3", "emsg", "没有头像文件");
+        } else {
+            String name = new String(file[0], UTF_8);
+            String pic = phone + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png");
+            store.setHead(phone, pic, file[1]);
+            json = json("gets", "success", "phone", phone, "pic", pic);
+        }
+        r.send("text/plain", json);
+    }
+
+    /** w_wall.tcf: the service's wall notice, versioned by its time (yyyyMMddHHmm). */
+    void wall(Request r) throws Exception {
+        Element wall = store.all("wall").get(0);
+        r.send("text/plain", json("wvar", wall.getAttribute("wvar"), "wmsg", wall.getTextContent().trim()));
+    }
+
     /** getMyInfos.do: the account's own head, birthday and counts, encrypted. */
     void myInfo(Request r) throws Exception {
         Map<String, String> in = fields(decrypt(r.get("params")));
@@ -354,6 +383,19 @@ public final class StandIn implements HttpHandler {
                     "appnew", release.getTextContent().trim()));
         }
         r.send(200, "application/json; charset=gb2312", ("[" + String.join(",", list) + "]").getBytes(Charset.forName("GB2312")));
+    }
+
+    /** CmccContacts.apk: the newest release's package, bytes of the size the seed gives it. */
+    void newestPackage(Request r) throws Exception {
+        Element newest = null;
+        for (Element release : store.all("release"))
+            if (newest == null || Integer.parseInt(release.getAttribute("verCode")) > Integer.parseInt(newest.getAttribute("verCode")))
+                newest = release;
+        byte[] data = new byte[Integer.parseInt(newest.getAttribute("size"))];
+        byte[] name = ("CmccContacts " + newest.getAttribute("verName") + "\n").getBytes(UTF_8);
+        for (int i = 0; i < data.length; i++)
+            data[i] = name[i % name.length];
+        r.send(200, "application/vnd.android.package-archive", data);
     }
 
     /** feedback.tcf: stores the text and answers thanks. */

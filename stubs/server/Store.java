@@ -1,5 +1,6 @@
 // Stand-in of the company backend: its store, seeded from backend.xml (accounts, releases, heads,
-// company address books) and holding what requests add (feedback, verify codes, tokens).
+// the wall notice, company address books) and holding what requests add (feedback, verify codes,
+// tokens, uploaded heads).
 package server;
 
 import java.io.File;
@@ -32,6 +33,10 @@ final class Store {
 
     Store(File seed) throws Exception {
         root = seed(seed);
+        // the wall notice is posted for a time the given minutes after the start
+        for (Element wall : all("wall"))
+            wall.setAttribute("wvar", new java.text.SimpleDateFormat("yyyyMMddHHmm")
+                    .format(new java.util.Date(System.currentTimeMillis() + 60000L * Integer.parseInt(wall.getAttribute("minutes")))));
     }
 
     /** The root element of a seed file. */
@@ -162,6 +167,15 @@ final class Store {
     synchronized byte[] headImage(String file) {
         Element head = find("head", "file", file);
         return head == null ? null : Base64.getMimeDecoder().decode(head.getTextContent().trim());
+    }
+
+    /** The account's head becomes the given picture under the given file name. */
+    synchronized void setHead(String phone, String file, byte[] image) {
+        Element head = find("head", "phone", phone);
+        if (head == null)
+            (head = add(root, "head", null)).setAttribute("phone", phone);
+        head.setAttribute("file", file);
+        head.setTextContent(Base64.getEncoder().encodeToString(image));
     }
 
     /** A new address-book document: the root 通讯录 holding the given headers (name, value...). */

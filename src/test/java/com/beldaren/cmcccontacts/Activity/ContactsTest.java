@@ -24,6 +24,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.Backend;
 
-/** 号簿：浏览与搜索、人员详情与名片二维码、部门信息、本机联系人、圈子、扫码、生日、选人与广告。 */
+/** 号簿：浏览与搜索、人员详情与名片二维码、部门信息、本机联系人、圈子、扫码、生日与头像、选人与广告。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class ContactsTest {
@@ -270,6 +273,49 @@ public class ContactsTest {
         Waits.until(() -> "用户名或密码无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1990-10-2", Settings.getSetting("UserBirthday"));
         assertEquals("1990-10-2", activity.birthdayView.getText().toString());
+    }
+
+    @Test
+    public void aCroppedAlbumPictureBecomesTheHeadOnTheServer() throws Exception {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(album)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the crop tool writes where the profile asks, a fixed path on the device's storage
+        File crop = new File("/sdcard/.LCContact/Cache/crop_cache.jpg");
+        boolean hadStorage = new File("/sdcard").exists();
+        try {
+            final LCMasterInfoUI activity = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
+            activity.findViewById(R.id.master_head_rl).performClick();
+            ((ListView) activity.headDialog.findViewById(R.id.alert_dialog_content_layout)).performItemClick(null, 0, 0);
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(album)));
+            Intent cropping = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.android.camera.action.CROP", cropping.getAction());
+            crop.getParentFile().mkdirs();
+            java.nio.file.Files.copy(album.toPath(), crop.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(activity).receiveResult(cropping, android.app.Activity.RESULT_OK, new Intent());
+            Waits.until(() -> "13800000001.jpg".equals(Settings.getSetting("MasterHeadName")));
+            assertEquals(6, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.master_info_headicon)).getDrawable()).getBitmap().getWidth());
+
+            // the profile's next load brings the new head from the server
+            File head = new File("/data/data/com.beldaren.cmcccontacts/master/13800000001.jpg");
+            head.delete();
+            activity.findViewById(R.id.iphone_header_right_button).performClick();
+            Waits.until(head::exists);
+            assertEquals(album.length(), head.length());
+        } finally {
+            crop.delete();
+            new File("/.LCContact/Avatars/13800000001.jpg").delete();
+            for (File dir : new File[] {crop.getParentFile(), crop.getParentFile().getParentFile(), new File("/.LCContact/Avatars"), new File("/.LCContact")})
+                dir.delete();
+            if (!hadStorage)
+                new File("/sdcard").delete();
+        }
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,17 +19,25 @@ import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.App.UpdateReminderThread;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Service.ContactsService;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start chain: welcome, the guide on the first run, then the main screen; Skip on later runs. */
+import server.Backend;
+
+/** The start chain: welcome, the guide on the first run, then the main screen; Skip on later runs; the
+ * service the welcome starts, with the wall notice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     @Before
     public void setUp() {
         UpdateReminderThread.running = false;
@@ -78,6 +88,18 @@ public class StartChainTest {
         Waits.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertEquals(LCMainUI.class.getName(), started(welcome));
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LCMainUI.class));
+    }
+
+    @Test
+    public void theServiceTheWelcomeStartsPostsTheWallNotice() {
+        ContactsService.serviceRunning = false;
+        LCWelcomeUI welcome = Robolectric.buildActivity(LCWelcomeUI.class).setup().get();
+        Intent start = shadowOf(welcome).getNextStartedService();
+        assertEquals(ContactsService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(ContactsService.class, start).create();
+        NotificationManager notifications = (NotificationManager) welcome.getSystemService(Context.NOTIFICATION_SERVICE);
+        Waits.until(() -> shadowOf(notifications).getNotification(111) != null);
+        assertEquals("号簿服务器即将维护，维护期间暂停号簿更新", shadowOf(notifications).getNotification(111).tickerText.toString());
     }
 
     private static int launchMode(Class<?> activity) {
