@@ -23,7 +23,7 @@ final class BrowserWebViewClient extends WebViewClient
 		String currentUrl = browser.url;
 		if (str.equals("yact001"))
 		{
-			LCACTBrowserUI.loadUninstalledContacts(browser);
+			LCACTBrowserUI.closeBrowser(browser);
 			overrideState = true;
 		}
 		else
@@ -61,7 +61,7 @@ final class BrowserWebViewClient extends WebViewClient
 			browser.handler.post(new PageUrlRunnable(this));
 		}
 		
-		LCACTBrowserUI.updateControlButtons(browser);
+		LCACTBrowserUI.updateTitle(browser);
 		
 		super.onPageFinished(view, url);
 	}

@@ -22,6 +22,6 @@ final class DepartInfoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// 部门人员
-		PhoneUtils.call(activity, activity.unusedTitle);
+		PhoneUtils.getContactsInGroup(activity, activity.unusedTitle);
 	}
 }

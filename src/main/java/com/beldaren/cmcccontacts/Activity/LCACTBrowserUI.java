@@ -175,6 +175,18 @@ public class LCACTBrowserUI extends BaseThemeActivity implements
 		}
 	}
 
+	// Called by BrowserWebViewClient once a page is in (its title is already shown): the page's
+	// back and forward state goes to the control buttons.
+	static void updateTitle(LCACTBrowserUI ui) {
+		updateControlButtons(ui);
+	}
+
+	// Called by the 分享 button (BrowserCloseClickListener) and by a page's yact001 link: the
+	// activity is shared with colleagues (loadUninstalledContacts).
+	static void closeBrowser(LCACTBrowserUI ui) {
+		loadUninstalledContacts(ui);
+	}
+
 	// 没有协议头的地址补上 http://
 	static String normalizeUrl(String s) {
 		// Null or empty input becomes "".

@@ -57,7 +57,7 @@ public class LocalContactFragment extends Fragment {
 	LCApplication app;
 	private SearchInputView searchView;
 	RoundCornerImageView avatarView;
-	Intent pendingIntent = null;
+	Intent pendingIntent = new Intent();
 	private DisplayMetrics displayMetrics = new DisplayMetrics();
 	int moreMenuOffsetX = 0;
 	int groupMenuOffsetX = 0;
@@ -214,6 +214,16 @@ public class LocalContactFragment extends Fragment {
 	}
 
 
+	// Called by the + icon's listener (ClearSearchClickListener): shows or hides the more menu.
+	final void clearSearch(){
+		toggleMoreMenu(this);
+	}
+
+	// Called by the title's listener (SearchToggleClickListener): shows or hides the group menu.
+	final void toggleSearch(){
+		toggleGroupMenu(this);
+	}
+
 	/**
 	 * Index -1 means no selection. Index 0 reloads all local contacts and does nothing if that
 	 * department is missing. Other indices must be valid positions in app.getContactList(), or get
@@ -239,6 +249,8 @@ public class LocalContactFragment extends Fragment {
 	
 
 	int groupID = 0;
+	// position of the group picked in the group menu, picked again after an update
+	int unreadCount = 0;
 
 
 	/**

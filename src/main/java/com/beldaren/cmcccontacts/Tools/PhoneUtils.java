@@ -119,7 +119,7 @@ public final class PhoneUtils {
 	 * 添加到联系人
 	 * */
 	public static void insertContact(Context context, String number) {
-		if (!TextUtils.isEmpty(number)) {
+		if (number != null) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_INSERT,
 						Contacts.People.CONTENT_URI);
@@ -221,6 +221,14 @@ public final class PhoneUtils {
 		}
 		return personlist;
 
+	}
+
+	/**
+	 * Called by the department screen's 拨打电话 listener (DepartInfoClickListener) with the
+	 * pressed field's number: it calls that number.
+	 */
+	public static void getContactsInGroup(Context context, String number) {
+		call(context, number);
 	}
 
 	/**

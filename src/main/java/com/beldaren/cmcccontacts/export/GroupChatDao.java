@@ -524,6 +524,26 @@ public final class GroupChatDao
         return i > 0;
     }
 
+    /**
+     * Removes the group from the device: its row, its members and its messages.
+     */
+    public final boolean deleteGroup(long groupId)
+    {
+        acquireLock();
+        String[] args = new String[] { String.valueOf(groupId) };
+        this.db.beginTransaction();
+        try {
+            this.db.delete("t_group_message", "group_id = ?", args);
+            this.db.delete("t_group_member", "group_id = ?", args);
+            int i = this.db.delete("t_group_info", "group_id = ?", args);
+            this.db.setTransactionSuccessful();
+            return i > 0;
+        } finally {
+            this.db.endTransaction();
+            this.lock.release();
+        }
+    }
+
     public final boolean groupExists(long groupId)
     {
         acquireLock();
@@ -568,6 +588,11 @@ public final class GroupChatDao
         int result = this.db.update("t_group_info", cv, "group_id = ?", new String[] { String.valueOf(paramLong) });
         this.lock.release();
         return result > 0;
+    }
+
+    /** Marks a voice message played: state 5. */
+    public final boolean markVoicePlayed(String id) {
+        return markMessageFailed(id);
     }
 
     public final boolean markMessageFailed(String paramString)

@@ -19,10 +19,14 @@ import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TField;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.export.GroupService;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.Backend;
 
-/** 号簿：浏览与搜索、人员详情与名片二维码、部门信息、本机联系人、圈子、扫码、生日、选人与广告。 */
+/** 号簿：浏览与搜索、人员详情与名片二维码、部门信息、本机联系人、圈子、扫码、生日与头像、选人与广告。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class ContactsTest {
@@ -88,6 +92,34 @@ public class ContactsTest {
         Intent share = lastStarted(activity);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("姓名:张飞\n"));
+
+        // a person of the account's book: the share names the phone by its kind, the email row offers a mail
+        login("13800000001", "pass1234");
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
+        intent.putExtra("person", AppDataManager.getCachedPerson("13800000004").toPath());
+        PersonInfoActivity zhao = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        zhao.sendClickListener.onClick(null);
+        String card = lastStarted(zhao).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(card, card.contains("\n手机:13800000004\n邮箱:zhao@example.com\n"));
+        TextView email = zhao.valueViews[2][0];
+        email.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        email.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        android.view.ViewGroup sheet = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView().findViewById(R.id.popup_text).getParent().getParent();
+        TextView mail = (TextView) sheet.getChildAt(1).findViewById(R.id.popup_text);
+        assertEquals("发送邮件", mail.getText().toString());
+        mail.performClick();
+        Intent sent = shadowOf(zhao).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("mailto:zhao@example.com", sent.getDataString());
+    }
+
+    private static void login(String phone, String password) {
+        Settings.setSetting("UserName", phone);
+        Settings.setSetting("Password", password);
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
     }
 
     @Test
@@ -126,6 +158,58 @@ public class ContactsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("小明", ((TPerson) list.getAdapter().getItem(0)).name());
     }
+
+    @Test
+    public void theGroupPickedInTheDirectorysPhoneBookIsShownAgainAfterAnUpdate() {
+        TDepartment empty = new TDepartment();
+        empty.setName("本机联系人");
+        AppDataManager.replaceDepart(empty);
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        LCContactsUI activity = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        activity.localHeadView.performClick();
+        ShadowLooper.idleMainLooper();
+        LocalContactFragment fragment = (LocalContactFragment) activity.currentFragment;
+        // the title opens the group menu, the + the menu of 新增联系人 and 短信群发
+        fragment.getView().findViewById(R.id.activity_contact_title).performClick();
+        assertTrue(fragment.groupMenuPopup.isShowing());
+        ((ListView) fragment.groupMenuPopup.getContentView().findViewById(R.id.activity_contact_menulist))
+                .performItemClick(null, 0, 0);
+        fragment.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        assertTrue(fragment.moreMenuPopup.isShowing());
+
+        TDepartment local = new TDepartment();
+        local.setName("本机联系人");
+        TPerson person = new TPerson();
+        person.setName("小明");
+        local.addPerson(person);
+        AppDataManager.replaceDepart(local);
+        activity.sendBroadcast(new Intent("com.beldaren.legendcontact.action.update_contact"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("小明", ((TPerson) fragment.contactList.getAdapter().getItem(0)).name());
+    }
+
+    @Test
+    public void localContactsAddAContactSendGroupSmsAndBackThemUp() {
+        login("13800000001", "pass1234");
+        Robolectric.buildActivity(LCMainUI.class).setup();
+        LCContactsUI contacts = Robolectric.buildActivity(LCContactsUI.class).setup().get();
+        contacts.localHeadView.performClick();
+        ShadowLooper.idleMainLooper();
+        LocalContactFragment local = (LocalContactFragment) contacts.currentFragment;
+
+        // the add button's menu opens the phone's new contact screen
+        local.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        ((ListView) local.moreMenuPopup.getContentView().findViewById(R.id.popupwindow_right_list)).performItemClick(null, 0, 0);
+        assertEquals(Intent.ACTION_INSERT, shadowOf(contacts).getNextStartedActivity().getAction());
+        // and 短信群发, before any contact was opened
+        local.getView().findViewById(R.id.activity_contact_top_add_contact).performClick();
+        ((ListView) local.moreMenuPopup.getContentView().findViewById(R.id.popupwindow_right_list)).performItemClick(null, 1, 1);
+        assertEquals(SmsGroupSendActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+
+        local.backupButton.performClick();
+        assertEquals(LCBackupContactsActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void directoryListsOwnUnitAndSearches() {
         // the directory is a tab of the main screen, which its segment switch talks to
@@ -178,7 +262,14 @@ public class ContactsTest {
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
         Settings.commit();
+        // a circle kept on the device that the server no longer lists is removed from it
+        MessageRecord gone = new MessageRecord();
+        gone.setId(99);
+        gone.setBody("旧圈子");
+        gone.setName("-2");
+        DbManager.getDatabase().getGroupDao().saveGroupInfo(gone);
         final LCGroupListUI activity = Robolectric.buildActivity(LCGroupListUI.class).setup().get();
+        Waits.until(() -> !DbManager.getDatabase().getGroupDao().groupExists(99));
         Waits.until(() -> activity.groupListView.getAdapter() != null && activity.groupListView.getAdapter().getCount() > 0);
         assertEquals("办公室群", ((MessageRecord) activity.groupListView.getAdapter().getItem(0)).getBody());
     }
@@ -189,9 +280,12 @@ public class ContactsTest {
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
         Settings.commit();
+        AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
+        Waits.until(() -> !AppDataManager.updating);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCGroupEditUI.class);
         intent.putExtra("handle_flag", 15);
-        intent.putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13700000004").getHandle()});
+        intent.putExtra("selectedItems", new int[] {AppDataManager.getCachedPerson("13800000003").getHandle(),
+                AppDataManager.getCachedPerson("13800000004").getHandle()});
         final LCGroupEditUI activity = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
         activity.groupNameInput.setText("项目组");
         activity.findViewById(R.id.create_group_confirm).performClick();
@@ -206,6 +300,11 @@ public class ContactsTest {
         java.util.List<?> saved = DbManager.getDatabase().getGroupDao().queryGroupInfo(true, true);
         assertEquals(1, saved.size());
         assertEquals("项目组", ((MessageRecord) saved.get(0)).getBody());
+
+        // its editor shows the creator and the two chosen, as the server has them
+        intent = new Intent().putExtra("handle_flag", 16).putExtra("group", created);
+        LCGroupEditUI edit = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        Waits.until(() -> edit.members.size() == 3 && member(edit, "13800000001") != null && member(edit, "13800000003") != null);
     }
 
     private static TPerson member(LCGroupEditUI edit, String phone) {
@@ -216,7 +315,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void circleIsEditedThenQuitOnTheServer() {
+    public void circleIsEditedQuitAndDissolvedOnTheServer() {
         Settings.setSetting("UserName", "13800000001");
         Settings.setSetting("Password", "pass1234");
         Settings.setSetting("CheckLoginParams", "loginok");
@@ -230,12 +329,17 @@ public class ContactsTest {
         intent.putExtra("handle_flag", 16);
         intent.putExtra("group", (MessageRecord) groups.groupListView.getAdapter().getItem(0));
 
-        // its creator changes the introduction and kicks a member
+        // its creator may dissolve it, not quit; he changes the introduction and removes a member
         final LCGroupEditUI edit = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
         Waits.until(() -> member(edit, "13800000004") != null);
+        assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.create_group_delete).getVisibility());
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.create_group_quit).getVisibility());
         edit.findViewById(R.id.iphone_header_right_button).performClick();
         edit.groupIntroInput.setText("新的介绍");
-        edit.onPerson(member(edit, "13800000004"));
+        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.group_edit_members);
+        grid.getAdapter().getView(edit.members.size(), null, grid).findViewById(R.id.group_edit_member_list_item_avatar).performClick();
+        grid.getAdapter().getView(edit.members.indexOf(member(edit, "13800000004")), null, grid)
+                .findViewById(R.id.group_edit_member_list_item_del).performClick();
         edit.findViewById(R.id.create_group_save).performClick();
         Waits.until(() -> org.robolectric.shadows.ShadowToast.showedToast("删除圈子成员成功")
                 && org.robolectric.shadows.ShadowToast.showedToast("修改圈子基本信息成功"));
@@ -250,6 +354,15 @@ public class ContactsTest {
         other.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
         Waits.until(other::isFinishing);
         assertEquals("退出圈子成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // its creator dissolves it
+        login("13800000001", "pass1234");
+        final LCGroupEditUI owner = Robolectric.buildActivity(LCGroupEditUI.class, intent).setup().get();
+        owner.findViewById(R.id.create_group_delete).performClick();
+        owner.dialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
+        Waits.until(owner::isFinishing);
+        assertEquals("删除圈子成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, GroupService.fetchGroups().size());
     }
 
     @Test
@@ -270,6 +383,49 @@ public class ContactsTest {
         Waits.until(() -> "用户名或密码无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1990-10-2", Settings.getSetting("UserBirthday"));
         assertEquals("1990-10-2", activity.birthdayView.getText().toString());
+    }
+
+    @Test
+    public void aCroppedAlbumPictureBecomesTheHeadOnTheServer() throws Exception {
+        Settings.setSetting("UserName", "13800000001");
+        Settings.setSetting("Password", "pass1234");
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(album)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the crop tool writes where the profile asks, a fixed path on the device's storage
+        File crop = new File("/sdcard/.LCContact/Cache/crop_cache.jpg");
+        boolean hadStorage = new File("/sdcard").exists();
+        try {
+            final LCMasterInfoUI activity = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
+            activity.findViewById(R.id.master_head_rl).performClick();
+            ((ListView) activity.headDialog.findViewById(R.id.alert_dialog_content_layout)).performItemClick(null, 0, 0);
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(album)));
+            Intent cropping = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.android.camera.action.CROP", cropping.getAction());
+            crop.getParentFile().mkdirs();
+            java.nio.file.Files.copy(album.toPath(), crop.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(activity).receiveResult(cropping, android.app.Activity.RESULT_OK, new Intent());
+            Waits.until(() -> "13800000001.jpg".equals(Settings.getSetting("MasterHeadName")));
+            assertEquals(6, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.master_info_headicon)).getDrawable()).getBitmap().getWidth());
+
+            // the profile's next load brings the new head from the server
+            File head = new File("/data/data/com.beldaren.cmcccontacts/master/13800000001.jpg");
+            head.delete();
+            activity.findViewById(R.id.iphone_header_right_button).performClick();
+            Waits.until(head::exists);
+            assertEquals(album.length(), head.length());
+        } finally {
+            crop.delete();
+            new File("/.LCContact/Avatars/13800000001.jpg").delete();
+            for (File dir : new File[] {crop.getParentFile(), crop.getParentFile().getParentFile(), new File("/.LCContact/Avatars"), new File("/.LCContact")})
+                dir.delete();
+            if (!hadStorage)
+                new File("/sdcard").delete();
+        }
     }
 
     @Test

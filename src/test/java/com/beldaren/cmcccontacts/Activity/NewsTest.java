@@ -6,20 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.MessageUiItem;
+import com.beldaren.cmcccontacts.Bean.NewsItem;
 import com.beldaren.cmcccontacts.Bean.NewsItem2;
 import com.beldaren.cmcccontacts.Data.TPerson;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.model.AccountInfo;
+import com.beldaren.cmcccontacts.Service.ContactsService;
 
 import com.beldaren.find.ui.NewsUI;
+import com.beldaren.find.ui.WebViewUI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -31,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
 /** Group news and company apps against the stand-in: the unit's columns as tabs, a column's articles, an
- * article in the browser; the company's apps with the download of one not installed */
+ * article in the browser; the company's apps with the download of one not installed; the company news
+ * channels in the chat tab; the find tab's news feed and a story's page */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class NewsTest {
@@ -120,6 +128,26 @@ public class NewsTest {
     }
 
     @Test
+    public void theCompanyNewsFetchedByTheServiceOpenFromTheChatTab() {
+        LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
+        // the service fetches the channels when a push "m" comes
+        ContactsService service = Robolectric.buildService(ContactsService.class).create().get();
+        service.sendBroadcast(new Intent("com.beldaren.legendcontact.action.start_msg_timer"));
+        Waits.until(() -> tab.sessionList.size() == 1);
+        MessageUiItem news = tab.sessionList.get(0);
+        assertEquals("公司新闻", news.getName());
+        assertEquals("节日问候", news.getContent());
+
+        ListView list = tab.refreshListView;
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LCCompanyNewsActivity.class.getName(), open.getComponent().getClassName());
+        LCCompanyNewsActivity channel = Robolectric.buildActivity(LCCompanyNewsActivity.class, open).setup().get();
+        Waits.until(() -> channel.messageAdapter.getCount() == 2);
+        assertEquals("节日问候", ((NewsItem) channel.messageAdapter.getItemAt(1)).title);
+    }
+
+    @Test
     public void theFeedShowsItsChannelsAsTabsAndTheFirstTabsStories() {
         NewsUI ui = Robolectric.buildActivity(NewsUI.class).setup().get();
         ViewPager pager = (ViewPager) ui.findViewById(R.id.inner_news_content_pager);
@@ -131,6 +159,22 @@ public class NewsTest {
                         .getWrappedAdapter().getCount() == 2);
         ListView list = (ListView) ui.findViewById(R.id.inner_news_content_data);
         assertEquals("新线路开通", ((NewsItem2) list.getItemAtPosition(1)).title);
+    }
+
+    @Test
+    public void aFeedStoryOpensItsPage() {
+        NewsUI ui = Robolectric.buildActivity(NewsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.inner_news_content_data) != null
+                && ((HeaderViewListAdapter) ((ListView) ui.findViewById(R.id.inner_news_content_data)).getAdapter())
+                        .getWrappedAdapter().getCount() == 2);
+        ((ListView) ui.findViewById(R.id.inner_news_content_data)).performItemClick(null, 2, 0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewUI.class.getName(), open.getComponent().getClassName());
+        WebViewUI page = Robolectric.buildActivity(WebViewUI.class, open).setup().get();
+        Waits.until(() -> page.findViewById(R.id.sbrowser_act_loading).getVisibility() == android.view.View.GONE);
+        String html = shadowOf((WebView) page.findViewById(R.id.sbrowser_act_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<h3>春运今日启动</h3>"));
+        assertTrue(html.contains("今日起春运正式启动"));
     }
 
     @Test
@@ -148,5 +192,50 @@ public class NewsTest {
         assertEquals("http://act.example/flow.html", chat.getStringExtra("sharedContent"));
         assertEquals(0, chat.getIntExtra("mediaType", -1));
         assertTrue(ui.isFinishing());
+    }
+
+    /** A shared activity's page, its share button tapped: the colleagues not yet using the app are offered. */
+    private static LCACTBrowserUI shareChoices() {
+        System.loadLibrary("NativeData");
+        AppDataManager.initialized = false;
+        AppDataManager.waitForInit();
+        Settings.setSetting("CheckLoginParams", "loginok");
+        Settings.commit();
+        Intent intent = new Intent().putExtra("_url", "http://act.example/flow.html").putExtra("_flag", true)
+                .putExtra("_title", "流量半价").putExtra("_from", 101).putExtra("_shareurl", "http://act.example/share.html");
+        LCACTBrowserUI browser = Robolectric.buildActivity(LCACTBrowserUI.class, intent).setup().get();
+        browser.findViewById(R.id.sbrowser_act_top_btnright).performClick();
+        Waits.until(() -> browser.dialog != null && browser.adapter.getCount() == 3);
+        return browser;
+    }
+
+    private static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void aColleaguePickedInTheShareChoicesGetsTheRecommendation() {
+        LCACTBrowserUI browser = shareChoices();
+        View row = browser.listView.getChildAt(browser.listView.getHeaderViewsCount());
+        browser.listView.performItemClick(row, browser.listView.getHeaderViewsCount(), 0);
+        assertTrue(((AccountInfo) browser.items.get(0)).isVisible());
+        browser.dialog.findViewById(R.id.alert_dialog_sure).performClick();
+        Waits.until(() -> browser.alertDialog != null);
+        assertEquals("已向1位同事发送推荐", latestDialogMessage());
+    }
+
+    @Test
+    public void colleaguesPickedFromTheDirectoryGetTheRecommendation() {
+        LCACTBrowserUI browser = shareChoices();
+        browser.dialog.findViewById(R.id.alert_dialog_more).performClick();
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        LCACTShareSelectPersonUI select = Robolectric.buildActivity(LCACTShareSelectPersonUI.class, pick).setup().get();
+        // the unit's branch, then its head
+        ListView people = (ListView) select.findViewById(R.id.list);
+        assertEquals("刘备", ((TPerson) people.getItemAtPosition(1)).name());
+        people.performItemClick(null, 1, 1);
+        select.findViewById(R.id.btn_ok).performClick();
+        Waits.until(() -> select.tipDialog != null);
+        assertEquals("已向1位同事发送推荐", latestDialogMessage());
     }
 }

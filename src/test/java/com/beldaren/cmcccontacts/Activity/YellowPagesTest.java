@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class YellowPagesTest {
 
     @Test
     public void homeShowsShopsAndOpensACategoryOnlyOnceACityIsChosen() {
-        // with the GPS on the screen calls GpsStatus APIs, which this SDK refuses to the app's target SDK
+        // with the GPS off the screen asks for it
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -70,6 +71,17 @@ public class YellowPagesTest {
     }
 
     @Test
+    @Config(shadows = {FixedGeocoder.class, TargetSdkLocationManager.class})
+    public void withTheGpsOnTheHomeListensToItAndShowsTheShops() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LCYellowPagesUI home = Robolectric.buildActivity(LCYellowPagesUI.class).setup().get();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Waits.until(() -> count(home.dataList) == 6);
+    }
+
+    @Test
     public void cityPickerListsTheCitiesFiltersThemAndReturnsThePickedOne() {
         LCYellowPagesCityUI picker = Robolectric.buildActivity(LCYellowPagesCityUI.class).setup().get();
         // the located city's row, the hot cities' row, then every city by pinyin
@@ -94,6 +106,10 @@ public class YellowPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("深圳市", result.getStringExtra("city"));
         assertEquals("440300", result.getStringExtra("id"));
+
+        // a second open shows the cities kept from the first
+        LCYellowPagesCityUI again = Robolectric.buildActivity(LCYellowPagesCityUI.class).setup().get();
+        assertEquals(5, count(again.cityList));
     }
 
     @Test
