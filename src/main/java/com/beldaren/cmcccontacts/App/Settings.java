@@ -45,16 +45,19 @@ public final class Settings {
         if (prefs.getInt("settingsVersion", 0) <= 0) {
             SharedPreferences oldPrefs = appContext.getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
             initDefaults();
-            setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
-            setSetting("UserTrueName", oldPrefs.getString("VUserName", ""));
-            setSetting("UserName", oldPrefs.getString("UserName", ""));
-            setSetting("Password", oldPrefs.getString("Password", ""));
-            setSetting("initDataFileSymbol", oldPrefs.getString("initDataFileSymbol", ""));
-            setSetting("DefaultSendNumbers", oldPrefs.getString("DefaultSendNumbers", ""));
-            setSetting("LastCheckUpdateDate", oldPrefs.getString("LastCheckUpdateDate", ""));
-            setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
-            setBooleanSetting("SaveVerificationInfo", oldPrefs.getBoolean("SaveVerificationInfo", true));
-            commit();
+            // 只有旧版本留下的设置才迁移：全新安装时迁移会把LastCheckUpdateDate等写成""，更新提醒解析日期即抛出异常
+            if (oldPrefs.contains("UserName")) {
+                setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
+                setSetting("UserTrueName", oldPrefs.getString("VUserName", ""));
+                setSetting("UserName", oldPrefs.getString("UserName", ""));
+                setSetting("Password", oldPrefs.getString("Password", ""));
+                setSetting("initDataFileSymbol", oldPrefs.getString("initDataFileSymbol", ""));
+                setSetting("DefaultSendNumbers", oldPrefs.getString("DefaultSendNumbers", ""));
+                setSetting("LastCheckUpdateDate", oldPrefs.getString("LastCheckUpdateDate", ""));
+                setSetting("UserLocation", oldPrefs.getString("UserLocation", ""));
+                setBooleanSetting("SaveVerificationInfo", oldPrefs.getBoolean("SaveVerificationInfo", true));
+                commit();
+            }
             SharedPreferences.Editor ed = oldPrefs.edit();
             ed.remove("ProtocolAndHostName");
             ed.remove("GetFrequentPathAndParams");
