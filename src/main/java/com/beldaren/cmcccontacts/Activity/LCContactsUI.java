@@ -298,7 +298,7 @@ public class LCContactsUI extends FragmentActivity implements
 		loopView = new LoopView(this);// 动画循环控件
 
 		// With no keyword the list is built in this order: banner, recent grid, frequent contacts,
-		// the header for this unit, the user's own and parent departments when their groups are
+		// the local and frequent contacts' entries, the header for this unit, the user's own and parent departments when their groups are
 		// visible, the root unit, and then the other units.
 		if (TextUtils.isEmpty(searchKeyword)) {
 			items.add(loopView);
@@ -366,6 +366,10 @@ public class LCContactsUI extends FragmentActivity implements
 				list.setAdapter(adapter);
 				items.add(sectionView);
 			}
+
+			// 本机联系人, 常用联系人
+			items.add(localHeadView);
+			items.add(commonHeadView);
 
 			// 本单位
 			TDepartment root = AppDataManager.getUserRootChild();

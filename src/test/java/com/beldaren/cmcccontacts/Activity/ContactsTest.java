@@ -193,7 +193,13 @@ public class ContactsTest {
         login("13800000001", "pass1234");
         Robolectric.buildActivity(LCMainUI.class).setup();
         LCContactsUI contacts = Robolectric.buildActivity(LCContactsUI.class).setup().get();
-        contacts.localHeadView.performClick();
+        // the directory lists the entry to the phone's own contacts
+        android.widget.ListAdapter rows = ((ListView) contacts.findViewById(R.id.activity_contact_all)).getAdapter();
+        android.view.View entry = null;
+        for (int i = 0; i < rows.getCount(); i++)
+            if (rows.getItem(i) == contacts.localHeadView)
+                entry = rows.getView(i, null, null);
+        entry.performClick();
         ShadowLooper.idleMainLooper();
         LocalContactFragment local = (LocalContactFragment) contacts.currentFragment;
 
