@@ -509,18 +509,16 @@ public class ContactsTest {
         assertEquals("请输入11位手机号！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.confirmDialog);
 
-        ((TextView) activity.findViewById(R.id.activity_vnet_etphone)).setText("13800000009");
+        TextView phone = (TextView) activity.findViewById(R.id.activity_vnet_etphone);
+        phone.setText("13800000009");
         ((TextView) activity.findViewById(R.id.activity_vnet_etshortphone)).setText("612345");
-        // with the settings in use the command goes through the confirm dialog to the SMS app
-        Settings.initialized = true;
-        try {
-            activity.findViewById(R.id.activity_vnet_btsend).performClick();
-        } finally {
-            Settings.initialized = false;
-        }
-        activity.confirmDialog.findViewById(R.id.alert_dialog_positiveButton).performClick();
-        Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals("smsto:10086065", sms.getDataString());
-        assertEquals("123#13800000009#612345", sms.getStringExtra("sms_body"));
+        // the command is texted at once, and the keyboard of the focused input closes
+        shadowOf(activity).setCurrentFocus(phone);
+        activity.findViewById(R.id.activity_vnet_btsend).performClick();
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10086065", sent.getDestinationAddress());
+        assertEquals("123#13800000009#612345", sent.getText());
+        assertEquals("指令已发送！请等待系统回复！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", phone.getText().toString());
     }
 }

@@ -128,6 +128,33 @@ public class NewsTest {
     }
 
     @Test
+    public void aPicturePickedFromTheChannelsPlusIsSavedLargeAndSmall() throws Exception {
+        MessageUiItem channel = new MessageUiItem();
+        channel.setPhoneNum("7");
+        channel.setName("公司新闻");
+        LCCompanyNewsActivity ui = Robolectric.buildActivity(LCCompanyNewsActivity.class,
+                new Intent().putExtra("messageItem", channel)).setup().get();
+        // the input has the focus, as on a device, when '+' closes the keyboard
+        shadowOf(ui).setCurrentFocus(ui.inputEdit);
+        ui.findViewById(R.id.chat_textditor_ib_more_or_collapse).performClick();
+        assertEquals(View.VISIBLE, ui.findViewById(R.id.chat_layout_more).getVisibility());
+
+        ui.findViewById(R.id.chat_more_item_pic).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(ui).getNextStartedActivityForResult();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.io.File small = new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".LCContact/images/small");
+        shadowOf(ui).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertTrue(ui.imageName.endsWith(".jpg"));
+        assertTrue(new java.io.File(small, ui.imageName).length() > 0);
+        assertTrue(new java.io.File(small.getParentFile(), "big/" + ui.imageName).length() > 0);
+    }
+
+    @Test
     public void theCompanyNewsFetchedByTheServiceOpenFromTheChatTab() {
         LCCommunicationUI tab = Robolectric.buildActivity(LCCommunicationUI.class).setup().get();
         // the service fetches the channels when a push "m" comes
