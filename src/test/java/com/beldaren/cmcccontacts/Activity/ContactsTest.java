@@ -264,10 +264,7 @@ public class ContactsTest {
     }
     @Test
     public void circlesComeFromTheServer() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         // a circle kept on the device that the server no longer lists is removed from it
         MessageRecord gone = new MessageRecord();
         gone.setId(99);
@@ -282,10 +279,7 @@ public class ContactsTest {
 
     @Test
     public void aNewCircleIsCreatedOnTheServer() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
         Waits.until(() -> !AppDataManager.updating);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LCGroupEditUI.class);
@@ -322,10 +316,7 @@ public class ContactsTest {
 
     @Test
     public void circleIsEditedQuitAndDissolvedOnTheServer() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         // the members are persons of the account's companies, loaded as at login
         AppDataManager.startUpdateThread("com.beldaren.legendcontact.action.show_progress_in_login_c");
         Waits.until(() -> !AppDataManager.updating);
@@ -373,10 +364,7 @@ public class ContactsTest {
 
     @Test
     public void birthdayChangeIsSavedOnTheServer() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         final LCMasterInfoUI activity = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
         activity.onPathChosen("1990-10-2");
         Waits.until(() -> "1990-10-2".equals(Settings.getSetting("UserBirthday")));
@@ -393,10 +381,7 @@ public class ContactsTest {
 
     @Test
     public void aCroppedAlbumPictureBecomesTheHeadOnTheServer() throws Exception {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(album)) {
             Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -436,10 +421,7 @@ public class ContactsTest {
 
     @Test
     public void ownEntryIsEditedOnTheServer() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         final LCMasterInfoUI ui = Robolectric.buildActivity(LCMasterInfoUI.class).setup().get();
         ui.findViewById(R.id.master_bt_self_maintenance).performClick();
         Waits.until(() -> shadowOf(ui).peekNextStartedActivity() != null);
@@ -487,10 +469,7 @@ public class ContactsTest {
 
     @Test
     public void bannerShowsTheAdsOfTheAccount() {
-        Settings.setSetting("UserName", "13800000001");
-        Settings.setSetting("Password", "pass1234");
-        Settings.setSetting("CheckLoginParams", "loginok");
-        Settings.commit();
+        login("13800000001", "pass1234");
         Robolectric.buildActivity(LCMainUI.class).setup();
         final LCContactsUI activity = Robolectric.buildActivity(LCContactsUI.class).setup().get();
         Waits.until(() -> activity.pendingList != null && activity.pendingList.size() == 2);
