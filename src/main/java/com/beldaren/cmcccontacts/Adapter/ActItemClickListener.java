@@ -52,7 +52,7 @@ final class ActItemClickListener implements View.OnClickListener {
             }
         }
         MessageAdapter adapter = this.adapter;
-        MessageAdapter.ensureVoiceFile(adapter, path, MessageAdapter.createVoiceHandler(adapter, item, playView, durationView, position, path,
-        		lineView, item.getVoiceLength()), item.getFileName());
+        adapter.playVoice(path, adapter.getPlayHandler(item, playView, durationView, item.getVoiceLength(), path,
+        		lineView, position), item.getFileName());
     }
 }

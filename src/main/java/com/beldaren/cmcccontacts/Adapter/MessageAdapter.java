@@ -453,6 +453,18 @@ public final class MessageAdapter extends BaseAdapter
     }
   }
   
+  // ActItemClickListener's names for ensureVoiceFile and createVoiceHandler
+  final void playVoice(String path, Handler handler, String source)
+  {
+    ensureVoiceFile(this, path, handler, source);
+  }
+
+  final Handler getPlayHandler(MessageBase message, View view, TextView secTxt, int playMode, String path,
+            View loading, int pos)
+  {
+    return createVoiceHandler(this, message, view, secTxt, pos, path, loading, playMode);
+  }
+
   private void bindAudio(MessageBase entity, TextView secTxt, View redDot,
             View player, RelativeLayout container, View loading, int pos)
   {
