@@ -104,12 +104,18 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 		prefs.putNewsValue(id,value);
 	}
 
-	static void startNewsCheck(LCPublicUI ui){
+	static void startNewsCheck(final LCPublicUI ui){
 		// Only one check thread is ever started per activity; later calls do nothing while
 		// refreshThread is set.
 		if(ui.refreshThread == null){
 			ui.refreshThread = new HasNewsCheckThread(ui);
-			ui.refreshThread.start();
+			// Started once the loading handler is done: it calls this before adding the row, and
+			// the thread reads items.
+			ui.offlineHandler.post(new Runnable() {
+				public void run() {
+					ui.refreshThread.start();
+				}
+			});
 		}
 	}
 	
