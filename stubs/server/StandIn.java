@@ -375,22 +375,24 @@ public final class StandIn implements HttpHandler {
 
     /** versa.tcf: the app's releases, newest first, in GB2312. */
     void releases(Request r) throws Exception {
-        List<Element> releases = store.all("release");
-        releases.sort((a, b) -> Integer.parseInt(b.getAttribute("verCode")) - Integer.parseInt(a.getAttribute("verCode")));
         List<String> list = new ArrayList<String>();
-        for (Element release : releases) {
+        for (Element release : newestFirst()) {
             list.add(json("verCode", release.getAttribute("verCode"), "verName", release.getAttribute("verName"),
                     "appnew", release.getTextContent().trim()));
         }
         r.send(200, "application/json; charset=gb2312", ("[" + String.join(",", list) + "]").getBytes(Charset.forName("GB2312")));
     }
 
+    /** The seed's releases, the highest verCode first. */
+    private List<Element> newestFirst() {
+        List<Element> releases = store.all("release");
+        releases.sort((a, b) -> Integer.parseInt(b.getAttribute("verCode")) - Integer.parseInt(a.getAttribute("verCode")));
+        return releases;
+    }
+
     /** CmccContacts.apk: the newest release's package, bytes of the size the seed gives it. */
     void newestPackage(Request r) throws Exception {
-        Element newest = null;
-        for (Element release : store.all("release"))
-            if (newest == null || Integer.parseInt(release.getAttribute("verCode")) > Integer.parseInt(newest.getAttribute("verCode")))
-                newest = release;
+        Element newest = newestFirst().get(0);
         byte[] data = new byte[Integer.parseInt(newest.getAttribute("size"))];
         byte[] name = ("CmccContacts " + newest.getAttribute("verName") + "\n").getBytes(UTF_8);
         for (int i = 0; i < data.length; i++)
