@@ -145,8 +145,7 @@ final class NewsRoutes {
         for (String tag : new String[] {"app", "url"})
             for (Element e : children(root, tag))
                 known |= r.path.equals("/yupload/" + e.getAttribute("yicon"));
-        Element icon = (Element) root.getElementsByTagName("appIcon").item(0);
-        r.send(known ? 200 : 404, "image/png", known ? java.util.Base64.getMimeDecoder().decode(icon.getTextContent().trim()) : new byte[0]);
+        r.sendPicture(known ? root.getElementsByTagName("appIcon").item(0) : null);
     }
 
     /**

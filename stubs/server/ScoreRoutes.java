@@ -144,8 +144,7 @@ final class ScoreRoutes {
         boolean known = false;
         for (Element g : all("goods", null))
             known |= g.getAttribute("egid").equals(egid);
-        r.send(known ? 200 : 404, "image/png", known
-                ? java.util.Base64.getMimeDecoder().decode(root.getElementsByTagName("picture").item(0).getTextContent().trim()) : new byte[0]);
+        r.sendPicture(known ? root.getElementsByTagName("picture").item(0) : null);
     }
 
     /** w_acts.tcf: action=getsign gives the days signed in a month, action=actsign signs today. */

@@ -36,6 +36,7 @@ import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +77,12 @@ public final class StandIn implements HttpHandler {
 
         void send(String type, String text) throws IOException {
             send(200, type + "; charset=utf-8", text.getBytes(UTF_8));
+        }
+
+        /** A seed's plain placeholder picture (its Base64 text) as a PNG; 404 for none. */
+        void sendPicture(Node picture) throws IOException {
+            send(picture == null ? 404 : 200, "image/png",
+                    picture == null ? new byte[0] : Base64.getMimeDecoder().decode(picture.getTextContent().trim()));
         }
     }
 

@@ -136,7 +136,7 @@ final class StoreRoutes {
             if (image.getTextContent().trim().equals(name))
                 picture = "screenshot";
         if (picture != null) {
-            r.send(200, "image/png", java.util.Base64.getMimeDecoder().decode(all(picture).get(0).getTextContent().trim()));
+            r.sendPicture(all(picture).get(0));
             return;
         }
         if (app == null) {
