@@ -166,13 +166,10 @@ public class LCBrowserUINew extends BaseThemeActivity implements
 	}
 
 	/**
-	 * 转义反斜杠和单引号，使地址能放进单引号括起的JS字符串
+	 * 转义反斜杠和单引号，使地址能放进单引号括起的JS字符串，同LCBrowserUI.escapeJsString
 	 */
 	static String escapeJsString(String s) {
-		if (s == null) {
-			return "";
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'");
+		return LCBrowserUI.escapeJsString(s);
 	}
 
 	@Override
