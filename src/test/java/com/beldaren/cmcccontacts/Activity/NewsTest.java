@@ -134,8 +134,8 @@ public class NewsTest {
         channel.setName("公司新闻");
         LCCompanyNewsActivity ui = Robolectric.buildActivity(LCCompanyNewsActivity.class,
                 new Intent().putExtra("messageItem", channel)).setup().get();
-        // the input has the focus, as on a device, when '+' closes the keyboard
-        shadowOf(ui).setCurrentFocus(ui.inputEdit);
+        // '+' before the text field is touched: the window's own focus, as a device gives it
+        shadowOf(ui).setCurrentFocus(ui.getWindow().getDecorView().findFocus());
         ui.findViewById(R.id.chat_textditor_ib_more_or_collapse).performClick();
         assertEquals(View.VISIBLE, ui.findViewById(R.id.chat_layout_more).getVisibility());
 
