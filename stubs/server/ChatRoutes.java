@@ -122,7 +122,7 @@ final class ChatRoutes {
                 r.send("text/xml", xml("gets", "error3", "emsg", "群组不存在"));
             } else if (action.equals("groupinfo")) {
                 r.send("text/xml", xml("gets", "success", "gname", g.getAttribute("name"), "gcontent", g.getAttribute("content"),
-                        "gpic", "", "gtype", g.getAttribute("type"), "gcdate", g.getAttribute("date"), "gcname", g.getAttribute("creator")));
+                        "gpic", g.getAttribute("pic"), "gtype", g.getAttribute("type"), "gcdate", g.getAttribute("date"), "gcname", g.getAttribute("creator")));
             } else {
                 StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root><gets>success</gets>");
                 for (String m : members(g))

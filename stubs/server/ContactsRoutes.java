@@ -84,6 +84,7 @@ final class ContactsRoutes {
         g.setAttribute("id", String.valueOf(id + 1));
         g.setAttribute("name", r.get("gname"));
         g.setAttribute("content", r.get("gcontent"));
+        g.setAttribute("pic", r.get("gpic"));
         g.setAttribute("type", r.get("gtype"));
         g.setAttribute("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         g.setAttribute("creator", phone);
@@ -107,7 +108,7 @@ final class ContactsRoutes {
             if (!Arrays.asList(g.getAttribute("members").trim().split("\\s+")).contains(phone))
                 continue;
             out.append("<group><gid>").append(g.getAttribute("id")).append("</gid><gname>").append(escape(g.getAttribute("name")))
-                    .append("</gname><gcontent>").append(escape(g.getAttribute("content"))).append("</gcontent><gpic>-2</gpic><gtype>")
+                    .append("</gname><gcontent>").append(escape(g.getAttribute("content"))).append("</gcontent><gpic>").append(g.getAttribute("pic")).append("</gpic><gtype>")
                     .append(g.getAttribute("type")).append("</gtype><gcdate>").append(g.getAttribute("date"))
                     .append("</gcdate><gcname>").append(g.getAttribute("creator")).append("</gcname></group>");
         }
@@ -322,6 +323,7 @@ final class ContactsRoutes {
         else if (action.equals("editgroup")) {
             g.setAttribute("name", r.get("gname"));
             g.setAttribute("content", r.get("gcontent"));
+            g.setAttribute("pic", r.get("gpic"));
             g.setAttribute("type", r.get("gtype"));
         } else if (action.equals("dissmissgroup")) {
             chat.removeChild(g);

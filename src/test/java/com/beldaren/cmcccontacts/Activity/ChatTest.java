@@ -127,10 +127,7 @@ public class ChatTest {
 
     @Test
     public void aGroupSessionOpensItsChatAndTheGroupsPage() {
-        MessageRecord group = new MessageRecord();
-        group.setId(7);
-        group.setBody("办公室群");
-        GroupService.saveLocalGroup(group);
+        // a message of a circle not stored yet: the session list fetches its info from the server
         GroupMessage stored = new GroupMessage();
         stored.setMsgId("g1");
         stored.setGroupId(7);
@@ -151,6 +148,9 @@ public class ChatTest {
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals(LCGroupEditUI.class.getName(), page.getComponent().getClassName());
         assertEquals("办公室群", ((MessageRecord) page.getSerializableExtra("group")).getBody());
+        LCGroupEditUI details = Robolectric.buildActivity(LCGroupEditUI.class, page).setup().get();
+        assertEquals(R.drawable.group_default_avater_3,
+                shadowOf(((ImageView) details.findViewById(R.id.head_portrait)).getDrawable()).getCreatedFromResId());
     }
 
     private static void store(String id, String peer, long time) {
