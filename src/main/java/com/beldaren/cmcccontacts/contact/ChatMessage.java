@@ -27,11 +27,11 @@ public final class ChatMessage {
 	/** 短信的类型，彩信的m_type（130为通知） */
 	public final int messageType;
 	public final String address;
-	/** 短信内容，彩信为主题 */
+	/** 短信内容，彩信为null */
 	public final String body;
 	public final String displayTime;
 	public final Pattern highlightPattern;
-	/** 正文的类型；短信和彩信主题为纯文本，为null */
+	/** 正文的类型；短信为纯文本，为null */
 	public String contentType;
 	public final MessageStatus status;
 	// 短信的type或彩信的msg_box：1收件箱、4发件箱、5失败、6待发
@@ -62,10 +62,8 @@ public final class ChatMessage {
 			messageType = cursor.getInt(columns.mType);
 			address = box == 1 ? SenderAddress.getSenderAddress(context,
 					ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, messageId)) : selfAddress;
-			String subject = cursor.getString(columns.sub);
-			int charset = cursor.getInt(columns.subCs);
-			body = subject == null || charset == 0 ? subject
-					: new AddressDecoder(charset, StringBytes.toBytes(subject)).getString();
+			// an MMS's subject is not its body: the row shows its picture, which opens its page
+			body = null;
 			// err_type 10 and above is a permanent error
 			failed = cursor.getInt(columns.errorType) >= 10;
 			status = MessageStatus.NONE;

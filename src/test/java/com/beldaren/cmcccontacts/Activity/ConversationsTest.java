@@ -53,10 +53,10 @@ public class ConversationsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.getPathSegments().size() == 2 && uri.getPathSegments().get(0).equals("conversations")) {
-                // conversation 12: one received MMS (9), in ChatMessageAdapter.COLUMNS
+                // conversation 12: one received MMS (9) with a subject, in ChatMessageAdapter.COLUMNS
                 MatrixCursor messages = new MatrixCursor(projection);
                 messages.addRow(new Object[] {"mms", 9, 12, null, null, System.currentTimeMillis() / 1000, 1, 0, 0, 0, 0,
-                        null, 0, 0, 1, 132, 1, 0, 0, 0, 0});
+                        "Weekly", 106, 0, 1, 132, 1, 0, 0, 0, 0});
                 return messages;
             }
             if (uri.getPath().startsWith("/canonical-address/")) {
@@ -102,7 +102,7 @@ public class ConversationsTest {
             MatrixCursor rows;
             if (path.isEmpty()) {
                 rows = new MatrixCursor(new String[] {"_id", "date", "sub"});
-                rows.addRow(new Object[] {9, System.currentTimeMillis() / 1000, null});
+                rows.addRow(new Object[] {9, System.currentTimeMillis() / 1000, "Weekly"});
             } else if (path.get(path.size() - 1).equals("addr")) {
                 rows = new MatrixCursor(new String[] {"address", "charset"});
                 rows.addRow(new Object[] {"13800000002", 106});
@@ -161,8 +161,9 @@ public class ConversationsTest {
         // the conversation's MMS shows its picture, which opens the MMS, whose picture is saved
         LCComposeMessageUI conversation = Robolectric.buildActivity(LCComposeMessageUI.class, open).setup().get();
         Waits.until(() -> conversation.messageAdapter.getCount() == 1);
-        View mms = conversation.messageAdapter.getView(0, null, conversation.messageList);
-        mms.findViewById(R.id.message_layout_show_mms).performClick();
+        View mms = conversation.messageAdapter.getView(0, null, conversation.messageList).findViewById(R.id.message_layout_show_mms);
+        assertEquals(View.VISIBLE, mms.getVisibility());
+        mms.performClick();
         Intent page = shadowOf(conversation).getNextStartedActivity();
         assertEquals(9, page.getLongExtra("mMsgId", 0));
         Robolectric.buildActivity(SmsPage.class, page).setup();

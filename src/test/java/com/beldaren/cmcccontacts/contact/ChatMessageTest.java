@@ -65,9 +65,9 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void mmsShowsItsDecodedSubjectAndPermanentErrors() {
+    public void mmsTakesNoBodyFromItsSubjectAndShowsPermanentErrors() {
         ChatMessage mms = sentMms("周报", 10);
-        assertEquals("周报", mms.body);
+        assertFalse(mms.hasBody());
         assertEquals("13800000000", mms.address);
         assertEquals(9, mms.msgId);
         assertEquals(0, mms.id);
