@@ -44,7 +44,7 @@ final class AccountSearchRunnable implements Runnable {
 		}
 		// A parse failure leaves activity.results as it was before this run.
 		try {
-			JSONObject JsonResponse = new JSONObject(response);
+			JSONObject JsonResponse = new JSONObject(response == null ? "" : response);
 			String code = JsonResponse.getString("code");
 			// Only code "0" rebuilds results; any other code keeps the previous list.
 			if (code.equals("0")) {
