@@ -65,7 +65,7 @@ final class AutoReplyTask implements Runnable {
 				String jsonObjectDataTmp2 = jsonObjectDataTmp1.getString("data");
 				JSONObject jsonObject = new JSONObject(jsonObjectDataTmp2);
 				String messageType = jsonObject.getString("MsgType");
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String createTime = format.format(new Date());
 				MessageBase message = new MessageBase();
 				if (messageType.equals("news")) {
@@ -78,7 +78,7 @@ final class AutoReplyTask implements Runnable {
 						message.setSenderName(owner.userTrueName);
 						message.setReaded((byte) 1);
 						JSONObject json = new JSONObject(notXML.get(2));
-						LinkedList<NewsItem> items = new LinkedList<NewsItem>();
+						final LinkedList<NewsItem> items = new LinkedList<NewsItem>();
 						JSONArray array = json.getJSONArray("item");
 						for (int i = 0; i < array.length(); i++) {
 							localResult = "";
@@ -116,8 +116,13 @@ final class AutoReplyTask implements Runnable {
 							}
 							items.add(item);
 						}
-						owner.messageAdapter.prependItems(items);
-						owner.messageAdapter.notifyDataSetChanged();
+						owner.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								owner.messageAdapter.prependItems(items);
+								owner.messageAdapter.notifyDataSetChanged();
+							}
+						});
 					}
 				} else {
 					List text = MessageParser.parseTextMessage(publicMessage);
