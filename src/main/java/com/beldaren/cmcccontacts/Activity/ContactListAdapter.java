@@ -113,6 +113,8 @@ public final class ContactListAdapter extends BaseAdapter {
 				} else {
 					holder.photo.setImageResource(R.drawable.contact_person);
 					holder.arrow.setImageResource(R.drawable.right_arrow_pressed);
+					holder.arrow.setOnClickListener(null);
+					holder.arrow.setClickable(false);
 				}
 
 				// With a search keyword set, the row shows the name plus the matched pinyin or,
@@ -172,6 +174,7 @@ public final class ContactListAdapter extends BaseAdapter {
 				} else {
 					holder.name.setText(item.toString());
 					holder.name.setVisibility(View.VISIBLE);
+					holder.lastName.setVisibility(View.GONE);
 					holder.filterName.setVisibility(View.GONE);
 					holder.filterDepart.setVisibility(View.GONE);
 				}
