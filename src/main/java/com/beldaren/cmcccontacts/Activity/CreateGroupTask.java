@@ -69,9 +69,8 @@ final class CreateGroupTask extends AsyncTask<Object, Integer, Object> {
             }
         } else {
             Intent intent = new Intent();
-            // The id is parsed again here without trim, so whitespace around it would throw even
-            // though the background save succeeded.
-            this.groupInfo.setId(Long.valueOf(valueBundle.getFirst().toString()).longValue());
+            // The id is parsed again here, trimmed as in the background save.
+            this.groupInfo.setId(Long.valueOf(valueBundle.getFirst().toString().trim()).longValue());
             intent.putExtra("newCreateGroup", this.groupInfo);
             owner.setResult(-1, intent);
             owner.sendBroadcast(new Intent("com.beldaren.legendcontact.action.start_msg_timer"));
