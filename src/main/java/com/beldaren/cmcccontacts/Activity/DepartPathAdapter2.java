@@ -1,5 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,6 +16,7 @@ final class DepartPathAdapter2
   extends BaseAdapter
 {
   final ContactsSelectActivity activity;
+  private ColorStateList defaultTextColors;
 
   private DepartPathAdapter2(ContactsSelectActivity paramContactsSelectActivity)
   {
@@ -53,6 +55,7 @@ final class DepartPathAdapter2
       localContentViewHolder2 = new ContentViewHolder2(this);
       paramView = this.activity.getLayoutInflater().inflate(R.layout.departpath_item, null);
       localContentViewHolder2.textView = ((TextView)paramView.findViewById(R.id.departpath_item_btdepart));
+      this.defaultTextColors = localContentViewHolder2.textView.getTextColors();
       paramView.setTag(localContentViewHolder2);
     }
     else
@@ -62,6 +65,7 @@ final class DepartPathAdapter2
     // The last two rows are styled apart: the next-to-last gets newdepart_bg1, the last gets
     // newdepart_bg2 with white text, and all others get newdepart_bg0. With one entry, only the
     // last-row branch matches.
+    localContentViewHolder2.textView.setTextColor(this.defaultTextColors);
     if (paramInt == -2 + this.activity.pathNames.size())
     {
       paramView.findViewById(R.id.departpath_item_rl).setBackgroundResource(R.drawable.newdepart_bg1);
