@@ -174,29 +174,20 @@ final class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 			String phoneNumberJudge = (String) ((Map) ((ArrayList) activity.childMaps
 					.get(groupPosition)).get(childPosition)).get("child");
 			if (activity.pendingSelections.isEmpty()) {
-				for (int i = 0; i < activity.childMaps.size(); i++) {
-					ArrayList arraylist = new ArrayList();
-					for (int j = 0; j < ((ArrayList) activity.childMaps
-							.get(i)).size(); j++) {
-						childChecked = Boolean.valueOf(false);
-						arraylist.add(j, childChecked);
-					}
-
-					MutiPhoneActivity.checkedStates.add(i, arraylist);
-				}
+				childChecked = Boolean.valueOf(false);
 			}else{
-				for (int k = 0; k < activity.childMaps.size(); k++) {
-					ArrayList arraylist1 = new ArrayList();
-					for (int k1 = 0; k1 < ((ArrayList) activity.childMaps
-							.get(k)).size(); k1++) {
-						childChecked = (Boolean) activity.childChecked
-								.get(phoneNumberJudge);
-						arraylist1.add(k1, childChecked);
-					}
-
-					MutiPhoneActivity.checkedStates.add(k, arraylist1);
-				}
+				childChecked = (Boolean) activity.childChecked
+						.get(phoneNumberJudge);
 			}
+			while (MutiPhoneActivity.checkedStates.size() <= groupPosition) {
+				MutiPhoneActivity.checkedStates.add(new ArrayList());
+			}
+			ArrayList arraylist = (ArrayList) MutiPhoneActivity.checkedStates
+					.get(groupPosition);
+			while (arraylist.size() <= childPosition) {
+				arraylist.add(Boolean.valueOf(false));
+			}
+			arraylist.set(childPosition, childChecked);
 
 			if (((Boolean) ((ArrayList) MutiPhoneActivity.checkedStates
 					.get(groupPosition)).get(childPosition)).booleanValue()) {
