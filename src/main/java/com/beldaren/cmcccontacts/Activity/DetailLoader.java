@@ -69,6 +69,10 @@ final class DetailLoader implements Runnable {
 				Message msg = owner.uiHandler.obtainMessage();
 				msg.what = 3;
 				owner.uiHandler.sendMessage(msg);
+			} else {
+				Message msg = owner.uiHandler.obtainMessage();
+				msg.what = 0;
+				owner.uiHandler.sendMessage(msg);
 			}
 
 		} catch (JSONException e) {
