@@ -44,7 +44,7 @@ final class GroupChatReceiver extends BroadcastReceiver {
 			if (message != null) {
 				groupChatUI.messageAdapter.appendMessage(message);
 				DbManager.getDatabase().getGroupDao()
-				.deleteMessage(message.getMsgId());
+				.markMessageRead(message.getMsgId());
 			}
 		}
 	}
