@@ -18,7 +18,8 @@ final class GroupSendSmsClickListener
     public final void onClick(View v)
     {
         // Recipient separator depends on the vendor / ROM
-        String s = android.os.Build.MANUFACTURER.substring(0, 3).toUpperCase();
+        String s = android.os.Build.MANUFACTURER.substring(0,
+                Math.min(3, android.os.Build.MANUFACTURER.length())).toUpperCase();
         String miui = System.getProperties().getProperty("http.agent").toLowerCase();
         boolean hasMIUI = miui.indexOf("miui") > 0;
         String split = (s.equals("HTC") || s.equals("HUA") || s.equals("XIA") || hasMIUI) ? ";"
