@@ -66,8 +66,11 @@ public class ImageSee extends BaseThemeActivity {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		// sdDir stays null when external storage is not mounted, so this line throws a
-		// NullPointerException in that case.
+		// sdDir stays null when external storage is not mounted; nothing is saved in that case.
+		if (sdDir == null) {
+			Toast.makeText(ImageSee.this, "SD卡不可用", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String savepath = sdDir.toString();
 		String newSave =  savepath+"/LContact/saveimage";
 		File filePath = null;
