@@ -663,9 +663,11 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 					FileOutputStream out = new FileOutputStream(bigFile);
 					FileOutputStream smallOut = new FileOutputStream(smallFile);
 					boolean write = bigBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+					out.close();
 					// 小图处理120*1000
 					Bitmap smallBitmap = ImageHelper.loadRotatedBitmap(imagePath, 120000, false);
 					boolean smallWrite = smallBitmap.compress(Bitmap.CompressFormat.JPEG, 70, smallOut);
+					smallOut.close();
 					if (bigBitmap != null && (bigBitmap.getWidth() != 0 || bigBitmap.getHeight() != 0)
 							&& !bigBitmap.isRecycled())
 						bigBitmap.recycle();
@@ -756,7 +758,7 @@ public abstract class LCChatBase extends BaseThemeActivity implements TextWatche
 	}
 
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputEdit
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
