@@ -197,7 +197,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 
 		// A thread id restored from saved state takes priority over the intent's. If there is
 		// neither and the intent's id is not positive, conversation stays null.
-		if (savedInstanceState != null)
+		if (savedInstanceState != null && savedInstanceState.getLong("thread_id") > 0L)
 			this.conversation = ContactsBootstrap.get(this,
 					savedInstanceState.getLong("thread_id"));
 		else if (this.threadId > 0L)
@@ -258,8 +258,10 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 		super.onStart();
 		// The thread is marked active and its messages are reloaded every time the screen becomes
 		// visible.
-		conversation.setActive(true);
-		loadMessages();
+		if (conversation != null) {
+			conversation.setActive(true);
+			loadMessages();
+		}
 	}
 
 	protected void onActivityResult(int resultCode, int resultAction,
@@ -301,6 +303,11 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 		moreLayout.setVisibility(View.GONE);
 	}
 	
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("thread_id", this.threadId);
+	}
+
 	protected void onDestroy() {
 		super.onDestroy();
 	}
