@@ -235,8 +235,8 @@ public class LCContactsUI extends FragmentActivity implements
 
 				String manufacturer = Build.MANUFACTURER;
 				// The first three letters of the maker name, upper-cased, select the recipient
-				// separator; a maker name shorter than three characters makes substring throw.
-				manufacturer = manufacturer.substring(0, 3).toUpperCase();
+				// separator; a maker name shorter than three characters is used whole.
+				manufacturer = manufacturer.substring(0, Math.min(3, manufacturer.length())).toUpperCase();
 				// The user agent is tested with indexOf(...) > 0, so "miui" right at the start of
 				// the string does not count as a match.
 				boolean isMiUI = System.getProperties()
@@ -485,8 +485,8 @@ public class LCContactsUI extends FragmentActivity implements
 
 		// 检查是否需要刷新
 		if (needsRefresh) {
+			needsRefresh = false;
 			clearBackStack();
-			needsRefresh = true;
 		}
 
 		// Every resume selects the contacts segment again.
