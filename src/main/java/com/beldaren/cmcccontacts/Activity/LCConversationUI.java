@@ -322,7 +322,7 @@ public class LCConversationUI extends ListActivity implements
 					screenWidth);
 		}
 
-		return false;
+		return true;
 	}
 
 	// 显示删除会话的确认对话框
