@@ -538,10 +538,22 @@ public class LCGroupEditUI
       this.dialog = DialogUtils.createConfirmDialog(this, "警告", "取消", "确定", "确定退出该圈子吗？", new SaveDismissListener(this), new CancelDismissListener2(this), this.screenWidth);
       break;
     case R.id.iphone_header_right_button: 
+    {
+      boolean cancelling = this.editMode == GroupEditMode.SAVE;
       toggleEditMode();
+      if (cancelling) {
+        // 取消 drops the pending member edits, so the next save sends none of them.
+        this.members.removeAll(this.addPersons);
+        this.members.addAll(this.removePersons);
+        this.addPersons.clear();
+        this.removePersons.clear();
+        this.memberAdapter.setItems(this.members);
+        this.memberAdapter.notifyDataSetChanged();
+      }
       // Re-filling discards unsaved name, intro and avatar edits when leaving edit mode.
       fillGroupInfo();
       break;
+    }
     default: 
       break;
     }
