@@ -41,7 +41,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 	 * Static, so the value from the most recent onCreate is shared by every instance and by the
 	 * static helpers below.
 	 */
-	static String noticeId;
+	String noticeId;
 	
 	ListView detailListView;
 	LinearLayout holderLayout;
@@ -54,12 +54,13 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 	static GroupInfo notice;
 	MeetingDetailAdapter adapter;
 	Context context2;
-	private static String sid;
+	private String sid;
+	String content;
 	/**
 	 * The static showNoticeDetail reads these directly, so they must be set in onCreate before
 	 * loadNotice triggers the callback.
 	 */
-	static String content,mediaType,fileName;
+	static String mediaType,fileName;
 	static int voiceLength;
 	AlertDialog dialog = null;
 	private TextView backButton;//返回按钮
@@ -173,7 +174,7 @@ public class LCMeetingNoticeDetailUI extends FriendBaseUI implements View.OnClic
 			ui.voiceLayout.setVisibility(View.GONE);
 			ui.speakerStatus.setVisibility(View.GONE);
 			ui.statusContent.setVisibility(View.VISIBLE);
-			ui.statusContent.setText(content);
+			ui.statusContent.setText(ui.content);
 		}
 		ui.noticeDate.setText(detail.getDate());
 		// Shows at most 5 characters of the holder's name.

@@ -26,7 +26,7 @@ final class StopCallNoticeTask implements Runnable {
       // 4 将参数放入json
       jsonObject.put("code", " 创建多方通话 ");
       jsonObject.put("sid", sid);
-      jsonObject.put("noticeId", LCMeetingNoticeDetailUI.noticeId);
+      jsonObject.put("noticeId", listener.activity.noticeId);
       jsonObject.put("corpName", " 通话集团 ");
       jsonObject.put("corpAccount", "1111");
       jsonObject.put("phone", userId);
@@ -43,7 +43,7 @@ final class StopCallNoticeTask implements Runnable {
       String strMsg = json.optString("msg");
       if (strCode.equals("0")) {
         LCApplication.showToast(strMsg);
-        listener.activity.loadNotice(LCMeetingNoticeDetailUI.noticeId);
+        listener.activity.loadNotice(listener.activity.noticeId);
       }
     } catch (Exception e) {
       e.printStackTrace();
