@@ -378,6 +378,7 @@ public class LCMeetingNoticeSendUI extends BaseThemeActivity implements View.OnC
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				voicePressButton.setText("按住说话");
 				if(recordState == 1){
 					stopTimer();
