@@ -228,6 +228,9 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 			windowManager.addView(floatView, floatLayoutParams);
 		} catch (Exception e) {
 			Log.e("CALL", "addView:" + e.toString());
+			if (floatView.getParent() == null) {
+				return;
+			}
 		}
 		floatView.setOnTouchListener(new DragTouchListener(ui));
 		ui.isFloating = true;
