@@ -48,6 +48,7 @@ public class LCNavActivity extends ListActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putString("depart", currentDepart.toPath());
 		savedInstanceState.putString("tabDepart", tabDepart.toPath());
 		String departInfo = "depart=" + currentDepart.toPath();
@@ -226,6 +227,7 @@ public class LCNavActivity extends ListActivity {
 			}
 			if (obj.getClass() == TDepartment.class) {
 				this.currentDepart = (TDepartment) obj;
+				refreshDisplayList();
 			}
 
 		}
