@@ -44,8 +44,8 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 	private Thread loadThread;
 
 	/**
-	 * Set by the download thread and cleared only on success, so a second download cannot start
-	 * while one is running or after a failure.
+	 * Set by the download thread and cleared on success or failure, so a second download cannot
+	 * start while one is running.
 	 */
 	private boolean isLoading = false;
 
@@ -126,6 +126,7 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 				FriendUtils.stopAnimation(loadingAnimation, loadingView);
 				rightHeaderButton.setVisibility(View.VISIBLE);
 				Toast.makeText(LCPhotoViewerUI.this, "图片加载失败，请重试！", Toast.LENGTH_SHORT).show();
+				isLoading=false;
 				break;
 			}
 		};
@@ -145,7 +146,7 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 			isLoading=true;
 			handler.sendEmptyMessage(stateLoading);
 			try {
-				// A URI or IO error ends the thread with no message, so the spinner keeps running.
+				// A URI or IO error is reported as a failure, so the retry button is shown.
 				photoBitmap = BitmapFactory.decodeFile(FriendUtils.getImageFromServer(imagePath,imageName,LCApplication.shareP.getString("domain", null)).getAbsolutePath());
 				if (photoBitmap != null) {
 					handler.sendMessage(handler.obtainMessage(stateSuccess,
@@ -155,7 +156,9 @@ public class LCPhotoViewerUI extends BaseThemeActivity implements OnClickListene
 					handler.sendEmptyMessage(stateFailed);
 				}
 			} catch (URISyntaxException e) {
+				handler.sendEmptyMessage(stateFailed);
 			} catch (IOException e) {
+				handler.sendEmptyMessage(stateFailed);
 			}
 		}
 	}
