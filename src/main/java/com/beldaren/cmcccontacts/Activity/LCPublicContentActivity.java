@@ -510,9 +510,9 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			msg.clearDraft();
 			sb.append(ChatTextUtils.escapeJson(inputEditText.getText().toString()));
 			messageText =  sb.toString();
-			// Message text that is exactly "2" switches the send to the image branch, whatever
-			// type was passed in.
-			if(messageText.equals("2")){
+			// Message text that is exactly "2" switches the send to the image branch, except for
+			// text and news sends.
+			if(type != 0 && type != 10 && messageText.equals("2")){
 				type = 2;
 			}
 			
