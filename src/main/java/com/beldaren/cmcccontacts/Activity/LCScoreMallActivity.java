@@ -215,6 +215,9 @@ public class LCScoreMallActivity extends BaseThemeActivity implements AbsListVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 商品详情对话框
+		if (position - 1 < 0 || position - 1 >= adapter.getCount()) {
+			return;
+		}
 		GoodsItem item = (GoodsItem) adapter.getItem(position - 1);
 		String name = item.getEgname();
 		String price = item.getEgprice() + "积分";
