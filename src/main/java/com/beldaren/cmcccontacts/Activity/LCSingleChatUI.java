@@ -20,11 +20,12 @@ import java.util.LinkedList;
 
 /**
  * Chat screen for one peer whose messages are stored as short messages; the peer number lives in
- * the static phoneNumber, so it is shared by every instance and the last one created wins.
+ * the static phoneNumber, so it is shared by every instance and each one sets it again on resume.
  */
 public class LCSingleChatUI extends LCChatBase {
     private TPerson person;
     public static String phoneNumber = "";
+    private String peerNumber = "";
     private BroadcastReceiver receiver;
     Handler handler;
 
@@ -54,6 +55,7 @@ public class LCSingleChatUI extends LCChatBase {
             nicknameText.setText(messageItem.getName());
             phoneNumber = messageItem.getPhoneNum();
         }
+        peerNumber = phoneNumber;
 
         // Both actions go to one receiver, which is registered here and unregistered in onDestroy;
         // registering elsewhere would break that pairing.
@@ -140,6 +142,12 @@ public class LCSingleChatUI extends LCChatBase {
         messageList.smoothScrollToPosition(0x5f5e0ff);
 
         MessageDispatcher.dispatchSms(this, shortMessage, this, true, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        phoneNumber = peerNumber;
     }
 
     @Override
