@@ -292,14 +292,16 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 					}
 					
 				}else if(str.startsWith("BEGIN:VCARD")){
-					// Splits on newlines. A line with no ':' makes temp[1] throw
-					// ArrayIndexOutOfBoundsException, and only JSONException is caught here.
+					// Splits on newlines. A line with no ':' is skipped.
 					String [] vcard = str.split("\\\n");
 	        		JSONObject json=new JSONObject();
 					intent = new Intent(this,LCSweepVCardUI.class);
 	        		try {
 						for(String string : vcard){
 							String [] temp = string.split(":");
+							if (temp.length < 2) {
+								continue;
+							}
 							json.put(temp[0], temp[1]);
 						}
 					} catch (JSONException e) {
