@@ -147,6 +147,15 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 		locationClient.requestLocation();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	Map sectionIndex = new HashMap<String, String>();
 
 	public BDLocationListener locationListener;
@@ -154,8 +163,8 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 
 	/**
 	 * The first call creates the adapter and swaps the tip layout for the list and index bar (0 is
-	 * VISIBLE, 8 is GONE). Later calls only rebuild the section index; the adapter keeps the lists
-	 * it was built with.
+	 * VISIBLE, 8 is GONE). Later calls replace the adapter with one built from the new lists and
+	 * rebuild the section index.
 	 */
 	@SuppressWarnings("unchecked")
 	private void updateCityList(List list, List hots) {
@@ -167,7 +176,12 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 			this.rightBar.setVisibility(0);
 			this.tipLayout.setVisibility(8);
 		} else {
+			CityListAdapter old = this.cityAdapter;
+			this.cityAdapter = new CityListAdapter(this, this, list, hots);
+			this.cityAdapter.locateText = old.locateText;
+			this.cityAdapter.locatedCity = old.locatedCity;
 			sectionIndex = this.cityAdapter.buildIndex(list);
+			this.cityList.setAdapter(this.cityAdapter);
 		}
 	}
 
