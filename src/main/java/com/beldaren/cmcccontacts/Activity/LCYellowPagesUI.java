@@ -118,6 +118,15 @@ public class LCYellowPagesUI extends BaseThemeActivity implements View.OnClickLi
 	public void onClick(final View view) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(locationListener);
+			locationManager.removeGpsStatusListener(gpsStatusListener);
+		}
+		super.onDestroy();
+	}
+
 	private LocationListener locationListener = new LocationUpdateListener(this);  
     
     GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
