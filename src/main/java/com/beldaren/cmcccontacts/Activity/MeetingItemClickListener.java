@@ -25,19 +25,26 @@ public final void onItemClick(AdapterView<?> arg0, View arg1,
 	if(LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(id)!=null){
 		TMeeting meeting=LCMeetinghistoryrestoreUI.historyAdapter.getMeeting(id);
 		int[] handles=new int[meeting.getTeleNumbers().size()];
+		int count=0;
 		for(int i=0;i<meeting.getTeleNumbers().size();i++){
 			// Looks up the number as stored first, then its normalized form. If neither matches,
-			// person stays null and getHandle throws.
+			// the number is skipped.
 			TPerson person=PhoneListenerRegistrar.findPerson(meeting.getTeleNumbers().get(i));
 			if(person==null){
 				person=PhoneListenerRegistrar.findPerson(PhoneUtils.normalizePhone(meeting.getTeleNumbers().get(i)));
 			}
-			handles[i]=person.getHandle();
+			if(person==null){
+				continue;
+			}
+			handles[count++]=person.getHandle();
 			// Adds to selectedPersons without clearing it first, so repeated clicks accumulate
 			// entries.
 			activity.selectedPersons.add(person);
 		}
 		
+		int[] found=new int[count];
+		System.arraycopy(handles,0,found,0,count);
+		handles=found;
 		Intent data = new Intent();
 		data.putExtra("title", "电话会议");
 		data.putExtra("maxSelectedNumber", 9);
