@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Shows a one-item dialog to delete the long-pressed meeting. Returning false lets a normal item
- * click fire as well.
+ * Shows a one-item dialog to delete the long-pressed meeting. Returning true consumes the press so
+ * no item click fires.
  */
 final class MeetingItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	MeetingItemLongClickListener(
@@ -25,7 +25,7 @@ public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			.setNegativeButton("取消",
 					new CancelDialogListener(this))
 			.create().show();
-	return false;
+	return true;
 }
  
  
