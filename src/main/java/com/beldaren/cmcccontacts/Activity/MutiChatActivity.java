@@ -105,7 +105,7 @@ public class MutiChatActivity extends BaseThemeActivity implements ExpandableLis
 	     				for (int m = 0; m < person.fieldsSize(); m++){
 	     					TField f = person.Fields(m);
 	     					//Rule.
-	     					if( !f.name().equals("电话") || f.value().substring(0,1).equals("0")){
+	     					if( !f.name().equals("电话") || f.value().startsWith("0")){
 	    						continue;
 	    					}
 	     					//Rule. Only 11, 6 or 5 digit numbers.
@@ -175,7 +175,7 @@ public class MutiChatActivity extends BaseThemeActivity implements ExpandableLis
 				for (int m = 0; m < person.fieldsSize(); m++){
 					TField f = person.Fields(m);
 					//Rule.
-					if( !f.name().equals("电话") || f.value().substring(0,1).equals("0")){
+					if( !f.name().equals("电话") || f.value().startsWith("0")){
 						continue;
 					}
 					//Rule. Only 11, 6 or 5 digit numbers.
