@@ -116,11 +116,15 @@ final class MutiChatExpandableAdapter extends BaseExpandableListAdapter {
 			// indexes it directly.
 			int group_size = MutiChatActivity.groupDepartments.size();					// 取得组大小
 			final TDepartment department = MutiChatActivity.groupDepartments.get(groupPosition);	// 取得组数据
-			// add(i, …) inserts instead of replacing, so selectedItems grows by group_size on
-			// every group render, and every insert uses this group's state.
+			// Existing entries are replaced and missing ones appended, so selectedItems stays at
+			// group_size; every entry uses this group's state.
 			for (int i = 0; i < group_size; i++) {				// 循环处理组数据
 				checkState = activity.groupCheckedCount.get(department);	
-				activity.selectedItems.add(i,checkState);
+				if (i < activity.selectedItems.size()) {
+					activity.selectedItems.set(i,checkState);
+				} else {
+					activity.selectedItems.add(i,checkState);
+				}
 			}
 
 			// Reads back the state at this position for the check drawable: 0 off, 1 half, 2 on.
@@ -191,9 +195,12 @@ final class MutiChatExpandableAdapter extends BaseExpandableListAdapter {
 				childChecked=false;
 				temp_childChecked.add(c, childChecked);	// 没有已选的数据，则都设置为不选项				
 				}
-				// add(a, …) inserts at index a, so earlier lists shift to later indices rather
-				// than being replaced.
-				MutiChatActivity.checkedStates.add(a,temp_childChecked);							
+				// The list at index a is replaced, or appended when index a does not exist yet.
+				if (a < MutiChatActivity.checkedStates.size()) {
+					MutiChatActivity.checkedStates.set(a,temp_childChecked);
+				} else {
+					MutiChatActivity.checkedStates.add(a,temp_childChecked);
+				}
 				}
 			}
 			else	{
@@ -205,11 +212,15 @@ final class MutiChatExpandableAdapter extends BaseExpandableListAdapter {
 				childChecked=activity.childChecked.get(child_tem);				
 				temp_childChecked.add(c, childChecked);			
 				}
-				MutiChatActivity.checkedStates.add(a,temp_childChecked);							
+				if (a < MutiChatActivity.checkedStates.size()) {
+					MutiChatActivity.checkedStates.set(a,temp_childChecked);
+				} else {
+					MutiChatActivity.checkedStates.add(a,temp_childChecked);
+				}
 				}
 			}
 			
-			// Reads the list inserted at this group index during this pass.
+			// Reads the list stored at this group index during this pass.
 			if(MutiChatActivity.checkedStates.get(groupPosition).get(childPosition)==true){
 				holder.checkButton.setBackgroundResource(R.drawable.btncheck_on);
 			}else{
