@@ -30,8 +30,8 @@ final class MutiChatSendListener implements View.OnClickListener {
 			Iterator childit=cv.iterator();
 			
 			boolean isMiui = false;
-			// substring(0, 3) throws if the manufacturer name is shorter than three characters.
-			String phoneModel = Build.MANUFACTURER.substring(0, 3).toUpperCase();				// 取厂商名前三个字母并转换为大写
+			// Takes at most the first three characters of the manufacturer name.
+			String phoneModel = Build.MANUFACTURER.substring(0, Math.min(3, Build.MANUFACTURER.length())).toUpperCase();				// 取厂商名前三个字母并转换为大写
 			Properties prop = System.getProperties();											// 取得系统属性
 			// http.agent must be set or this throws; "> 0" misses a match at index 0.
 			isMiui = prop.getProperty("http.agent").toLowerCase().indexOf("miui") > 0;			// 判断属性是否包含小米系统的特征
