@@ -102,8 +102,8 @@ public class MutiPhoneActivity extends BaseThemeActivity implements ExpandableLi
 	     					TField f = person.Fields(m);
 	     					
 	     					// Skips non-电话 fields and values starting with 0. An empty value
-	     					// throws from substring(0,1).
-	     					if( !f.name().equals("电话") || f.value().substring(0,1).equals("0")){
+	     					// is dropped by the length rule below.
+	     					if( !f.name().equals("电话") || f.value().startsWith("0")){
 	    						continue;
 	    					}
 	     					// Meeting calls take only 11-digit numbers; for example "61234" is
@@ -173,7 +173,7 @@ public class MutiPhoneActivity extends BaseThemeActivity implements ExpandableLi
 				for (int m = 0; m < person.fieldsSize(); m++){
 					TField f = person.Fields(m);
 					//Rule.
-					if( !f.name().equals("电话") || f.value().substring(0,1).equals("0")){
+					if( !f.name().equals("电话") || f.value().startsWith("0")){
 						continue;
 					}
 					//Rule. Only 11 digit numbers.
