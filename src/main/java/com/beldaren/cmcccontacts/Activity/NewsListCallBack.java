@@ -123,7 +123,6 @@ final class NewsListCallBack extends RequestCallBack {
 				if (manager.newsAdapter.getCount() < 8)
 					manager.newsList.removeFooterView(manager.footerView);
 				else if (manager.newsList.getFooterViewsCount() == 0) {
-					manager.newsList.removeAllViews();
 					manager.newsList.addFooterView(manager.footerView);
 				}
 
