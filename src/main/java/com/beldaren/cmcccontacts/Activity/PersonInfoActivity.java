@@ -45,6 +45,7 @@ import com.beldaren.cmcccontacts.View.AutoMarqueeTextView;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.cmcccontacts.View.TitleBar;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Random;
 
@@ -95,8 +96,8 @@ public class PersonInfoActivity extends BaseThemeActivity {
         handler = new PersonPhotoHandler(this);
         tableLayouts = new LinearLayout[3];
         groupLayouts = new LinearLayout[3];
-        // Each table holds at most 16 rows, because addInfoRow writes into these fixed arrays and
-        // a seventeenth row in one table overflows them.
+        // Each table starts with room for 16 rows, and addInfoRow grows these arrays when one
+        // table needs more.
         rowLayouts = new LinearLayout[3][16];
         labelViews = new TextView[3][16];
         valueViews = new TextView[3][16];
@@ -357,10 +358,15 @@ public class PersonInfoActivity extends BaseThemeActivity {
 
     /**
      * Appends a label/value row to a table and puts a 1px grey divider before every row except the
-     * first. Rows are stored at index rowCounts[table] of the fixed arrays.
+     * first. Rows are stored at index rowCounts[table] of the per-table arrays.
      */
     private void addInfoRow(int table, String label, String value, Object tag) {
         int row = rowCounts[table];
+        if (row >= rowLayouts[table].length) {
+            rowLayouts[table] = Arrays.copyOf(rowLayouts[table], row * 2);
+            labelViews[table] = Arrays.copyOf(labelViews[table], row * 2);
+            valueViews[table] = Arrays.copyOf(valueViews[table], row * 2);
+        }
         LinearLayout layout = new LinearLayout(this);
         rowLayouts[table][row] = layout;
 
