@@ -36,7 +36,12 @@ final class ProfileFetchRunnable implements Runnable {
         }
         
         if(requestData == null) {
-            Toast.makeText(activity, "参数错误！", Toast.LENGTH_SHORT).show();
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "参数错误！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         
         String response = HttpHelper.postForm(activity.queryUrl, requestData);
