@@ -41,7 +41,7 @@ final class PublicAccountAdapter extends BaseAdapter
 
   public final Object getItem(int paramInt)
   {
-    return this.publicUi.items.get(paramInt);
+    return this.publicUi.items.get(paramInt + LCPublicUI.itemsPerPage * this.page);
   }
 
   /**
@@ -117,6 +117,8 @@ final class PublicAccountAdapter extends BaseAdapter
         localPublicViewHolder.icon.setImageBitmap(localBitmap);
       else
         localPublicViewHolder.icon.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
+      localPublicViewHolder.icon.setVisibility(0);
+      localPublicViewHolder.name.setVisibility(0);
       localPublicViewHolder.name.setText(localHashMap.get("name").toString());
       // -16777216 is opaque black (0xFF000000).
       localPublicViewHolder.name.setTextColor(-16777216);
@@ -127,7 +129,7 @@ final class PublicAccountAdapter extends BaseAdapter
     else
     {
       // INVISIBLE (4), not GONE, so empty cells still take up space. A recycled view that was
-      // hidden here is never made visible again.
+      // hidden here is made visible again when it shows an item.
       localPublicViewHolder.icon.setVisibility(4);
       localPublicViewHolder.name.setVisibility(4);
     }
