@@ -11,6 +11,8 @@ import com.beldaren.cmcccontacts.Tools.ServerApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Replaces the whole PublicInfo table with the server's list of followed accounts, then reports to
  * loadHandler: what 1 carries the decrypted reply, what 2 means the server code was not "0".
@@ -32,10 +34,7 @@ final class PublicInfoSyncTask implements Runnable
       Cursor localCursor = this.publicUi.database.a("PublicInfo", arrayOfString, null, (String[]) null);
       new StringBuilder(String.valueOf(localCursor.getCount())).append("2222222").toString();
       int i = localCursor.getCount();
-      // Rows are deleted before the request is sent, so a failed or non-zero reply leaves the
-      // table empty.
-      if (i != 0)
-        this.publicUi.database.a("PublicInfo", null, null);
+      // Rows are deleted only after every row of a successful reply has been read.
       localCursor.close();
       String str1 = Settings.getSetting("UserName");
       JSONObject localJSONObject1 = new JSONObject();
@@ -54,6 +53,7 @@ final class PublicInfoSyncTask implements Runnable
       {
         String str6 = localJSONObject2.getString("datas");
         JSONArray localJSONArray = new JSONArray(str6);
+        ArrayList<ContentValues> localArrayList = new ArrayList<ContentValues>();
         // Each row has isNewMessage set to "false"; getString throws if any of the five fields is
         // missing, which ends the loop and skips the handler message.
         for (int j = 0; j < localJSONArray.length(); j++)
@@ -72,8 +72,12 @@ final class PublicInfoSyncTask implements Runnable
           localContentValues.put("ico", str8);
           localContentValues.put("lastNewsId", str11);
           localContentValues.put("isNewMessage", "false");
-          this.publicUi.database.a("PublicInfo", localContentValues);
+          localArrayList.add(localContentValues);
         }
+        if (i != 0)
+          this.publicUi.database.a("PublicInfo", null, null);
+        for (ContentValues localValues : localArrayList)
+          this.publicUi.database.a("PublicInfo", localValues);
         Message localMessage2 = this.publicUi.offlineHandler.obtainMessage();
         localMessage2.what = 1;
         localMessage2.obj = str4;
