@@ -35,6 +35,8 @@ final class RecordDownloadRunnable implements Runnable {
             } else {
                 handler.sendEmptyMessage(2);
             }
+        } else {
+            handler.sendEmptyMessage(2);
         }
     }
 }
