@@ -69,7 +69,8 @@ final class SearchResultAdapter extends BaseAdapter {
 			holder = (SearchResultHolder) convertView.getTag();
 		}
 		// Loads a photo only when the code is non-empty. A bitmap returned here is already
-		// available; otherwise the callback sets it later.
+		// available; otherwise the callback sets it later, and the placeholder shows till then.
+		holder.photoView.setImageResource(R.drawable.default_pic);
 		if (((ContactIndex) items.get(position)).getCode() != null && !((ContactIndex) items.get(position)).getCode().equals("")) {
 			Bitmap bitmap = owner.dataLoader.load(holder.photoView, ((ContactIndex) items
 					.get(position)).getCode(), new ImageLoadCallback(this));
