@@ -49,7 +49,7 @@ final class SendProgressHandler extends Handler {
 								(SendRecipient) owner.sentList.get(0),
 								owner.activity.smsBody, owner.handler);  
 					}	
-				}else{
+				}else if(owner.sentList.size() <= 0){
 					// The label names the first two recipients, so the list needs at least two
 					// entries here.
 					owner.activity.pendingText = ((SendRecipient) owner.recipients.get(0)).getName()+","+((SendRecipient) owner.recipients.get(1)).getName()+"等";
