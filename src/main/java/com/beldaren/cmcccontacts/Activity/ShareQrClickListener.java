@@ -24,6 +24,7 @@ final class ShareQrClickListener implements View.OnClickListener {
         List list = new ArrayList();
         list.add(new PopupItem("联系人信息", R.layout.custom_dialog_title, null));
         this.activity.photoBitmap = this.activity.createQrCodeBitmap();
+        boolean qrSaved = false;
         try {
             // The PNG is written to a fixed path, which ShareQrImageClickListener reads later.
             FileOutputStream fos = new FileOutputStream("/mnt/sdcard/qr.png");
@@ -31,13 +32,16 @@ final class ShareQrClickListener implements View.OnClickListener {
             this.activity.photoBitmap.compress(Bitmap.CompressFormat.PNG, 0x64, fos);
             fos.flush();
             fos.close();
+            qrSaved = true;
         }
         catch(Exception e) {
             e.printStackTrace();
         }
 
         list.add(new PopupItem(this.activity.photoBitmap));
-        list.add(new PopupItem("二维码分享", R.layout.custom_dialog_normal, this.activity.copyClickListener));
+        if(qrSaved) {
+            list.add(new PopupItem("二维码分享", R.layout.custom_dialog_normal, this.activity.copyClickListener));
+        }
         list.add(new PopupItem("文本分享", R.layout.custom_dialog_normal, this.activity.sendClickListener));
         list.add(new PopupItem("取消", R.layout.custom_dialog_special, null));
         // The progress indicator is closed before the popup opens.
