@@ -80,10 +80,10 @@ public class SmsActivity extends BaseThemeActivity implements ExpandableListView
 
                             if (field.name().equals("电话")){
                                 // A number qualifies if it is an 电话 field, does not start with "0"
-                                // and is 11, 6 or 5 characters long; an empty value throws at
-                                // substring. For example, "13800000000" (11 chars) passes and
+                                // and is 11, 6 or 5 characters long; an empty value never
+                                // qualifies. For example, "13800000000" (11 chars) passes and
                                 // "01012345" fails.
-                                if (!field.value().substring(0,1).equals("0") &&
+                                if (!field.value().startsWith("0") &&
                                         (field.value().length() == 11 || field.value().length() == 6 || field.value().length() == 5)){
 
                                     // Of the 手机/短号 numbers, only the first one per person is kept
@@ -146,7 +146,7 @@ public class SmsActivity extends BaseThemeActivity implements ExpandableListView
                     TField field = person.Fields(j);
 
                     if (field.name().equals("电话")){
-                        if (!field.value().substring(0,1).equals("0") &&
+                        if (!field.value().startsWith("0") &&
                                 (field.value().length() == 11 || field.value().length() == 6 || field.value().length() == 5)){
 
                             if ((field.attribute() != null && field.attribute().equals("手机")) ||
