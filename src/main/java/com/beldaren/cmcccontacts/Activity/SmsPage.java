@@ -194,13 +194,14 @@ public class SmsPage extends BaseThemeActivity {
             			try {
             	            File file=null;
             	            File SDCARD = null;
-            		        // When external storage is not mounted, SDCARD stays null. The
-            		        // toString call then throws a NullPointerException, which is caught as
-            		        // a RuntimeException and stops the whole part loop.
+            		        // When external storage is not mounted, SDCARD stays null and the
+            		        // image is not saved.
             		        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             		        {
             		            SDCARD = Environment.getExternalStorageDirectory();
             		        }
+            		        if (SDCARD != null && b != null)
+            		        {
             		        file = new File(SDCARD.toString() +  "/image", imageName);
                 			FileOutputStream fos = new FileOutputStream(file);
                 			// The stream is flushed and closed only when compress returns true.
@@ -211,6 +212,7 @@ public class SmsPage extends BaseThemeActivity {
                 				fos.flush();
                 				fos.close();
                 			}
+            		        }
                 		} catch (FileNotFoundException e) {
                 			e.printStackTrace();
                 		} catch (IOException e) {
