@@ -50,7 +50,8 @@ final class SuperSmsSendListener
                 {
                     // Recipient separator depends on the vendor / ROM
                     String s = android.os.Build.MANUFACTURER.substring(0,
-                            3).toUpperCase();
+                            Math.min(3, android.os.Build.MANUFACTURER.length()))
+                            .toUpperCase();
                     // This throws a NullPointerException if the http.agent property is absent.
                     String miui = System.getProperties().getProperty(
                             "http.agent").toLowerCase();
