@@ -21,8 +21,10 @@ final class UpdateDataRunnable implements Runnable {
 		AppDataManager.checkUpdate();
 		Context context = fragment.getActivity();
 		Intent intent = new Intent("beldaren.action.GOT_UPDATE_DATA_VER");
-		// Throws a NullPointerException if the fragment is detached by this time, because
+		// Skips the broadcast if the fragment is detached by this time, because
 		// getActivity returns null.
-		context.sendBroadcast(intent);
+		if (context != null) {
+			context.sendBroadcast(intent);
+		}
 	}
 }
