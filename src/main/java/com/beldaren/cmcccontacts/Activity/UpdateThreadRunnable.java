@@ -22,6 +22,8 @@ final class UpdateThreadRunnable implements Runnable {
 		Context context = owner.fragment.getActivity();
 		Intent intent = new Intent("beldaren.action.GOT_UPDATE_DATA_VER");
 		// The broadcast is sent only after checkUpdate returns.
-		context.sendBroadcast(intent);
+		if (context != null) {
+			context.sendBroadcast(intent);
+		}
 	}
 }
