@@ -46,9 +46,9 @@ final class YellowPagesAdapter2 extends BaseAdapter {
 	@Override
 	public final Object getItem(int position) {
 		
-		// This reads the item one place after the row, while getView reads position-1. For the
-		// last row this index equals items.size() and throws.
-		return items.get(position+1);
+		// Rows map to items.get(position-1), as in getView. The header row has no item.
+		if (position == 0) return null;
+		return items.get(position-1);
 	}
 
 	@Override
@@ -98,9 +98,9 @@ final class YellowPagesAdapter2 extends BaseAdapter {
         }
 
         ViewHolder3 viewHolder;
-        if (convertView == null) {
-        	// Item rows reuse convertView through the ViewHolder3 tag. Row 0 never reaches this
-        	// code, so only item rows are recycled here.
+        if (convertView == null || convertView == headerView) {
+        	// Item rows reuse convertView through the ViewHolder3 tag. The cached header may come
+        	// back as convertView, so it is never reused for an item row.
         	convertView = LayoutInflater.from(yellowPagesUI).inflate(R.layout.yellowpages_re_item, null);
             viewHolder = new ViewHolder3(this);
             viewHolder.a = (RoundCornerImageView) convertView.findViewById(R.id.yellowpages_re_item_photo);
