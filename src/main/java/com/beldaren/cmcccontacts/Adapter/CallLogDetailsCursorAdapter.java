@@ -44,8 +44,8 @@ public class CallLogDetailsCursorAdapter extends CursorAdapter {
         // 呼出呼入
         String callType = cursor.getString(2);
 
-        // Type "1" is incoming, "2" outgoing and "3" missed; any other type leaves the row's views
-        // unchanged from a recycled row.
+        // Type "1" is incoming, "2" outgoing and "3" missed; any other type shows only the date,
+        // with no duration and no icon.
         if ("1".equals(callType)) {
             dateText.setText(timeStr);
             callTime = DateFormatter.formatDuration(duration);
@@ -75,6 +75,10 @@ public class CallLogDetailsCursorAdapter extends CursorAdapter {
             durationText
                     .setText(Html.fromHtml("<font color='#cc0000'>" + callTime + "</font>"));
             stateImage.setImageResource(R.drawable.ic_call_log_header_missed_call_default);
+        } else {
+            dateText.setText(timeStr);
+            durationText.setText("");
+            stateImage.setImageDrawable(null);
         }
     }
 
