@@ -45,6 +45,7 @@ final class CancelRequestRunnable implements Runnable {
 				outer.outer.adapter.handler.sendEmptyMessage(-1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			outer.outer.adapter.handler.sendEmptyMessage(-1);
 		}
 	}
 }
