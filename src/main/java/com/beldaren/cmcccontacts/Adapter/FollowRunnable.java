@@ -26,13 +26,18 @@ final class FollowRunnable implements Runnable {
             // Call API to add concern
             String response = ConcernApi.addConcern(this.listener.adapter.context, ((ContactDetail) this.listener.adapter.items.get(this.position)).getName());
             JSONObject jsonObj = new JSONObject(response);
-            // Only code "0" counts as success; other codes post nothing.
+            // The server's message is posted for every code so the user always gets a reply.
             if (jsonObj.getString("code").equals("0")) {
                 String message = jsonObj.getString("message");
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = message;
                 // Sent to the adapter's handler so the toast shows on the handler's thread.
+                this.listener.adapter.handler.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = jsonObj.optString("message");
                 this.listener.adapter.handler.sendMessage(msg);
             }
         } catch (JSONException e) {
