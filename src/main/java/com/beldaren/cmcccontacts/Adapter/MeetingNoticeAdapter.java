@@ -124,8 +124,9 @@ public final class MeetingNoticeAdapter extends BaseAdapter
 
             convertView.setTag(holder);
             break;
-        // Items of any other type leave convertView as passed in and get no content bound.
+        // Items of any other type get an empty row and no content bound.
         default:
+            convertView = new View(this.context);
             break;
 
         }
