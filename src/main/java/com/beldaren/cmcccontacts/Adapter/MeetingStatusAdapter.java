@@ -147,12 +147,12 @@ public final class MeetingStatusAdapter extends BaseAdapter{
 		if(this.meetings!=null){
 			for(int i=0;i<this.meetings.size();i++){
 				if(!((String)((Map)this.meetings.get(i)).get("channelid")).equals(" ")){//跳过channelid为空格的项
+					if(!channelJson.equals("")){
+						channelJson = channelJson + ",";
+					}
 					channelJson = channelJson +
 							"{\"channelid\":\"" + (String)((Map)this.meetings.get(i)).get("channelid") +
 							"\"}";
-					if(i+1!=this.meetings.size()){
-						channelJson = channelJson + ",";
-					}
 				}
 	    	}
 		}
