@@ -540,7 +540,6 @@ public final class MessageItemHelper extends BaseAdapter {
 			}
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
-			view2 = null;
 		}
 		return view2;
 	}
