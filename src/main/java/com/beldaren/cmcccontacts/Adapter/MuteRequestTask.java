@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.Adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -39,7 +41,12 @@ final class MuteRequestTask implements Runnable{
 	        	resultmessage.obj = String.valueOf(position);
 	        	listener.adapter.handler.sendMessage(resultmessage);
 	        }else{
-	        	Toast.makeText(listener.adapter.context.getApplicationContext(), "发送静音请求失败，请重试！", Toast.LENGTH_SHORT).show();
+	        	new Handler(Looper.getMainLooper()).post(new Runnable() {
+	        		@Override
+	        		public void run() {
+	        			Toast.makeText(listener.adapter.context.getApplicationContext(), "发送静音请求失败，请重试！", Toast.LENGTH_SHORT).show();
+	        		}
+	        	});
 	        }
         }
         //非GUI线程，结束
