@@ -228,6 +228,9 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                     } else {
 
+                        timenewsholder.title.setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.chat_body_container).setVisibility(View.VISIBLE);
+                        timenewsholder.icon.setVisibility(View.VISIBLE);
                         timenewsholder.title.setText(senameditem.getLastSync());
                         timenewsholder.subtitle.setText(senameditem.getToken());
 
@@ -247,6 +250,8 @@ public final class PublicAccountAdapter extends BaseAdapter {
 
                 } else {
 
+                    view.findViewById(R.id.chat_send_item_txt_layout).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.chat_send_item_iv_container).setVisibility(View.GONE);
                     rightviewholder.title.setText(senameditem.getCursor());
                     ChatTextUtils.linkifyTextView(rightviewholder.title, context);
                     mBitmap = BitmapFactory.decodeFile("/data/data/com.beldaren.cmcccontacts/master/" + Settings.getSetting("MasterHeadName"));
