@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.Adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -43,7 +45,12 @@ final class RestoreMuteTask implements Runnable{
         }
         //非GUI线程，结束
 		} catch (Exception e) {
-			Toast.makeText(listener.adapter.context.getApplicationContext(), "发送恢复发言请求失败，请重试！", Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(listener.adapter.context.getApplicationContext(), "发送恢复发言请求失败，请重试！", Toast.LENGTH_SHORT).show();
+				}
+			});
 			e.printStackTrace();
 			}
 		}
