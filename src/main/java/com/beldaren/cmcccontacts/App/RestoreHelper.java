@@ -235,6 +235,7 @@ public final class RestoreHelper
             array = new JSONArray(groupsJson);
         } catch(JSONException e) {
             e.printStackTrace();
+            array = new JSONArray();
         }
 	    int batchCount = array.length();
 	    groups = new ArrayList();
@@ -316,6 +317,8 @@ public final class RestoreHelper
             if(array.length() - start <= 0)
                 return;
             for(int i = start; i < end; i++) {
+                int contactStart = operationList.size();
+                try {
                 JSONObject contact = (JSONObject)array.get(i);
                 JSONObject names = contact.getJSONObject("name");
                 String firstName = names.getString("firstName");
@@ -513,9 +516,11 @@ public final class RestoreHelper
                     for(int j = 0; j < groupIDs.length; j++)
                         operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactIndex).withValue("data1", groupIDs[j]).withValue("mimetype", "vnd.android.cursor.item/group_membership").withYieldAllowed(true).build());
                 }
+                } catch(JSONException e) {
+                    e.printStackTrace();
+                    operationList.subList(contactStart, operationList.size()).clear();
+                }
             }
-        } catch(JSONException e) {
-            e.printStackTrace();
         } catch(NullPointerException e) {
             e.printStackTrace();
         }
