@@ -73,6 +73,7 @@ public final class Settings {
             ed.remove("CheckUpdateInterval");
             ed.remove("SaveVerificationInfo");
             ed.remove("UserLocation");
+            ed.commit();
         }
     }
 
