@@ -30,6 +30,14 @@ public class ShowProgressReceiver extends BroadcastReceiver {
         } else if (progressDialog == null) {
             progressDialog = new NoNumberProgressDialog(context, dialogStyle);
             progressDialog.setOnDismissListener(new ProgressDismissListener(this));
+            if (pendingTitle != null) {
+                progressDialog.setTitle(pendingTitle);
+            }
+            if (pendingMessage != null) {
+                progressDialog.setMessage(pendingMessage);
+            }
+            progressDialog.startAnimation();
+            progressDialog.show();
         } else {
             progressDialog.startAnimation();
             progressDialog.show();
