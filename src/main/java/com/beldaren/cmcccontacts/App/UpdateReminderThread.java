@@ -61,6 +61,7 @@ public final class UpdateReminderThread extends Thread {
 				lastCheckDate = dateFormat.parse(lastCheckDateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				lastCheckDate = new Date(0);
 			}
 			// True only when the last check fell on a different shifted day.
 			boolean checkIt = now != (lastCheckDate.getTime()/1000 + this.randomOffset)/3600/24;
