@@ -118,9 +118,10 @@ public class CallLogList implements Parcelable {
 			return null;
 		}
 		
-		// Later list entries with the same number overwrite earlier ones in the map.
+		// Earlier list entries (newest first) are kept; later ones with the same number are skipped.
 		for(Object t : (ArrayList)instance.logs) {
 			CallLogBean c = (CallLogBean)t;
+			if(!instance.callLogsByNumber.containsKey(c.getNumber()))
 			instance.callLogsByNumber.put(c.getNumber(), c);
 		}
 		
