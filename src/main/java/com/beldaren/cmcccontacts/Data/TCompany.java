@@ -61,7 +61,8 @@ public class TCompany {
     public boolean differentFrom(TCompany other) {
         // Only id and date are compared, so a change to name, user, site or type alone does not
         // count as different.
-        return other == null || !this.id.equals(other.id) || !this.date.equals(other.date);
+        return other == null || !this.id.equals(other.id)
+                || (this.date == null ? other.date != null : !this.date.equals(other.date));
     }
 
     /**
