@@ -255,9 +255,9 @@ public class TDepartment extends TPerson {
         StringBuilder ret = new StringBuilder();
 
         TDepartment parent = Parent();
-        // Parent() is dereferenced without a null check here, unlike the Parent() != null loops
-        // further down.
-        if (oldParentSelected != null && parent.notNull()) {
+        // Climbs through the parents and stops below oldParentSelected or at the root.
+        if (oldParentSelected != null && parent != null && parent.notNull()
+                && parent.handle != oldParentSelected.handle) {
             ret.append(parent.getPrefixNameUntil(oldParentSelected));
         }
         ret.append(name());
@@ -270,7 +270,7 @@ public class TDepartment extends TPerson {
         String ret = "";
         // A parent handle of 0 marks the top, so the path starts there; e.g. root "A" with child
         // "B" gives "/A/B".
-        if (parentDepartment.handle != 0) ret = parentDepartment.getLocationString();// handle==0
+        if (parentDepartment != null && parentDepartment.handle != 0) ret = parentDepartment.getLocationString();// handle==0
                                                                                      // 就是null
         ret += "/" + name();
 
