@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.Data;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public abstract class TParcel implements Serializable {
@@ -62,6 +64,11 @@ public abstract class TParcel implements Serializable {
      */
     protected void finalize() {
         release();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (handle != 0) retain();
     }
 
     public boolean equals(Object o) {
