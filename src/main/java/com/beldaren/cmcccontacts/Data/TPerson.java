@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
@@ -237,9 +240,20 @@ public class TPerson extends TNamedObject
 			Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI,
 					Integer.parseInt(id));
 
-			photo = BitmapFactory.decodeStream(Contacts
+			InputStream in = Contacts
 					.openContactPhotoInputStream(
-							LCApplication.appContext.getContentResolver(), uri));
+							LCApplication.appContext.getContentResolver(), uri);
+			if (in != null) {
+				try {
+					photo = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e(TAG, "close photo stream", e);
+					}
+				}
+			}
 		}
 		if (photo == null) {
 			photo = BitmapFactory.decodeResource(LCApplication.appContext.getResources(),
