@@ -267,7 +267,8 @@ public final class CallStateOverlay extends PhoneStateListener {
 								department = contact.Parent().Parent().name()
 										+ "-" + department;
 							}
-							if (contact.Parent().Parent().Parent() != null
+							if (contact.Parent().Parent() != null
+									&& contact.Parent().Parent().Parent() != null
 									&& !contact.Parent().Parent().Parent()
 											.Equals(AppDataManager
 													.topDepart.getHandle())) {
