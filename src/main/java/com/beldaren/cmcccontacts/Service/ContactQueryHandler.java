@@ -21,7 +21,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
             case 0:
                 if (ContactsService.uiHandler == null) {
                     ContactsService.uiHandler = new ContactLoadHandler(this);
-                } else {
+                } else if (this.service.contactTask != null) {
                     this.service.contactTask.cancel(true);
                 }
                 this.service.contactTask = new ContactsLoadTask(ContactsService.uiHandler);
