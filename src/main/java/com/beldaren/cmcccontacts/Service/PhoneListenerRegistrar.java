@@ -29,7 +29,7 @@ public final class PhoneListenerRegistrar {
                 String substring = (str.substring(0, 2).equals("01") || str.substring(0, 2).equals("02")) ? str.substring(3) : str.substring(4);
                 person = AppDataManager.getCachedPerson(substring);
                 if (person == null) {
-                    person = AppDataManager.findPersonByPhone(str);
+                    person = AppDataManager.findPersonByPhone(substring);
                 }
             }
             if (person != null) {
