@@ -68,6 +68,8 @@ final class WallMessageHandler extends Handler {
                         new StringBuilder("本地时间").append(localStamp);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 this.service.stateHandler.sendEmptyMessageDelayed(0, 10800000);
