@@ -224,6 +224,7 @@ public class LCAppStoreDownListUI extends BaseThemeActivity {
 	// Drops the finished record for this file and queues the app for download again.
 	static void redownload(LCAppStoreDownListUI ui, AppInfo app) {
 		ui.downloadStore.deleteByPath(app.getIconUrl());
+		ui.downloadList.add(app);
 		ui.downloadCount++;
 		ui.addDownloadItemView(app);
 		if (ui.downloadCount > 0) {
