@@ -104,7 +104,12 @@ public class LCAppStoreLocalUI extends BaseThemeActivity implements ResultCallba
 	    	
 	    	String jsonStrArray = JsonParser.serialize(applists);
 			localStore.putValue("appcache", jsonStrArray);
-	    	gridAdapter.replaceItems(installedApps);
+	    	if (installedApps.isEmpty()) {
+	    		gridAdapter = new LocalAppsAdapter(this,this);
+	    		gridView.setAdapter(gridAdapter);
+	    	} else {
+	    		gridAdapter.replaceItems(installedApps);
+	    	}
 		}
 	}
 	
