@@ -24,6 +24,6 @@ final class LocalItemLongClickListener implements
 				this.activity, "请选择", LCAppStoreLocalUI.localMenuItems,
 				new PopupMenuItemClickListener(this, position),
 				this.activity.screenWidth);
-		return false;
+		return true;
 	}
 }
