@@ -151,13 +151,13 @@ public final class ChatTextUtils {
 		String result = "";
 		if (!TextUtils.isEmpty(sourceString)) {
 			char[] charArray = sourceString.toCharArray();
-			// The loop keeps overwriting the result, so it returns the last matching character in
-			// the string, not the first.
+			// The loop stops at the first matching character in the string and returns it.
 			for (int i = 0; i < charArray.length; i++) {
 				boolean matches = String.valueOf(charArray[i]).matches(
 						"[\u4E00-\u9FA5]");
 				if (matches) {
 					result = String.valueOf(charArray[i]);
+					break;
 				}
 			}
 		}
