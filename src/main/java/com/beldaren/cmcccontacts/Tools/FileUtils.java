@@ -210,6 +210,7 @@ public final class FileUtils {
 			intent = createAudioIntent(path);
 		} else if (end.equals("3gp") || end.equals("mp4")) {
 			intent = createAudioIntent(path);
+			intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
 		} else if (end.equals("jpg") || end.equals("gif") || end.equals("png")
 				|| end.equals("jpeg") || end.equals("bmp")) {
 			intent.setAction(Intent.ACTION_VIEW);
@@ -286,7 +287,7 @@ public final class FileUtils {
 					null, null);
 			if (cursor != null) {
 				// Only the first row is read.
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst()) return "";
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
 					if (cursor.getColumnName(i).equals("_data")) {
 						return cursor.getString(i);
@@ -320,9 +321,8 @@ public final class FileUtils {
 				}
 				in.close();
 				BigInteger b = new BigInteger(1, md.digest());
-				// Leading zero digits are dropped, so a digest starting with 0x0f yields 31 hex
-				// characters instead of 32.
-				md5value = b.toString(16);
+				// Leading zero digits are kept, so the result always has 32 hex characters.
+				md5value = String.format("%032x", b);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
