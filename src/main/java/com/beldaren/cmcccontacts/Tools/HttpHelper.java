@@ -32,7 +32,7 @@ public final class HttpHelper {
 		String ret = "ERROR";
 		try {
 			java.net.URL _url = new java.net.URL(url);
-			connection = (HttpURLConnection) _url.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) _url.openConnection();
 			connection.setConnectTimeout(6000);
 			connection.setReadTimeout(6000);
 			connection.setDoOutput(true);
@@ -150,7 +150,7 @@ public final class HttpHelper {
 		String ret = "ERROR";
 		try {
 			URL _url = new URL(url);
-			connection = (HttpURLConnection) _url.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) _url.openConnection();
 			connection.setConnectTimeout(6000);
 			connection.setReadTimeout(6000);
 			connection.setDoOutput(true);
