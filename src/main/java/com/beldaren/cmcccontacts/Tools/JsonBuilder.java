@@ -30,8 +30,8 @@ public final class JsonBuilder {
             json = new StringBuilder(String.valueOf(json)).append(",").toString();
         }
         int len = json.length();
-        // Drops the trailing comma. On an empty map, length is 0 and substring(0, -1) throws.
-        return json.substring(0, len - 1);
+        // Drops the trailing comma. On an empty map, the empty string is returned.
+        return len == 0 ? json : json.substring(0, len - 1);
     }
     
     /**
@@ -53,8 +53,8 @@ public final class JsonBuilder {
         
         }
         int len = json.length();
-        // Same trailing-comma trim; an empty list throws here too.
-        return json.substring(0, len - 1);
+        // Same trailing-comma trim; an empty list returns the empty string too.
+        return len == 0 ? json : json.substring(0, len - 1);
     }
     
     /**
