@@ -131,9 +131,9 @@ public final class MessageParser {
 
 	public final static String formatTimestamp(String timestamp) {
 
-		// "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 format alike. The
+		// "HH" is the 24-hour clock, so 01:00 and 13:00 format distinctly. The
 		// input must be epoch milliseconds as decimal text, or parseLong throws.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Long timesamp = Long.parseLong(timestamp);
 
