@@ -33,7 +33,9 @@ public class AutoLinkIssueTextView extends TextView
         // is clicked, and returning false otherwise lets the touch pass on.
         ClickableSpan[] os = s.getSpans(beginindex, endindex, ClickableSpan.class);
         if (os.length != 0) {
-            os[0].onClick(this);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                os[0].onClick(this);
+            }
             return true;
         }else {
             return false;
