@@ -101,7 +101,7 @@ public final class ChooserPanelView {
             t = (t + 1) % removedTmpString.length;
         }
         if (leftLen > 0) {
-            leftButton.setText(" ");
+            leftButton.setText(StringUtil.ellipsize(leftTitle, leftLen));
         }
         if (midLen > 0) {
             // The middle title is shortened to the character count the budget left.
