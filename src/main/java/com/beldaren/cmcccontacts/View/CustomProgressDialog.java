@@ -29,9 +29,11 @@ public final class CustomProgressDialog extends SizedDialog
 
   public final void setMessage(String paramString)
   {
-    // Empty text hides the view, but a later non-empty message does not show it again.
+    // Empty text hides the view; a non-empty message shows it again.
     if (TextUtils.isEmpty(paramString))
       this.messageView.setVisibility(8);
+    else
+      this.messageView.setVisibility(0);
     this.messageView.setText(paramString);
   }
 
