@@ -63,6 +63,7 @@ public final class DistanceListView extends LinearLayout
                 {
                     JSONObject jsonobject1 = jsonarray.getJSONObject(i);
                     // Each element's own left row, paired by position with its path.
+                    int base = topNames.size();
                     topNames.add("\u934f\u3129\u5134");
                     topPaths.add(jsonobject1.getString("path"));
                     if(jsonobject1.has("listArea"))
@@ -73,10 +74,10 @@ public final class DistanceListView extends LinearLayout
                         linkedlist.add("\u934f\u3129\u5134");
                         LinkedList linkedlist1 = new LinkedList();
                         linkedlist1.add(jsonobject1.getString("path"));
-                        // Key 0 pairs the element's row with a single child carrying the element's
+                        // The element's row key pairs it with a single child carrying the element's
                         // path.
-                        childrenMap.put(0, linkedlist);
-                        childrenPathMap.put(0, linkedlist1);
+                        childrenMap.put(base, linkedlist);
+                        childrenPathMap.put(base, linkedlist1);
                         for(int j = 0; j < jsonarray1.length(); j++)
                         {
                             LinkedList linkedlist2 = new LinkedList();
@@ -84,7 +85,7 @@ public final class DistanceListView extends LinearLayout
                             JSONObject jsonobject2 = jsonarray1.getJSONObject(j);
                             (new StringBuilder("name = ")).append(jsonobject2.getString("name")).toString();
                             // Each listArea item becomes a left row whose children are stored
-                            // under key j+1.
+                            // under that row's position.
                             topNames.add(jsonobject2.getString("name"));
                             topPaths.add(jsonobject2.getString("path"));
                             if(jsonobject2.has("listArea"))
@@ -105,11 +106,15 @@ public final class DistanceListView extends LinearLayout
                             }
                             // Stored even when empty, so the keys stay contiguous and size()
                             // checks stay valid.
-                            childrenMap.put(j + 1, linkedlist2);
-                            childrenPathMap.put(j + 1, linkedlist4);
+                            childrenMap.put(base + j + 1, linkedlist2);
+                            childrenPathMap.put(base + j + 1, linkedlist4);
                             (new StringBuilder("childrenPath = ")).append(childrenPathMap.size()).toString();
                         }
 
+                    } else
+                    {
+                        childrenMap.put(base, new LinkedList());
+                        childrenPathMap.put(base, new LinkedList());
                     }
                     i++;
                 }
