@@ -57,7 +57,7 @@ public class DottedLineView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The path is rebuilt on every measure so it follows the current width.
-		int w = getLeft() + getPaddingLeft();
+		int w = getPaddingLeft();
 		int h = getPaddingTop();
 		int width = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
 		path.reset();
