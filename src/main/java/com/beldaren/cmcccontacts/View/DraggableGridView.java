@@ -86,6 +86,19 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
 		userClickListener = l;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(settleTask);
+		handler.postAtTime(settleTask, SystemClock.uptimeMillis() + 500);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(settleTask);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * addView and removeViewAt keep positionMap the same length as the children. Other add and
 	 * remove overloads do not.
