@@ -161,7 +161,7 @@ public class EmoteInputView extends LinearLayout implements ViewPager.OnPageChan
 				if ("]".equals(text.substring(offset - 1))) {
 					int start = text.lastIndexOf("[");
 					Editable endText = (Editable) inputEditText.getText();
-					endText.delete(start, offset);
+					endText.delete(start >= 0 ? start : offset - 1, offset);
 				} else {
 					Editable endText = (Editable) inputEditText.getText();
 					endText.delete(offset - 1, offset);
