@@ -185,12 +185,12 @@ public class FlowLayout extends ViewGroup {
 
 		if (orientation == HORIZONTAL) {
 			setMeasuredDimension(
-					resolveSize(maxMainSize, wSpec),
-					resolveSize(totalCrossSize, hSpec));
+					resolveSize(maxMainSize + getPaddingLeft() + getPaddingRight(), wSpec),
+					resolveSize(totalCrossSize + getPaddingTop() + getPaddingBottom(), hSpec));
 		} else {
 			setMeasuredDimension(
-					resolveSize(totalCrossSize, wSpec),
-					resolveSize(maxMainSize, hSpec));
+					resolveSize(totalCrossSize + getPaddingLeft() + getPaddingRight(), wSpec),
+					resolveSize(maxMainSize + getPaddingTop() + getPaddingBottom(), hSpec));
 		}
 	}
 
