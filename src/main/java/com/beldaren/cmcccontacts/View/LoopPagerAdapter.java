@@ -26,7 +26,12 @@ final class LoopPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container)
-				.removeView((View) loopView.imageViews.get(position));
+				.removeView((View) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**
