@@ -54,10 +54,13 @@ public class LoopView extends FrameLayout {
 		// reads it from "ADSIZE"; because the field is static, the last view built sets it for
 		// every instance.
 		stuN = 0;
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		initLists();
 		initViews(context);
 		// Scrolling starts as soon as the view is constructed, not when it is attached; the
-		// executor created here is never shut down in this class.
+		// executor is shut down when the view is detached and started again when it is re-attached.
 		startAutoScroll();
 	}
 
@@ -70,9 +73,8 @@ public class LoopView extends FrameLayout {
 		this.context = context;
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-		// This constructor is the only place imageLoader and options are set, so when the view is
-		// inflated from XML they stay null and the download branch of initViews would fail on a
-		// missing cached file.
+		// imageLoader and options are set in both constructors, since the download branch of
+		// initViews needs them when a cached file is missing.
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 		Settings.init(context);
 		stuN = Settings.getIntSetting("ADSIZE", 0);
@@ -87,6 +89,22 @@ public class LoopView extends FrameLayout {
 		// runs on the executor thread, not the UI thread.
 		scheduledExecutor.scheduleAtFixedRate(new LoopAutoScrollTask(this, (byte) 0), 1L,
 				4L, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduledExecutor == null || scheduledExecutor.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scheduledExecutor != null) {
+			scheduledExecutor.shutdownNow();
+		}
 	}
 
 	ViewPager pager;
