@@ -235,10 +235,10 @@ public class MessageListItem extends LinearLayout {
 						// Reading stops at the first text part, so later parts are never looked
 						// at.
 						String text = c.getString(c.getColumnIndex("text"));
-						body.append(text);
-						if(text!=null && !text.equals("")){
-							readPartText(strParts[0]);
+						if(text==null || text.equals("")){
+							text = readPartText(strParts[0]);
 						}
+						body.append(text);
 						break;
 					}
 				}
@@ -272,6 +272,7 @@ public class MessageListItem extends LinearLayout {
 			bodyText.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
 			bodyText.setTag(message);
+			timeContainer.setVisibility(View.VISIBLE);
 			if (message.isSending()) {
 				timeText.setText(LCApplication.appContext.getResources()
 						.getString(R.string.sending_message));
@@ -386,8 +387,8 @@ public class MessageListItem extends LinearLayout {
 
 			intent.putExtra("com.android.browser.application_id",
 					LCApplication.appContext.getPackageName());
-			// The dialog is built on the application context rather than an activity.
-			intent.setFlags(0x00080000);
+			// The link is opened from the application context in a new task.
+			intent.setFlags(0x00080000 | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			LCApplication.appContext.startActivity(intent);
 		} else {
@@ -395,7 +396,7 @@ public class MessageListItem extends LinearLayout {
 			MessageAddressAdapter adapter = new MessageAddressAdapter(this,
 					LCApplication.appContext, uris);
 			AlertDialog.Builder b = new AlertDialog.Builder(
-					LCApplication.appContext);
+					context);
 			UrlChooserClickListener click = new UrlChooserClickListener(
 					this, uris);
 			b.setTitle(R.string.select_link_title);
