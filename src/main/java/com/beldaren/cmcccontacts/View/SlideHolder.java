@@ -407,6 +407,7 @@ public class SlideHolder extends FrameLayout {
 
 		// The canvas is shifted by child 1's scroll so the snapshot shows the scrolled part that
 		// is currently visible.
+		cacheCanvas.setMatrix(null);
 		cacheCanvas.translate(-source.getScrollX(), -source.getScrollY());
 		source.draw(cacheCanvas);
 
