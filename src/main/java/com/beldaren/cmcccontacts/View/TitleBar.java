@@ -77,9 +77,9 @@ public final class TitleBar
         n--;
       i2 = (i2 + 1) % 3;
     }
-    // The left button's text is replaced by a blank, not by the shortened string.
+    // The left button's text is replaced by the shortened string.
     if (k > 0)
-      this.leftButton.setText(" ");
+      this.leftButton.setText(StringUtil.ellipsize(paramString1, k));
     if (m > 0)
       this.titleView.setText(StringUtil.ellipsize(paramString2, m));
     if (n > 0)
