@@ -32,7 +32,8 @@ final class UrlChooserClickListener implements DialogInterface.OnClickListener {
 			// app.
 			intent.putExtra(Browser.EXTRA_APPLICATION_ID,
 					LCApplication.appContext.getPackageName());
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			LCApplication.appContext.startActivity(intent);
 		}
 		dialog.dismiss();
