@@ -50,7 +50,7 @@ public final class ContactCache {
      * @param context 从中获取 contentresolver 的应用程序上下文
      * @param str 电话号码
      */
-    public final ContactEntry getContact(Context context, String str){
+    public final synchronized ContactEntry getContact(Context context, String str){
     	// Lookup is keyed by the exact number string, so different spellings of the same number
     	// create separate entries and separate queries.
     	ContactEntry entry = (ContactEntry)entriesByNumber.get(str);
@@ -96,9 +96,12 @@ public final class ContactCache {
     			int k = cursor.getColumnIndex(arrayOfString[2]);
     			int l = cursor.getColumnIndex(arrayOfString[3]);
     			int i1 = cursor.getColumnIndex(arrayOfString[4]);
-    			// When this contact id is already cached, the entry keeps its placeholder data yet
-    			// true is still returned.
-    			if(!entriesById.containsKey(cursor.getLong(i))){
+    			// When this contact id is already cached, the entry takes the cached contact's data.
+    			ContactEntry cached;
+    			synchronized(this){
+    				cached = (ContactEntry)entriesById.get(Long.valueOf(cursor.getLong(i)));
+    			}
+    			if(cached == null){
     				entry.contactId = cursor.getLong(i);
     				entry.displayName = cursor.getString(j);
     				entry.lastTimeContacted = cursor.getLong(k);
@@ -115,6 +118,7 @@ public final class ContactCache {
     				if(entry.contactId > 0L){
     					flag = true;
     				}
+    				synchronized(this){
     				if(flag){
     					entriesById.put(Long.valueOf(entry.contactId), entry);
     				}
@@ -128,7 +132,15 @@ public final class ContactCache {
     					// by any of them skip the query.
     					entriesByNumber.put(phonenumber.number, entry);
     				}while(true);
+    				}
     				
+    			}else{
+    				entry.contactId = cached.contactId;
+    				entry.displayName = cached.displayName;
+    				entry.lastTimeContacted = cached.lastTimeContacted;
+    				entry.photo = cached.photo;
+    				entry.numbers.clear();
+    				entry.numbers.addAll(cached.numbers);
     			}
     			return true;
     		}
