@@ -127,7 +127,9 @@ public final class ContactsBootstrap {
 		public String number;
 
 		public void setListener(ContactLoadListener listener) {
-			contact.setListener(listener);
+			if (contact != null) {
+				contact.setListener(listener);
+			}
 		}
 	}
 
