@@ -49,6 +49,7 @@ public class DatabaseInstaller {
 			if (!file.exists()) {
 				InputStream inputStream = context.getResources().openRawResource(rawResourceId);
 				FileOutputStream outputStream = new FileOutputStream(dbFile);
+				try {
 				byte[] buffer = new byte[10240];
 				int count = 0;
 				while (true) {
@@ -60,6 +61,10 @@ public class DatabaseInstaller {
 				
 				outputStream.flush();
 				outputStream.close();
+				} catch (Exception e) {
+					file.delete();
+					throw e;
+				}
 				inputStream.close();
 			}
 			
