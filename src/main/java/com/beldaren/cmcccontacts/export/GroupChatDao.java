@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.export;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public final class GroupChatDao
         acquireLock();
         // For each group, picks one row by the not-exists filter plus group by, and counts unread
         // rows (readed=0) for that group.
-        String strSQL = "select *,(select count(*) from t_group_message as c where c.group_id=a.group_id and readed=0) as unreadcount from t_group_message a where not exists(select a.* from t_group_message a where a.send_date < send_date and a.group_id = group_id )  " +
+        String strSQL = "select *,(select count(*) from t_group_message as c where c.group_id=a.group_id and readed=0) as unreadcount from t_group_message a where not exists(select b.* from t_group_message b where b.send_date > a.send_date and b.group_id = a.group_id )  " +
             "group by group_id order by send_date asc";
         Cursor localCursor = this.db.rawQuery(strSQL, null);
         while (localCursor.moveToNext())
@@ -297,9 +298,9 @@ public final class GroupChatDao
                     AvatarCache.removeAvatar(member.getDefaultPhoneNumber());
                 }
             }
-            // The stored count is the size of the passed list, not the total rows present when old
-            // members were kept.
-            updateMemberCount(paramLong, paramArrayList.size());
+            // The stored count is the total rows present for the group, including any old members
+            // that were kept.
+            updateMemberCount(paramLong, (int)DatabaseUtils.longForQuery(this.db, "select count(*) from t_group_member where group_id = ?", new String[] { String.valueOf(paramLong) }));
             this.db.setTransactionSuccessful();
             return;
         } catch (Exception ex) {
@@ -325,8 +326,6 @@ public final class GroupChatDao
             if (paramBoolean) {
                 cv.put("send_date", Long.valueOf(DateFormatter.parseDate(paramString3).getTime()));
             }
-            // This parse runs even when the flag is false, so an unparsable date aborts the update
-            // through the catch.
             String dfs = "DateTools.parseDateByStr(msgdate).getTime()" + DateFormatter.parseDate(paramString3).getTime();
             String result = "changeGroupMessageState" + this.db.update("t_group_message", cv, " message_id = ?", new String[] { paramString2 });
         } catch (Exception ex) {
@@ -627,7 +626,7 @@ public final class GroupChatDao
         LinkedList convs = new LinkedList();
         acquireLock();
         // Same latest-per-group query as getLatestGroupMessages, capped at 25 groups.
-        String strSQL = "select * from t_group_message a where not exists(select a.* from t_group_message a where a.send_date < send_date and a.group_id = group_id )  group by group_id order by send_date asc limit 0,25";
+        String strSQL = "select * from t_group_message a where not exists(select b.* from t_group_message b where b.send_date > a.send_date and b.group_id = a.group_id )  group by group_id order by send_date asc limit 0,25";
 
         Cursor cursor = this.db.rawQuery(strSQL, null);
         if (cursor != null) {
