@@ -38,7 +38,9 @@ public final class MeetingDao {
 		// Newest rows come first, ordered by mrec_id.
 		String sql = "select * from t_meeting order by mrec_id desc";
 		String p_names,p_numbers;
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = null;
+		try {
+		cursor = db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			TMeeting sa = new TMeeting();
 			
@@ -80,8 +82,12 @@ public final class MeetingDao {
 			String temp="getAllMeetingFromDB   number  arraylist  is  --> "+ sa.getTeleNumbers();
 			all_meetings.add(sa);
 		}
-
-		dbLock.release();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			dbLock.release();
+		}
 		return all_meetings;
 	}
 	public final void insertMeeting(TMeeting meeting,int option ) {
