@@ -126,11 +126,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 } else {
                     // A fling also completes the swipe when it is mostly horizontal, in the
                     // allowed direction, within the system velocity limits and at least 20% of the
-                    // width; because deltaX is not taken as absolute here, only rightward flings
-                    // pass this test.
+                    // width, whether leftward or rightward.
                     if (minFlingVelocity <= velocityX && velocityX <= maxFlingVelocity
                             && velocityY < velocityX && swiping && canSwipe(velocityTracker.getXVelocity())
-                            && deltaX >= viewWidth * 0.20f) {
+                            && Math.abs(deltaX) >= viewWidth * 0.20f) {
                         if(listener != null) listener.onItemSwipe(position,true, deltaX > 0 ? SwipeDirection.RIGHT : SwipeDirection.LEFT);
                     }else if (listener != null && Math.abs(deltaX) > 45) {
                         listener.onItemSwipe(position, false, SwipeDirection.NONE);
