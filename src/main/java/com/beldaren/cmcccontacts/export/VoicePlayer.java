@@ -89,6 +89,9 @@ public final class VoicePlayer {
 	 */
 	public final void play() {
 		if (!this.playing) {
+			if (this.player != null) {
+				this.player.release();
+			}
 			this.player = new MediaPlayer();
 			try {
 				File file = new File(this.path);
@@ -138,6 +141,7 @@ public final class VoicePlayer {
 	public final void release() {
 		if (player != null) {
 			stop();
+			player.release();
 		}
 		animation = null;
 		timeView = null;
