@@ -159,6 +159,7 @@ public final class WebApi {
                 } else {
                     final String msg4 = "原始大小：" + originalSize + "，本地大小：" + String.valueOf(file.length());
                     file.delete();
+                    isComplete = false;
                 }
                 temppackpath.delete();
                 fileOutputStream.flush();
