@@ -264,6 +264,8 @@ public final class JsonParser {
 			contactResult.setMessage(jsonObject.optString("message"));
 
 			JSONObject jsonObjectApp = jsonObject.optJSONObject("app");
+			if (jsonObjectApp == null)
+				return contactResult;
 
 			ContactAccount contactAccount = new ContactAccount();
 			contactAccount.setName(jsonObjectApp.optString("content"));
@@ -296,7 +298,7 @@ public final class JsonParser {
 
 			JSONArray jsonArray = jsonObject.optJSONArray("categories");
 			ArrayList arrayList = new ArrayList();
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				NameValue nameValue = new NameValue();
 				JSONObject obj = jsonArray.optJSONObject(i);
 
@@ -324,7 +326,7 @@ public final class JsonParser {
 			groupsResult.setMessage(jsonObject.optString("message"));
 			JSONArray jsonArray = jsonObject.optJSONArray("packageNames");
 			List stringList = new ArrayList();
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				stringList.add(jsonArray.optString(i));
 			}
 			groupsResult.setItems(stringList);
