@@ -112,19 +112,34 @@ public final class ResponseParser {
 									Node cnode = cnodes.item(k);
 									if (cnode.getNodeType() == Node.ELEMENT_NODE) {
 										if ("yname".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.appName = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												appInfo.appName = first.getNodeValue();
+											}
 										}
 										if ("ypname".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.packageName = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												appInfo.packageName = first.getNodeValue();
+											}
 										}
 										if ("yicon".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.iconUrl = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												appInfo.iconUrl = first.getNodeValue();
+											}
 										}
 										if ("yfile".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.downloadFileName = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												appInfo.downloadFileName = first.getNodeValue();
+											}
 										}
 										if ("ycontent".equalsIgnoreCase(cnode.getNodeName())) {
-											appInfo.comment = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												appInfo.comment = first.getNodeValue();
+											}
 										}
 										if ("yurl".equalsIgnoreCase(cnode.getNodeName())) {
 											Node first = cnode.getFirstChild();
