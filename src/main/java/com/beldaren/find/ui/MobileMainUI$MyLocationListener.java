@@ -27,10 +27,13 @@ public class MobileMainUI$MyLocationListener implements BDLocationListener{
 			// 获得当前定位的纬度
 			activity.latitude = location.getLatitude() + "";
 			String province = location.getProvince();
-			// Drops the last character of the province and city names before they are used as
-			// lookup keys; a null or empty name throws here.
-			activity.currentProvince = province.substring(0, province.length() - 1);
 			String city = location.getCity();
+			// Drops the last character of the province and city names before they are used as
+			// lookup keys; a fix without a name is skipped and updates continue.
+			if(province == null || province.isEmpty() || city == null || city.isEmpty()) {
+				return;
+			}
+			activity.currentProvince = province.substring(0, province.length() - 1);
 			activity.currentCity = city.substring(0, city.length() - 1);
 			activity.provinces = MobileMainUI.areaDataManager.copyAndOpen();
 			activity.areaId = MobileMainUI.areaDataManager.getAreaCode(activity.currentCity);
