@@ -195,8 +195,8 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 				finish();
 				break;
 			case R.id.found_hall_change:
-				// Opens the map picker with request code 6; resultData is dereferenced, so this
-				// tap needs at least one completed GroupInfo result first.
+				// Opens the map picker with request code 6; the result name is passed only once a
+				// GroupInfo result has arrived.
 				Intent i = new Intent(this, YellowMapOverlayUI.class);
 				i.putExtra("_title", "我的位置");
 				i.putExtra("_handleTag", 8);
@@ -205,7 +205,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 				i.putExtra("provinceId", provinceId);
 				i.putExtra("cityId", cityId);
 				i.putExtra("flag", "mobile");
-				i.putExtra("result", resultData.getName());
+				i.putExtra("result", resultData != null ? resultData.getName() : null);
 				startActivityForResult(i, 6);
 				break;
 			case R.id.search:
@@ -246,8 +246,8 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 	public final void onRefresh() {
 		loadMode = 0;
 		isSearching = true;
-		// pageNumber is not reset, so a refresh after loading more pages requests the last loaded
-		// page and replaces the list with it.
+		// A refresh restarts at page 1 and replaces the list with it.
+		pageNumber = 1;
 		ShopApi.searchNearbyShops(pageNumber+"", areaId, "", "", "", "", this);
 		// The indicator is stopped after a fixed 2000 ms whether or not the request has finished.
 		handler.postDelayed(new RefreshFinishRunnable(this), 2000);
