@@ -27,7 +27,7 @@ public class MobileMapUI$MyLocationListener implements BDLocationListener {
 			// located is set after showLocation, so an exception in drawing finishes the activity
 			// before the flag is raised.
 			activity.showLocation(activity.address);
-			activity.located = true;
+			activity.located = activity.address != null && activity.address.length() > 0;
 		}
 	}
 
