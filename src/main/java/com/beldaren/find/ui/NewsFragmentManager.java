@@ -102,6 +102,7 @@ public class NewsFragmentManager extends Fragment implements OnItemClickListener
 		// Tag 1 is set on first build and again on each refresh.
 		listView.setTag(1);
 		listView.addFooterView(footerView);
+		shouldReload = true;
 
 		listView.setOnRefreshListener(this);
 
