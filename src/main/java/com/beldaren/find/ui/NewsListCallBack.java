@@ -167,6 +167,8 @@ final class NewsListCallBack extends RequestCallBack
 				{
 					manager.pageNumber++;
         			manager.adapter.appendItems(items);
+        			manager.footerProgress.setVisibility(View.GONE);
+        			manager.listView.setTag(1);
         		}
 				else
 				{
