@@ -33,7 +33,8 @@ final class TypeItemClickListener
       String text = ((TypeInfo)this.owner.typeList.get(position - 1)).getName();
       this.owner.typeButton.setText(text);
     }
-    // Keeps the current pageNumber, not page 1, even though the result replaces the list.
+    // Starts again from page 1, since the result replaces the list.
+    this.owner.pageNumber = 1;
     AlternateShopApi.searchShops(this.owner.pageNumber + "", this.owner.cityCode, "", this.owner.typeId, this.owner);
     this.owner.typePopup.dismiss();
   }
