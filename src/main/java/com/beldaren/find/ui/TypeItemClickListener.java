@@ -35,6 +35,7 @@ final class TypeItemClickListener
     }
     // Starts again from page 1, since the result replaces the list.
     this.owner.pageNumber = 1;
+    this.owner.keyword = "";
     AlternateShopApi.searchShops(this.owner.pageNumber + "", this.owner.cityCode, "", this.owner.typeId, this.owner);
     this.owner.typePopup.dismiss();
   }

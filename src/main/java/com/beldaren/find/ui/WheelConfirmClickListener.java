@@ -33,6 +33,7 @@ final class WheelConfirmClickListener
     this.owner.provinceButton.setText(this.owner.provinceName);
     this.owner.cityButton.setText(this.owner.cityName);
     this.owner.pageNumber = 1;
+    this.owner.keyword = "";
     AlternateShopApi.searchShops(this.owner.pageNumber + "", this.owner.cityCode, "", "", this.owner);
   }
 }

@@ -70,7 +70,7 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 	String longitude = "";
 	String latitude = "";
 	// 生活服务搜索关键字
-	private String keyword = "";
+	String keyword = "";
 	// 省份、地市和所选省份、城市ID码
 	String provinceName, cityName;
 	private String provinceId = "", cityId = "";
@@ -237,8 +237,8 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 				intent.putExtra("longItude", longitude);
 				intent.putExtra("provinceId", provinceId);
 				intent.putExtra("cityId", cityId);
-				// Throws if no shop result has arrived yet, because hallListResult is still null.
-				intent.putExtra("result", hallListResult.getName());
+				// Passes null if no shop result has arrived yet, because hallListResult is still null.
+				intent.putExtra("result", hallListResult == null ? null : hallListResult.getName());
 				startActivityForResult(intent, 6);
 				break;
 			case R.id.search:
@@ -261,13 +261,15 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 	}
 
 	/**
-	 * Pull-to-refresh reuses the current pageNumber rather than resetting it, and replaces the
+	 * Pull-to-refresh resets pageNumber to the first page, and replaces the
 	 * list contents.
 	 */
 	@Override
 	public final void onRefresh() {
 		loadMode = 0;
 		resetRequested = true;
+		pageNumber = 1;
+		keyword = "";
 		AlternateShopApi.searchShops(pageNumber + "", this.cityCode, "",
 				"", this);
 		// The refresh indicator is stopped after a fixed 2 seconds whether or not the request has
@@ -286,7 +288,7 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 			resetRequested = false;
 			pageNumber += 1;
 			AlternateShopApi.searchShops(
-					pageNumber + "", cityCode, "", "", this);
+					pageNumber + "", cityCode, keyword, "", this);
 		} else {
 			LCApplication.showToast("\u8bf7\u68c0\u67e5\u7f51\u7edc");
 		}
@@ -344,8 +346,8 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 	}
 
 	/**
-	 * Feeds one location fix into the first shop search; the static client and listener outlive
-	 * any single activity.
+	 * Feeds one location fix into the first shop search; the static client and listener are
+	 * released when the activity is destroyed.
 	 */
 	public static class MyLocationListener implements BDLocationListener {
 		final YellowMainUI owner;
@@ -390,6 +392,17 @@ public class YellowMainUI extends FriendBaseUI implements View.OnClickListener,
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient = null;
+		}
+		locationListener = null;
+		super.onDestroy();
 	}
 
 }
