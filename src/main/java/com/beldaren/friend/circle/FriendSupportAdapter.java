@@ -124,8 +124,8 @@ public final class FriendSupportAdapter extends BaseAdapter {
       }
 
       String name;
-      // Only exact counts of 2 to 6 fill further slots; seven or more entries fill none beyond the
-      // first, and slots not set here keep their layout visibility.
+      // Counts of 2 to 5 fill that many slots and six or more fill all six; slots not set here keep
+      // their layout visibility.
       if (itemCount == 2) {
         name = ((FriendPerson) items.get(1)).getTrueName();
         if (name.length() > 3) {
@@ -201,7 +201,7 @@ public final class FriendSupportAdapter extends BaseAdapter {
         holder.fourthName.setText(name3);
         holder.fifthName.setVisibility(View.VISIBLE);
         holder.fifthName.setText(name4);
-      } else if (itemCount == 6) {
+      } else if (itemCount >= 6) {
         name = ((FriendPerson) items.get(1)).getTrueName();
         if (name.length() > 3) {
           name = name.substring(0, 3) + "...";
