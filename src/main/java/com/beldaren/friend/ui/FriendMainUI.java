@@ -290,8 +290,10 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 					// The name of the last loaded item becomes the cursor that onLoadMore passes
 					// as publishId. For example, after items A..H it sends H. onRefresh resets it
 					// to null.
-					lastItemId = ((FriendCircleExtra) feeds.get(feeds.size() - 1))
-							.getName();
+					if (!feeds.isEmpty()) {
+						lastItemId = ((FriendCircleExtra) feeds.get(feeds.size() - 1))
+								.getName();
+					}
 					adapter.setItems(feeds);
 					adapter.notifyDataSetChanged();
 
@@ -352,7 +354,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 				}
 				tmpComment.setNickname(newCommentId);
 				tmpComment.setDepartment(commentDate);
-				tmpComment.setTrueName(Settings.getSetting("Password"));
+				tmpComment.setTrueName(userName);
 				tmpComment.setPhoneNumber(publishId);
 				admins.add(tmpComment);
 				((FriendCircleExtra) feeds.get(selectedIndex)).setAdmins(admins);
