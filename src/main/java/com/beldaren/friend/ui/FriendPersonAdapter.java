@@ -200,7 +200,13 @@ final class FriendPersonAdapter extends ArrayAdapter {
 				String supportPhoneFirst = supportItem.get(0).getPhoneNumber();
 				String supportPhoneLast = supportItem
 						.get(supportItem.size() - 1).getPhoneNumber();
-				if (supportPhoneLast != null && (supportPhoneFirst != null && supportPhoneFirst.equals(owner.userName) || supportPhoneLast.equals(owner.userName))) { 
+				boolean supported = false;
+				for (FriendPerson supportPerson : supportItem) {
+					if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(owner.userName)) {
+						supported = true;
+					}
+				}
+				if (supported) { 
 					support.setText("已赞");
 					support.setCompoundDrawables(supprot, null, null, null);
 				}
