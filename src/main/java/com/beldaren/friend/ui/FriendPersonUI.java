@@ -234,7 +234,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 				}
 				newItem.setNickname(nick);
 				newItem.setDepartment(department);
-				newItem.setTrueName(Settings.getSetting("Password"));
+				newItem.setTrueName(userName);
 				newItem.setPhoneNumber(publishId);
 				list.add(newItem);
 				extras.setAdmins(list);
