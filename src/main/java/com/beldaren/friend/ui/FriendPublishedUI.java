@@ -392,6 +392,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 				return true;
 			}
 			confirmDiscard();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
