@@ -248,9 +248,8 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 				final String commentUnit = response.getExtra();
 				final String commentName = response.getData();
 				String commentPhone;
-				if (comments != null) {
-					// Assumes a non-null comment list is non-empty and that commentIndex is in
-					// range.
+				if (comments != null && !comments.isEmpty()) {
+					// Assumes that commentIndex is in range.
 					FriendInfo commentInfo = (FriendInfo) comments.get(comments.size() - 1);
 					commentPhone = commentInfo.getNickname();
 					FriendInfo info = (FriendInfo) comments.get(commentIndex);
@@ -276,7 +275,7 @@ public class FriendRelatedUI extends FriendBaseUI implements View.OnClickListene
 				}
 				info.setNickname(commentUnit);
 				info.setDepartment(commentName);
-				info.setTrueName(Settings.getSetting("Password"));
+				info.setTrueName(phoneNumber);
 				info.setPhoneNumber(postId);
 				comments.add(info);
 				((FriendPageDetail)items.get(groupIndex)).setComments(comments);
