@@ -47,7 +47,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 		final ProgressBar spinner = (ProgressBar) imageLayout
 				.findViewById(R.id.loading);
 		String imageUrl = (String) owner.imageUrls.get(position);
-		if (!imageUrl.contains("http://"))
+		if (!imageUrl.contains("http://") && !imageUrl.contains("https://"))
 			imageUrl = Urls.host + imageUrl;
 		owner.imageLoader.displayImage(imageUrl, imageView, owner.displayOptions,
 				new ImageLoadingProgressListener(ImagePagerAdapter.this,
