@@ -70,6 +70,7 @@ public final class PublishGridAdapter extends BaseAdapter {
             holder = (ImageViewHolder) convertView.getTag();
         }
 
+        holder.imageView.setVisibility(View.VISIBLE);
         // The add cell is hidden once five images exist.
         if (position == FriendUtils.cachedItems.size()) {
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
