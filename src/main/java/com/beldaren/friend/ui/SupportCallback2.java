@@ -31,6 +31,7 @@ final class SupportCallback2 extends RequestCallBack {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
+        supportView.setEnabled(true);
         LCApplication.showToast("网络异常");
     }
 
@@ -113,6 +114,7 @@ final class SupportCallback2 extends RequestCallBack {
                     parent.owner.owner.adapter
                             .setItems(parent.owner.owner.feedItems);
                     parent.owner.owner.adapter.notifyDataSetChanged();
+                    supportView.setEnabled(true);
                     supportView.setText("点赞");
                     LCApplication.showToast(errMsg);
                 }
