@@ -31,6 +31,7 @@ class SupportRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException ex, String msg) {
+		button.setEnabled(true);
 		LCApplication.showToast("网络异常");
 	}
 
@@ -99,6 +100,7 @@ class SupportRequestCallback extends RequestCallBack<String> {
 				owner.owner.owner.detailAdapter
 						.setData(owner.owner.owner.items);
 				owner.owner.owner.detailAdapter.notifyDataSetChanged();
+				button.setEnabled(true);
 				button.setText("点赞");
 				LCApplication.showToast(msg);
 			}
