@@ -108,10 +108,10 @@ public class EmoticonView extends LinearLayout implements ViewPager.OnPageChange
             int cursor = this.editText.getSelectionStart();
             String content = this.editText.getText().toString();
             if(cursor > 0) {
-                if("]".equals(content.substring(cursor - 1))) {
-                    int start = content.lastIndexOf("[");
+                if("]".equals(content.substring(cursor - 1, cursor))) {
+                    int start = content.lastIndexOf("[", cursor - 1);
                     Editable edit = this.editText.getText();
-                    edit.delete(start, cursor);
+                    edit.delete(start >= 0 ? start : cursor - 1, cursor);
                 } else {
                     this.editText.getText().delete(cursor - 1, cursor);
                 }
@@ -141,7 +141,7 @@ public class EmoticonView extends LinearLayout implements ViewPager.OnPageChange
                         .emojiResIds.get(emojiKey)).intValue());
                 if(bitmap != null) {
 
-                    int width = bitmap.getHeight();
+                    int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     int newWidth = DensityUtil.dip2px(getContext(), 30.0f);
                     int newHeight = DensityUtil.dip2px(getContext(), 30.0f);
@@ -149,7 +149,7 @@ public class EmoticonView extends LinearLayout implements ViewPager.OnPageChange
                     m.postScale((float) newWidth / (float) width, (float) newHeight /
                             (float) height);
 
-                    Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, height, width, m, true);
+                    Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
 
                     ImageSpan ispan = new ImageSpan(getContext(), newBitmap);
                     SpannableString spannable = new SpannableString(emojiKey);
