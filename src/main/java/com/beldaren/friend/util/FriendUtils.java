@@ -250,6 +250,9 @@ public final class FriendUtils {
                 }
             }
         }
+        if (textLength > 120) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), emojiText.length() - 6, emojiText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spannableString;
     }
 
