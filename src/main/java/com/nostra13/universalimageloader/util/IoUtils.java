@@ -46,8 +46,8 @@ public final class IoUtils {
         boolean stop;
         if(listener != null) {
             // Stops only if the listener returns false and less than 75% has been copied. With a
-            // listener and a total of 0, this throws ArithmeticException.
-            stop = !listener.onBytesCopied(current, total) && current * 100 / total < 75;
+            // unknown total (0 or less), it stops whenever the listener returns false.
+            stop = !listener.onBytesCopied(current, total) && (total <= 0 || current * 100 / total < 75);
             return stop;
         }
 
