@@ -547,7 +547,7 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 	};
 
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(inputEdit.getWindowToken(), 2);
 	}
 
 	private void showKeyboard() {
