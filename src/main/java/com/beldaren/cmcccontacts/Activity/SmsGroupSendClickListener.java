@@ -24,7 +24,7 @@ final class SmsGroupSendClickListener implements
 	public final void onClick(android.view.View view) {
 		// Same separator rule as SmsSendClickListener: HTC, Huawei, Xiaomi or MIUI use ";" and
 		// every other device uses ",".
-		String manufacturer = Build.MANUFACTURER.substring(0, 3).toUpperCase();
+		String manufacturer = Build.MANUFACTURER.substring(0, Math.min(3, Build.MANUFACTURER.length())).toUpperCase();
 		String userAgent = System.getProperties().getProperty("http.agent")
 				.toLowerCase();
 		boolean isMiui = userAgent.indexOf("miui") > 0;

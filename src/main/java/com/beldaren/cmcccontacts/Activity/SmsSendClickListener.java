@@ -33,7 +33,7 @@ final class SmsSendClickListener implements android.view.View.OnClickListener {
 			android.content.Intent intent;
 			// Takes the first three letters of the manufacturer, so "HUAWEI" becomes "HUA" and
 			// "Xiaomi" becomes "XIA".
-			manufacturer = Build.MANUFACTURER.substring(0, 3).toUpperCase();
+			manufacturer = Build.MANUFACTURER.substring(0, Math.min(3, Build.MANUFACTURER.length())).toUpperCase();
 			userAgent = System.getProperties().getProperty("http.agent")
 					.toLowerCase();
 			// The test is "> 0", so "miui" at the very start of the agent string does not count.
