@@ -1,5 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -38,6 +39,7 @@ final class DepartPathAdapter3
                     R.layout.departpath_item, null);
             holder.label = (TextView) convertView
                     .findViewById(R.id.departpath_item_btdepart);
+            defaultTextColors = holder.label.getTextColors();
             convertView.setTag(holder);
         }
         else
@@ -46,6 +48,7 @@ final class DepartPathAdapter3
         }
 
         // Background depends on the item's place in the path
+        holder.label.setTextColor(defaultTextColors);
         if (position == activity.departPathNames.size() - 2)
         {
             convertView.findViewById(R.id.departpath_item_rl).setBackgroundResource(
@@ -78,4 +81,5 @@ final class DepartPathAdapter3
     }
 
     final LCSuperSMSNewUI activity;
+    private ColorStateList defaultTextColors;
 }

@@ -1,5 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,6 +13,7 @@ import com.beldaren.cmcccontacts.R;
  */
 final class PathAdapter extends BaseAdapter {
 	final LCACTShareSelectPersonUI activity;
+	private ColorStateList defaultTextColors;
 
 	PathAdapter(LCACTShareSelectPersonUI activity) {
 		this.activity = activity;
@@ -39,6 +41,7 @@ final class PathAdapter extends BaseAdapter {
             holder = new PathViewHolder(this);
             convertView = this.activity.getLayoutInflater().inflate(R.layout.departpath_item, null);
             holder.label = (TextView) convertView.findViewById(R.id.departpath_item_btdepart);
+            this.defaultTextColors = holder.label.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (PathViewHolder) convertView.getTag();
@@ -46,6 +49,7 @@ final class PathAdapter extends BaseAdapter {
 
         // The second-to-last entry uses bg1 and the last (current) entry uses bg2 with white text;
         // all others use bg0.
+        holder.label.setTextColor(this.defaultTextColors);
         if (position == this.activity.pathNames.size() - 2) {
             convertView.findViewById(R.id.departpath_item_rl).setBackgroundResource(R.drawable.newdepart_bg1);
         } else if (position == this.activity.pathNames.size() - 1) {
