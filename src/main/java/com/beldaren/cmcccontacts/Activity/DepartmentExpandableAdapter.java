@@ -89,7 +89,11 @@ final class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 			while (i < j) {
 				checkState = ((Integer) activity.groupCheckedCount
 						.get(temp)).intValue();
-				activity.selectedItems.add(i, Integer.valueOf(checkState));
+				if (i < activity.selectedItems.size()) {
+					activity.selectedItems.set(i, Integer.valueOf(checkState));
+				} else {
+					activity.selectedItems.add(i, Integer.valueOf(checkState));
+				}
 				i++;
 			}
 			switch (((Integer) activity.selectedItems
