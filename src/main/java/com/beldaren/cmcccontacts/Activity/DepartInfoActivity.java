@@ -15,6 +15,8 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.View.TitleBar;
 
+import java.util.Arrays;
+
 /**
  * Shows the static currentDepartment's fields in three groups: 0 is general info, 1 is "电话", and 2
  * is "IM"/"EMAIL". currentDepartment must be set before this activity starts.
@@ -26,7 +28,8 @@ public class DepartInfoActivity extends BaseThemeActivity {
     LinearLayout groupTables[] = new LinearLayout[3];
     LinearLayout groupLayouts[] = new LinearLayout[3];
     /**
-     * Each group holds at most 16 rows. A 17th row in one group would overflow these arrays.
+     * Each group starts with room for 16 rows, and addRow grows these arrays when one group needs
+     * more.
      */
     LinearLayout rowLayouts[][] = new LinearLayout[3][16];
     TextView nameViews[][] = new TextView[3][16];
@@ -118,6 +121,11 @@ public class DepartInfoActivity extends BaseThemeActivity {
      */
     private void addRow(int group, String name, String value, Object tag) {
         int row = rowCounts[group];
+        if (row >= rowLayouts[group].length) {
+            rowLayouts[group] = Arrays.copyOf(rowLayouts[group], row * 2);
+            nameViews[group] = Arrays.copyOf(nameViews[group], row * 2);
+            valueViews[group] = Arrays.copyOf(valueViews[group], row * 2);
+        }
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayouts[group][row] = rowLayout;
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
