@@ -67,7 +67,8 @@ final class YellowPagesAdapter extends BaseAdapter {
             holder = (ViewHolder2) view.getTag();
         }
         // equals is called before the null test, so a null title throws there. An empty title
-        // skips the image load, and a recycled row keeps its previous photo.
+        // skips the image load, and the row shows the placeholder.
+        holder.photo.setImageResource(R.drawable.default_pic);
         if (!((MessageInfo) items.get(position)).getTitle().equals("")
                 && ((MessageInfo) items.get(position)).getTitle() != null) {
             // 对应位置photo
