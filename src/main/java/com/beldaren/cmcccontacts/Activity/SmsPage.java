@@ -176,7 +176,7 @@ public class SmsPage extends BaseThemeActivity {
                     String imageName = ext[0] + id + partCount + "." + ext[1];
                     Log.e(tag,imageName);
                     
-            			if(values[3].equals("application/oct-stream"))
+            			if(values[3].equals("application/oct-stream") && b != null)
             			{
             				PlanarYUVLuminanceSource yuv2 = new PlanarYUVLuminanceSource(values[3].getBytes(), b.getWidth(), b.getHeight(), 30, 30, 30, 30);
             				BinaryBitmap bin2 = new BinaryBitmap(new HybridBinarizer(yuv2));
