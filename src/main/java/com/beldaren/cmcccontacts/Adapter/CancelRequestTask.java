@@ -45,6 +45,7 @@ final class CancelRequestTask implements Runnable {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				outer.adapter.handler.sendEmptyMessage(-2);
 			}
 		}
 	}

@@ -43,6 +43,7 @@ final class FollowRunnable implements Runnable {
         } catch (JSONException e) {
             // Only JSON parse errors are caught here; any other exception ends the thread.
             e.printStackTrace();
+            this.listener.adapter.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -32,8 +32,7 @@ final class UnfollowRunnable implements Runnable {
             // Unlike addConcern, this call takes no context; the item's name is the account id.
             String response = ConcernApi.cancelConcern(((ContactDetail) adapter.items.get(this.position)).getName());
             JSONObject jsonObj = new JSONObject(response);
-            // Only code "0" sends a message; on failure nothing is sent and the loading dialog
-            // stays open.
+            // Code "0" sends the unfollow; any other code sends the server's message.
             if (jsonObj.getString("code").equals("0")) {
                 String message = jsonObj.getString("message");
                 Message msg = new Message();
@@ -45,11 +44,17 @@ final class UnfollowRunnable implements Runnable {
                 b.putString("message", message);
                 msg.setData(b);
                 this.listener.listener.adapter.handler.sendMessage(msg);
+            } else {
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = jsonObj.optString("message");
+                this.listener.listener.adapter.handler.sendMessage(msg);
             }
         } catch (Exception e) {
             // Every exception is caught and logged, so network or parse errors never reach the
-            // thread's caller.
+            // thread's caller; the handler still closes the loading dialog.
             e.printStackTrace();
+            this.listener.listener.adapter.handler.sendEmptyMessage(0);
         }
     }
 }
