@@ -30,7 +30,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
             case 3:
                 if (ContactsService.adHandler == null) {
                     ContactsService.adHandler = new UpdateHandler(this);
-                } else {
+                } else if (this.service.dataTask != null) {
                     this.service.dataTask.cancel(true);
                 }
                 this.service.dataTask = new GroupListLoader(ContactsService.adHandler);
