@@ -26,7 +26,6 @@ final class RestartDownloadThread extends DownloadWorkerThread
     catch (Exception e)
     {
     	e.printStackTrace();
-    	throw new RuntimeException(e);
     }
   }
 }
