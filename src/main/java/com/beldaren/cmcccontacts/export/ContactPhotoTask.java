@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.Tools.AvatarCache;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -51,7 +52,17 @@ final class ContactPhotoTask implements Runnable {
 			InputStream photoInputStream = ContactsContract.Contacts
 					.openContactPhotoInputStream(
 							LCApplication.appContext.getContentResolver(), uri);
-			bitmap = BitmapFactory.decodeStream(photoInputStream);
+			if (photoInputStream != null) {
+				try {
+					bitmap = BitmapFactory.decodeStream(photoInputStream);
+				} finally {
+					try {
+						photoInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 			if (bitmap != null) {
 				// The "Contact" prefix keeps these cache keys apart from the bare number keys.
 				AvatarCache.put("Contact" + this.thumbUri, bitmap);
