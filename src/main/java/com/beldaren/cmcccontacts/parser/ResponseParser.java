@@ -78,7 +78,10 @@ public final class ResponseParser {
 						Node node = nodes.item(j);
 						if (node.getNodeType() == Node.ELEMENT_NODE) {// 如果是元素节点
 							if ("oname".equalsIgnoreCase(node.getNodeName())) {
-								data.name = node.getFirstChild().getNodeValue();
+								Node first = node.getFirstChild();
+								if (first != null) {
+									data.name = first.getNodeValue();
+								}
 							}
 							if ("url".equalsIgnoreCase(node.getNodeName())) {//App链接
 								FileRef fileEntity = new FileRef();
@@ -87,7 +90,10 @@ public final class ResponseParser {
 									Node cnode = cnodes.item(k);
 									if (cnode.getNodeType() == Node.ELEMENT_NODE) {
 										if ("uname".equalsIgnoreCase(cnode.getNodeName())) {
-											fileEntity.path = cnode.getFirstChild().getNodeValue();
+											Node first = cnode.getFirstChild();
+											if (first != null) {
+												fileEntity.path = first.getNodeValue();
+											}
 										}
 										if ("yicon".equalsIgnoreCase(cnode.getNodeName())) {
 											Node first = cnode.getFirstChild();
