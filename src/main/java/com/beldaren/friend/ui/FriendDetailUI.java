@@ -243,7 +243,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 				}
 				ca.setNickname(nickname);
 				ca.setDepartment(department);
-				ca.setTrueName(Settings.getSetting("Password"));
+				ca.setTrueName(userName);
 				ca.setPhoneNumber(postId);
 				admins.add(ca);
 				((FriendCircleExtra) items.get(currentPosition)).setAdmins(admins);
