@@ -222,7 +222,7 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 				List admins = ((FriendCircleExtra) items.get(currentPosition)).getAdmins();
 				String nickname = cResponse.getExtra();
 				String department = cResponse.getData();
-				if (admins != null) {
+				if (admins != null && !admins.isEmpty()) {
 					level = ((FriendInfo) admins.get(admins.size() - 1)).getNickname();
 					this.replyName2 = ((FriendInfo) admins.get(this.commentIndex)).getDepartment();
 					this.replyId2 = ((FriendInfo) admins.get(this.commentIndex)).getTrueName();

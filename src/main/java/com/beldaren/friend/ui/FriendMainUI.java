@@ -324,7 +324,7 @@ public class FriendMainUI extends FriendBaseUI implements View.OnClickListener,
 				String newCommentId = jsonData.getExtra();
 				String commentDate = jsonData.getData();
 				String replyUserId;
-				if (admins != null) {
+				if (admins != null && !admins.isEmpty()) {
 					// The reply target comes from the entry at commentIndex, while replyUserId is
 					// taken from the last entry's nickname.
 					replyUserId = ((FriendInfo) admins.get(admins.size() - 1))

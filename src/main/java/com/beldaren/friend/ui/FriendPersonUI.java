@@ -213,7 +213,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 				String nick = result.getExtra();
 				String department = result.getData();
 				String position;
-				if (list != null) {
+				if (list != null && !list.isEmpty()) {
 					FriendInfo topother = (FriendInfo) list.get(list.size() - 1);
 					position = topother.getNickname();
 					replyId = ((FriendInfo) list.get(replyIndex)).getDepartment();
