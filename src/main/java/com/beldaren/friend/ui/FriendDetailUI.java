@@ -201,8 +201,10 @@ public class FriendDetailUI extends FriendBaseUI implements View.OnClickListener
 						items.clear();
 					items.addAll(pageItems);
 					int len = items.size();
-					FriendCircleExtra lastItem = (FriendCircleExtra) items.get(len - 1);
-					publishId = lastItem.getName();
+					if (len > 0) {
+						FriendCircleExtra lastItem = (FriendCircleExtra) items.get(len - 1);
+						publishId = lastItem.getName();
+					}
 					detailAdapter.setData(items);
 					detailAdapter.notifyDataSetChanged();
 				}

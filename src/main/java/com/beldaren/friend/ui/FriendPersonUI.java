@@ -190,9 +190,13 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 					if (refreshMode == 0) {
 						feedItems.clear();
 					}
-					headUrl = ((FriendCircleExtra)items.get(0)).getPhone();
+					if (!items.isEmpty()) {
+						headUrl = ((FriendCircleExtra)items.get(0)).getPhone();
+					}
 					feedItems.addAll(items);
-					pageCursor = feedItems.get(feedItems.size() - 1).getName();
+					if (!feedItems.isEmpty()) {
+						pageCursor = feedItems.get(feedItems.size() - 1).getName();
+					}
 					adapter.setItems(feedItems);
 					adapter.notifyDataSetChanged();
 				}
