@@ -144,9 +144,13 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 			String phone = domainList.get(0).getPhoneNumber();
 			int size = domainList.size();
 			String lastPhone = domainList.get(size - 1).getPhoneNumber();
-			if (lastPhone != null
-					&& (phone != null && phone.equals(owner.userName) || lastPhone
-							.equals(owner.userName))) {
+			boolean supported = false;
+			for (FriendPerson supportPerson : domainList) {
+				if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(owner.userName)) {
+					supported = true;
+				}
+			}
+			if (supported) {
 				supportButton.setText("已赞");
 				supportButton.setCompoundDrawables(topDrawable, null, null,
 						null);

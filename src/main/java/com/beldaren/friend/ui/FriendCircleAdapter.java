@@ -163,9 +163,14 @@ final class FriendCircleAdapter extends ArrayAdapter {
 				String _second = _support.get(_support.size() - 1)
 						.getPhoneNumber();
 
+				boolean supported = false;
+				for (FriendPerson supportPerson : _support) {
+					if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(mainUi.userName)) {
+						supported = true;
+					}
+				}
 				if (_second != null) {
-					if ((_first != null && _first.equals(mainUi.userName))
-							|| _second.equals(mainUi.userName)) {
+					if (supported) {
 						_support_view.setText("已赞");
 						_support_view.setCompoundDrawables(support_view_img,
 								null, null, null);
