@@ -29,6 +29,7 @@ final class SupportCallback extends RequestCallBack {
 
 	@Override
 	public final void onFailure(HttpException error, String errorMsg) {
+		_support_view.setEnabled(true);
 		LCApplication.showToast("网络异常");
 	}
 
