@@ -155,11 +155,11 @@ public class EmoteInputView extends LinearLayout implements ViewPager.OnPageChan
 		if (position == 20) {
 			int offset = inputEditText.getSelectionStart();
 			String text = inputEditText.getText().toString();
-			// When the text ends in ']' and the cursor is at the end, the whole tag from the last
-			// '[' is removed. Otherwise only the character before the cursor is removed.
+			// When the character before the cursor is ']', the whole tag from the last '[' before
+			// it is removed. Otherwise only the character before the cursor is removed.
 			if (offset > 0) {
-				if ("]".equals(text.substring(offset - 1))) {
-					int start = text.lastIndexOf("[");
+				if ("]".equals(text.substring(offset - 1, offset))) {
+					int start = text.lastIndexOf("[", offset - 1);
 					Editable endText = (Editable) inputEditText.getText();
 					endText.delete(start >= 0 ? start : offset - 1, offset);
 				} else {
