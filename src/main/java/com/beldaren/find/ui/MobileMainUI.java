@@ -328,4 +328,13 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 }
