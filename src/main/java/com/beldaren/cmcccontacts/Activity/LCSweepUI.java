@@ -325,6 +325,9 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 	        		try {
 						for(String string : MECARD){
 							String [] temp = string.split(":");
+							if (temp.length < 2) {
+								continue;
+							}
 							if(!temp[0].equals("TEL")){
 								
 								json.put(temp[0], temp[1]);
