@@ -30,6 +30,7 @@ import java.util.LinkedList;
 public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnClickListener, View.OnTouchListener,
 		AdapterView.OnItemClickListener {
 	public static long currentGroupId=0;
+	private long groupId=0;
 	GroupMemberAdapter messageAdapter2;
 	private MessageRecord groupInfo;
 	boolean groupReloadNeeded=false;
@@ -70,6 +71,7 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 		{
 			groupInfo=messageItem.getGroup();
 		}
+		groupId=currentGroupId;
 		if(groupInfo!=null&&groupInfo.getCount()!=0)
 			topDetailsButton.setVisibility(View.GONE);
 		IntentFilter Iffilter = new IntentFilter();
@@ -165,6 +167,12 @@ public class LCGroupChatUI extends LCChatBase implements TextWatcher, View.OnCli
 	}
 
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		currentGroupId=groupId;
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
