@@ -433,4 +433,24 @@ public class ChatTest {
         pullMessages();
         Waits.until(() -> chat.groupStateView.getVisibility() == View.GONE);
     }
+
+    @Test
+    public void theEmotePanelOpensFromVoiceModeAndItsDeleteKeyTakesAStrayBracket() {
+        LCSingleChatUI chat = chatWith("13800000002", "李四");
+        // voice mode hides the input, so the window holds no focus when the emote button is tapped
+        chat.findViewById(R.id.chat_textditor_tv_voice_or_keyboard).performClick();
+        chat.findViewById(R.id.chat_textditor_ib_emote_or_keyboard).performClick();
+        com.beldaren.cmcccontacts.View.EmoteInputView panel = chat.findViewById(R.id.chat_eiv_inputview);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        chat.inputEdit.setText("a]");
+        chat.inputEdit.setSelection(2);
+        panel.onItemClick(null, null, 20, 20);
+        assertEquals("a", chat.inputEdit.getText().toString());
+        // a whole tag just before the cursor goes at once, also inside the text
+        chat.inputEdit.setText("[微笑]b");
+        chat.inputEdit.setSelection(4);
+        panel.onItemClick(null, null, 20, 20);
+        assertEquals("b", chat.inputEdit.getText().toString());
+    }
 }

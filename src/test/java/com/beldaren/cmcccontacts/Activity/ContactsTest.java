@@ -261,6 +261,13 @@ public class ContactsTest {
 
         LCSweepVCardUI shown = Robolectric.buildActivity(LCSweepVCardUI.class, card).setup().get();
         assertTrue(((TextView) shown.findViewById(R.id.sweep_vcard_content)).getText().toString().contains("N: 张飞\n"));
+
+        // a card with an empty field still opens, without that field
+        LCSweepUI again = Robolectric.buildActivity(LCSweepUI.class).setup().get();
+        again.handleDecode(new com.google.zxing.Result("MECARD:N:关羽;ORG:;TEL:13700000006;;",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        Intent second = shadowOf(again).getNextStartedActivity();
+        assertTrue(second.getStringExtra("jsonStr"), second.getStringExtra("jsonStr").contains("\"TEL\":[\"13700000006\"]"));
     }
     @Test
     public void circlesComeFromTheServer() {
@@ -331,9 +338,16 @@ public class ContactsTest {
         Waits.until(() -> member(edit, "13800000004") != null);
         assertEquals(android.view.View.VISIBLE, edit.findViewById(R.id.create_group_delete).getVisibility());
         assertEquals(android.view.View.GONE, edit.findViewById(R.id.create_group_quit).getVisibility());
+        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.group_edit_members);
+        // a removal cancelled with 取消 is not kept for the next save
+        edit.findViewById(R.id.iphone_header_right_button).performClick();
+        grid.getAdapter().getView(edit.members.size(), null, grid).findViewById(R.id.group_edit_member_list_item_avatar).performClick();
+        grid.getAdapter().getView(edit.members.indexOf(member(edit, "13800000004")), null, grid)
+                .findViewById(R.id.group_edit_member_list_item_del).performClick();
+        edit.findViewById(R.id.iphone_header_right_button).performClick();
+        assertTrue(member(edit, "13800000004") != null && edit.removePersons.isEmpty());
         edit.findViewById(R.id.iphone_header_right_button).performClick();
         edit.groupIntroInput.setText("新的介绍");
-        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.group_edit_members);
         grid.getAdapter().getView(edit.members.size(), null, grid).findViewById(R.id.group_edit_member_list_item_avatar).performClick();
         grid.getAdapter().getView(edit.members.indexOf(member(edit, "13800000004")), null, grid)
                 .findViewById(R.id.group_edit_member_list_item_del).performClick();

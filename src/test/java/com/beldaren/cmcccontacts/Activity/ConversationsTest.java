@@ -176,7 +176,8 @@ public class ConversationsTest {
         ListView list = ui.getListView();
         Waits.until(() -> list.getAdapter().getCount() == 2);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        // the long press is taken, so letting go does not also open the conversation under the menu
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0));
         ListView menu = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_dialog_content_layout);
         assertEquals("呼叫前编辑号码", menu.getAdapter().getItem(2));
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);

@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -70,6 +71,9 @@ public class ScoreTest {
         LCScoreMallActivity mall = Robolectric.buildActivity(LCScoreMallActivity.class).setup().get();
         Waits.until(() -> count(mall.listView) == 2);
         assertEquals("积分余额：12积分", mall.balanceView.getText().toString());
+        // the load-more footer under the goods is no goods: tapping it offers nothing
+        mall.listView.performItemClick(null, count(mall.listView) + 1, 0);
+        assertNull(mall.dialog);
         exchange(mall, 0);
         Waits.until(() -> mall.balanceView.getText().toString().equals("积分余额：2积分"));
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());

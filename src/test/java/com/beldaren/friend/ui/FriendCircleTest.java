@@ -1,11 +1,13 @@
 package com.beldaren.friend.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -235,6 +237,16 @@ public class FriendCircleTest {
         FriendMainUI ui = Robolectric.buildActivity(FriendMainUI.class).setup().get();
         Waits.until(() -> ui.feeds.size() == 4);
         assertEquals("新年快乐", ui.feeds.get(0).getEmail());
+    }
+
+    @Test
+    public void backWhileWritingAsksBeforeTheDraftIsLost() {
+        FriendPublishedUI publish = Robolectric.buildActivity(FriendPublishedUI.class).setup().get();
+        ((EditText) publish.findViewById(R.id.activity_publish_content)).setText("新年快乐");
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(publish.isFinishing());
     }
 
     @Test
