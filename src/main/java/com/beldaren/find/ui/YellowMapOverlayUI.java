@@ -69,16 +69,15 @@ public class YellowMapOverlayUI extends BaseThemeActivity {
 		hallOverlay = new MyOverlay(this, getResources().getDrawable(R.drawable.site), mapView);
 		int locationCount = hallList.size();
 		for (int i = 0; i < locationCount; i++) {
-			// Longitude is stored in the website field and latitude in remark; both are scaled by
+			// Latitude is stored in the website field and longitude in remark; both are scaled by
 			// 1E6 to integer microdegrees, for example 116.4 becomes 116400000.
-			String longtitude = ((HallInfo) hallList.get(i)).getWebsite();
-			String latitude = ((HallInfo) hallList.get(i)).getRemark();
+			String hallLatitude = ((HallInfo) hallList.get(i)).getWebsite();
+			String hallLongitude = ((HallInfo) hallList.get(i)).getRemark();
 			String hallId = ((HallInfo) this.hallList.get(i)).getPhone();
-			// GeoPoint here takes longitude first; a non-numeric field throws
-			// NumberFormatException.
+			// GeoPoint takes latitude first; a non-numeric field throws NumberFormatException.
 			OverlayItem item = new OverlayItem(new GeoPoint((int) (Double
-					.parseDouble(longtitude) * 1E6),
-					(int) (Double.parseDouble(latitude) * 1E6)), hallId, "");
+					.parseDouble(hallLatitude) * 1E6),
+					(int) (Double.parseDouble(hallLongitude) * 1E6)), hallId, "");
 			// The first shop gets the highlighted marker, and the rest get the default marker.
 			if (i == 0) {
 				item.setMarker(getResources().getDrawable(R.drawable.site2));  // 设置标注
@@ -99,7 +98,7 @@ public class YellowMapOverlayUI extends BaseThemeActivity {
 		bubbleTextView = (TextView) popupView.findViewById(R.id.map_bubbleText);
 		HallPopupClickListener listener = new HallPopupClickListener(this);
 		popupOverlay = new PopupOverlay(mapView, listener);
-		// The starting centre puts latitude first, the reverse of the marker order above.
+		// The starting centre puts latitude first, as the markers above do.
 		GeoPoint startingPoint = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6),(int) (Double.parseDouble(longitude) * 1E6));
 		mapController.setCenter(startingPoint);
 	}
