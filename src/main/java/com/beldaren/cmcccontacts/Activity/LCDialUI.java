@@ -634,12 +634,11 @@ public class LCDialUI extends BaseThemeActivity implements TextWatcher, View.OnC
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {}
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// Swiping is blocked only while the finger drags the list. The value is true during a
-		// touch scroll, when it is passed to setSwipeDisabled, and false in every other scroll
-		// state.
+		// Swiping is blocked only while the finger drags the list: the value is false during a
+		// touch scroll and true in every other scroll state.
 		final boolean enabled = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL;
 		if (swipeHelper != null) {
-			swipeHelper.setSwipeDisabled(enabled);
+			swipeHelper.setSwipeEnabled(enabled);
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 				// Starting to drag either list closes an open dial pad and resets the tab icon to
 				// the closed state.

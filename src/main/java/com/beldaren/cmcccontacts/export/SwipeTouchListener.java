@@ -55,8 +55,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 	
 	
 
-    public final void setSwipeDisabled(boolean disabled) {
-        swipeDisabled = !disabled;
+    public final void setSwipeEnabled(boolean enabled) {
+        swipeDisabled = !enabled;
     }
 
 
