@@ -153,10 +153,10 @@ final class BackupTask extends AsyncTask<Object, Object, Object> {
                 Toast.makeText(activity, "\u672a\u5f00\u542f\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 LCBackupContactsActivity.netText.setText("\u672a\u5f00\u542f\u7f51\u7edc");
             } else {
-                // Non-null labels means at least one backup was parsed, so the latest backup time
-                // is shown.
+                // Non-null labels means at least one backup was parsed, so the latest backup's
+                // contact count is shown.
                 if (LCBackupContactsActivity.labels != null) {
-                    LCBackupContactsActivity.netText.setText(LCBackupContactsActivity.backupHelper.getLastBackupTime());
+                    LCBackupContactsActivity.netText.setText(LCBackupContactsActivity.backupHelper.getLastBackupCount());
                 } else if (RestoreHelper.statusCode.equals("0")) {
                     LCBackupContactsActivity.netText.setText("\u6682\u65e0\u5907\u4efd");
                     LCBackupContactsActivity.downButton.setEnabled(false);

@@ -144,7 +144,7 @@ public final class RestoreHelper
         return null;
     }
 
-    public final String getLastBackupTime() {
+    public final String getLastBackupCount() {
         if (response != null)
             return ((ModelInfo)response.getItems().get(0)).getPcounts();
         else
