@@ -243,8 +243,8 @@ public final class FriendUtils {
 
                     if (textLength > 120) {
                         // Colours the last 6 characters, which is the length of the appended
-                        // suffix. This only runs inside the loop when at least one emoji is
-                        // rendered.
+                        // suffix; the same span is set again after the loop, for text without
+                        // emoji.
                         spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), emojiText.length() - 6, emojiText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
