@@ -22,7 +22,7 @@ final class AddMemberClickListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(this.adapter.owner, "请在编辑模式下进行操作！", 0).show();
+        Toast.makeText(this.adapter.owner, "请在编辑模式下进行操作！", Toast.LENGTH_SHORT).show();
     }
 
     private final int position;

@@ -17,7 +17,7 @@ final class CallPrimaryNumberClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // An empty or null default number shows a toast instead of dialing.
         if(TextUtils.isEmpty(this.activity.person.getDefaultPhoneNumber())) {
-            Toast.makeText(this.activity, "主号码为空", 0).show();
+            Toast.makeText(this.activity, "主号码为空", Toast.LENGTH_SHORT).show();
         }
         else {
             PhoneUtils.call(this.activity, this.activity.person.getDefaultPhoneNumber());

@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
@@ -44,22 +45,22 @@ final class CategoryLoadTask extends AsyncTask<Object, Integer, Object>
     {
       this.categoryUi.adapter = new CategoryAdapter(this.categoryUi, (byte)0);
       this.categoryUi.listView.setAdapter(this.categoryUi.adapter);
-      this.categoryUi.tipsView.setVisibility(8);
-      this.categoryUi.listView.setVisibility(0);
+      this.categoryUi.tipsView.setVisibility(View.GONE);
+      this.categoryUi.listView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.categoryUi.tipsView.setVisibility(0);
+      this.categoryUi.tipsView.setVisibility(View.VISIBLE);
       this.categoryUi.tipsView.showEmptyTip(new String[] { "没有任何数据" }).showEmptyIcon(new int[] { R.drawable.tips_empty });
-      this.categoryUi.listView.setVisibility(8);
+      this.categoryUi.listView.setVisibility(View.GONE);
     }
     super.onPostExecute(localArrayList);
   }
 
   protected final void onPreExecute()
   {
-    this.categoryUi.tipsView.setVisibility(0);
-    this.categoryUi.listView.setVisibility(8);
+    this.categoryUi.tipsView.setVisibility(View.VISIBLE);
+    this.categoryUi.listView.setVisibility(View.GONE);
     this.categoryUi.tipsView.showLoadingIcon(new int[] { R.drawable.tips_loading }).showLoadingTip(new String[0]);
     super.onPreExecute();
   }

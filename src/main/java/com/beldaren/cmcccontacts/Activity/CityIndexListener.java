@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
+import android.view.View;
+
 import com.beldaren.cmcccontacts.View.CityIndexCallback;
 
 // The right-rail letter index on the city list: scrolls the city ListView to
@@ -14,7 +16,7 @@ final class CityIndexListener implements CityIndexCallback {
 
    @Override
    public final void hideIndex() {
-      this.yellowUi.fastPositionText.setVisibility(8);
+      this.yellowUi.fastPositionText.setVisibility(View.GONE);
    }
 
    @Override
@@ -26,7 +28,7 @@ final class CityIndexListener implements CityIndexCallback {
          StringBuilder sb = (new StringBuilder(String.valueOf(letter))).append("=");
          Integer offset = (Integer)yellowUi.sectionIndex.get(letter);
          sb.append(offset).toString();
-         yellowUi.fastPositionText.setVisibility(0);
+         yellowUi.fastPositionText.setVisibility(View.VISIBLE);
          yellowUi.fastPositionText.setText(letter);
       }
 

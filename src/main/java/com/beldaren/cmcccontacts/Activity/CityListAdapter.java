@@ -73,21 +73,21 @@ final class CityListAdapter extends BaseAdapter {
             if(i * 3 - 3 < commonlyCityCount) {
                btns[i * 3 - 3] = (Button)commonlyItemView.findViewById(R.id.city1);
                btns[i * 3 - 3].setText(((CityInfo)this.commonCities.get(i * 3 - 3)).getCityName());
-               btns[i * 3 - 3].setVisibility(0);
+               btns[i * 3 - 3].setVisibility(View.VISIBLE);
                btns[i * 3 - 3].setOnClickListener(new FirstColumnClickListener(this, i));
             }
 
             if(i * 3 - 2 < commonlyCityCount) {
                btns[i * 3 - 2] = (Button)commonlyItemView.findViewById(R.id.city2);
                btns[i * 3 - 2].setText(((CityInfo)this.commonCities.get(i * 3 - 2)).getCityName());
-               btns[i * 3 - 2].setVisibility(0);
+               btns[i * 3 - 2].setVisibility(View.VISIBLE);
                btns[i * 3 - 2].setOnClickListener(new SecondColumnClickListener(this, i));
             }
 
             if(i * 3 - 1 < commonlyCityCount) {
                btns[i * 3 - 1] = (Button)commonlyItemView.findViewById(R.id.city3);
                btns[i * 3 - 1].setText(((CityInfo)this.commonCities.get(i * 3 - 1)).getCityName());
-               btns[i * 3 - 1].setVisibility(0);
+               btns[i * 3 - 1].setVisibility(View.VISIBLE);
                btns[i * 3 - 1].setOnClickListener(new ThirdColumnClickListener(this, i));
             }
 
@@ -102,7 +102,7 @@ final class CityListAdapter extends BaseAdapter {
          // A letter header is shown on the first city or when the first pinyin letter differs from
          // the previous city; pinyin must be non-empty.
          if(cityIndex - 1 < 0 || !((CityInfo)this.cities.get(cityIndex)).getPinyin().substring(0, 1).equals(((CityInfo)this.cities.get(cityIndex - 1)).getPinyin().substring(0, 1))) {
-            holder.titleView.setVisibility(0);
+            holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(((CityInfo)this.cities.get(cityIndex)).getPinyin().substring(0, 1).toUpperCase());
          }
 

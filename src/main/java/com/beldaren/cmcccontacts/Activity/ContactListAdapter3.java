@@ -90,10 +90,10 @@ final class ContactListAdapter3 extends BaseAdapter {
 			convertView.setBackgroundResource(R.color.background_tab_pressed);
 			// Selected rows hide the add button (4 is INVISIBLE) and unselected rows show it (0 is
 			// VISIBLE).
-			holder.addButton.setVisibility(4);
+			holder.addButton.setVisibility(View.INVISIBLE);
 		} else {
 			convertView.setBackgroundResource(R.color.app_bg);
-			holder.addButton.setVisibility(0);
+			holder.addButton.setVisibility(View.VISIBLE);
 		}
 		// A new listener is attached on each bind so a recycled row acts on its current person and
 		// position.

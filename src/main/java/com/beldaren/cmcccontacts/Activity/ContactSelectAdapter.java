@@ -56,19 +56,19 @@ final class ContactSelectAdapter extends BaseAdapter {
             detailitemholder2.detailView = (TextView) view.findViewById(R.id.contact_item_filter_depart);
             // The values 8, 0 and 4 are View.GONE, View.VISIBLE and View.INVISIBLE. A new row
             // starts in the plain name-and-phone layout.
-            detailitemholder2.valueView.setVisibility(8);
-            detailitemholder2.detailView.setVisibility(8);
-            detailitemholder2.phoneView.setVisibility(0);
-            detailitemholder2.nameView.setVisibility(0);
+            detailitemholder2.valueView.setVisibility(View.GONE);
+            detailitemholder2.detailView.setVisibility(View.GONE);
+            detailitemholder2.phoneView.setVisibility(View.VISIBLE);
+            detailitemholder2.nameView.setVisibility(View.VISIBLE);
             view.setTag(detailitemholder2);
         }
         DetailItemHolder detailitemholder1 = (DetailItemHolder) view.getTag();
         // The plain layout is restored on every bind. A recycled row may have been switched to the
         // search layout, and it would keep that layout otherwise.
-        detailitemholder1.valueView.setVisibility(8);
-        detailitemholder1.detailView.setVisibility(8);
-        detailitemholder1.phoneView.setVisibility(0);
-        detailitemholder1.nameView.setVisibility(0);
+        detailitemholder1.valueView.setVisibility(View.GONE);
+        detailitemholder1.detailView.setVisibility(View.GONE);
+        detailitemholder1.phoneView.setVisibility(View.VISIBLE);
+        detailitemholder1.nameView.setVisibility(View.VISIBLE);
         TPerson tperson = (TPerson) activity.shownItems.get(i);
         String s = tperson.name();
         detailitemholder1.nameView.setText(s);
@@ -106,11 +106,11 @@ final class ContactSelectAdapter extends BaseAdapter {
             // a full-width space, and the department path is shown under it.
             if (!ChatTextUtils.isBlank(activity.searchKeyword))
             {
-                detailitemholder1.valueView.setVisibility(0);
-                detailitemholder1.detailView.setVisibility(0);
+                detailitemholder1.valueView.setVisibility(View.VISIBLE);
+                detailitemholder1.detailView.setVisibility(View.VISIBLE);
                 detailitemholder1.valueView.setText((new StringBuilder(String.valueOf(detailitemholder1.nameView.getText().toString()))).append("\u3000").append(detailitemholder1.phoneView.getText().toString()).toString());
-                detailitemholder1.phoneView.setVisibility(8);
-                detailitemholder1.nameView.setVisibility(8);
+                detailitemholder1.phoneView.setVisibility(View.GONE);
+                detailitemholder1.nameView.setVisibility(View.GONE);
                 // Build the department path of up to three levels, stopping at the root unit
                 s2 = tperson.Parent().name();
                 // The parent chain must reach the root-unit name within three levels. Otherwise
@@ -142,11 +142,11 @@ final class ContactSelectAdapter extends BaseAdapter {
         if (activity.isSelected(tperson))
         {
             view.setBackgroundResource(R.color.background_tab_pressed);
-            detailitemholder1.arrowView.setVisibility(4);
+            detailitemholder1.arrowView.setVisibility(View.INVISIBLE);
         } else
         {
             view.setBackgroundResource(R.color.app_bg);
-            detailitemholder1.arrowView.setVisibility(0);
+            detailitemholder1.arrowView.setVisibility(View.VISIBLE);
         }
         // A new listener is attached on every bind so that it carries this row's person, view and
         // position. The listener of a recycled row would otherwise point at an old item.

@@ -45,7 +45,7 @@ final class ConversationContactMenuListener implements AdapterView.OnItemClickLi
                 activity.sendCallBeforeEdit(contact.getPrimaryNumber());
                 break;
             case 3:
-                Toast.makeText(activity, "添加联系人", 0).show();
+                Toast.makeText(activity, "添加联系人", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 activity.copyToClipboard(contact.getPrimaryNumber());

@@ -61,11 +61,11 @@ final class CreateGroupTask extends AsyncTask<Object, Integer, Object> {
         // A null result or a key without "success" or "error" counts as a connection failure.
         if (valueBundle == null || !valueBundle.getKey().contains("success")) {
             if (valueBundle == null || !valueBundle.getKey().contains("error")) {
-                Toast.makeText(owner, "与服务器连接失败！", 0).show();
+                Toast.makeText(owner, "与服务器连接失败！", Toast.LENGTH_SHORT).show();
             } else {
                 // Error keys take the form "prefix:message"; the text after the first colon is
                 // shown, so a key with no colon throws here.
-                Toast.makeText(owner, valueBundle.getKey().split(":")[1], 0).show();
+                Toast.makeText(owner, valueBundle.getKey().split(":")[1], Toast.LENGTH_SHORT).show();
             }
         } else {
             Intent intent = new Intent();

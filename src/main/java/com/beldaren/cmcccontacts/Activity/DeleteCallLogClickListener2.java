@@ -23,13 +23,13 @@ final class DeleteCallLogClickListener2 implements View.OnClickListener {
         // -1 signals failure; any other value is the count shown in the toast.
         int deleteCallLogsByNumber = PhoneUtils.deleteCallLogByNumber(activity, phoneNumber);
         if (deleteCallLogsByNumber != -1) {
-            Toast.makeText(activity, "删除" + phoneNumber + "的" + deleteCallLogsByNumber + "条记录", 0).show();
+            Toast.makeText(activity, "删除" + phoneNumber + "的" + deleteCallLogsByNumber + "条记录", Toast.LENGTH_SHORT).show();
             // The cached list and the contacts are updated only when the provider delete
             // succeeded.
             CallLogList.removeLog(phoneNumber, callType);
             ContactsService.instance.syncContacts();
         } else {
-            Toast.makeText(activity, "删除数据时发生错误", 0).show();
+            Toast.makeText(activity, "删除数据时发生错误", Toast.LENGTH_SHORT).show();
         }
         activity.dismissDialog();
     }

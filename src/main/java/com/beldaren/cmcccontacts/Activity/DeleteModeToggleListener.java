@@ -21,7 +21,7 @@ final class DeleteModeToggleListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(this.adapter.owner, "请在编辑模式下进行操作！", 0).show();
+        Toast.makeText(this.adapter.owner, "请在编辑模式下进行操作！", Toast.LENGTH_SHORT).show();
     }
     
     final MemberGridAdapter adapter;

@@ -33,13 +33,13 @@ final class DetailHandler extends Handler {
 			owner.addressText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			break;
 		case 2:
-			Toast.makeText(owner, "服务器异常,请稍候再试... ", 0).show();
+			Toast.makeText(owner, "服务器异常,请稍候再试... ", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(owner, "服务器异常,请稍候再试... ", 0).show();
+			Toast.makeText(owner, "服务器异常,请稍候再试... ", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(owner, "未知错误,请稍候再试... ", 0).show();
+			Toast.makeText(owner, "未知错误,请稍候再试... ", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

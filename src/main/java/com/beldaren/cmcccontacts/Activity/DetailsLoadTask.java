@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.R;
@@ -40,14 +41,14 @@ final class DetailsLoadTask extends AsyncTask<Object, Integer, Object>
     {
       this.detailsUi.adapter = new DetailsAdapter(this.detailsUi, (byte)0);
       this.detailsUi.listView.setAdapter(this.detailsUi.adapter);
-      this.detailsUi.tipsView.setVisibility(8);
-      this.detailsUi.listView.setVisibility(0);
+      this.detailsUi.tipsView.setVisibility(View.GONE);
+      this.detailsUi.listView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.detailsUi.tipsView.setVisibility(0);
+      this.detailsUi.tipsView.setVisibility(View.VISIBLE);
       this.detailsUi.tipsView.showEmptyTip(new String[] { "没有任何数据" }).showEmptyIcon(new int[] { R.drawable.tips_empty });
-      this.detailsUi.listView.setVisibility(8);
+      this.detailsUi.listView.setVisibility(View.GONE);
     }
     super.onPostExecute(localArrayList);
   }

@@ -75,19 +75,19 @@ final class ExchangeTask extends AsyncTask {
                 // score. Any other code shows the server's message.
                 if (exchangeresult.getCode().equals("0")) {
                     activity.balanceView.setText((new StringBuilder("\u79EF\u5206\u4F59\u989D\uFF1A")).append(exchangeresult.getScore()).append("\u79EF\u5206").toString());
-                    Toast.makeText(activity, "\u5151\u6362\u6210\u529F\uFF01", 0).show();
+                    Toast.makeText(activity, "\u5151\u6362\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
                 } else
                 {
-                    Toast.makeText(activity, exchangeresult.getMessage(), 0).show();
+                    Toast.makeText(activity, exchangeresult.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             catch(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity, s1, 0).show();
+                Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25...", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25...", Toast.LENGTH_SHORT).show();
         }
     }
 }

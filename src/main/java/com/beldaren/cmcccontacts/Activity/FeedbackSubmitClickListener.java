@@ -24,7 +24,7 @@ final class FeedbackSubmitClickListener implements
 		FeedbackFragment.feedbackHint = fragment.contactInput.getText().toString();
 		// Text shorter than 5 characters is rejected, the empty case included.
 		if (FeedbackFragment.contactHint.length() < 5) {
-			Toast.makeText(fragment.getActivity(), "反馈意见内容不能为空或者字数太少", 1).show();
+			Toast.makeText(fragment.getActivity(), "反馈意见内容不能为空或者字数太少", Toast.LENGTH_LONG).show();
 		} else if (!FeedbackThread.submitting) {
 			fragment.submitButton.setEnabled(false);
 			FeedbackThread feedbackthread = new FeedbackThread();

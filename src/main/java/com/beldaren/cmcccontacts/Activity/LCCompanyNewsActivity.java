@@ -456,13 +456,13 @@ public class LCCompanyNewsActivity extends BaseThemeActivity implements TextWatc
 				String str = Environment.getExternalStorageDirectory().getPath() + "/.LCContact/images/camera_temp";
 				ImageHelper.loadBitmap(str, 1310720, true);
 				if (!saveImage(str)) {
-					Toast.makeText(this, "选择图片失败，请重试", 0).show();
+					Toast.makeText(this, "选择图片失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			if (data != null) {
 				if (requestCode == 4) {
 					if (!saveImage(FileUtils.getPathFromUri(data.getData(), this))) {
-						Toast.makeText(this, "选择图片失败，请重试", 0).show();
+						Toast.makeText(this, "选择图片失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				} else if (requestCode == 6) {
 					this.latitude = data.getDoubleExtra("_latitude", 0);

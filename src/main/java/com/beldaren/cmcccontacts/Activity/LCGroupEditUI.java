@@ -168,15 +168,15 @@ public class LCGroupEditUI
       this.rightButton.setText("取消");
       this.headPortraitRow.setClickable(true);
       this.groupZoneRow.setClickable(true);
-      this.headArrow.setVisibility(0);
-      this.zoneArrow.setVisibility(0);
+      this.headArrow.setVisibility(View.VISIBLE);
+      this.zoneArrow.setVisibility(View.VISIBLE);
       this.groupIntroInput.setEnabled(true);
-      this.saveButton.setVisibility(0);
+      this.saveButton.setVisibility(View.VISIBLE);
       this.editMode = GroupEditMode.SAVE;
       if (this.quitOrDeleteButton != null) {
         // While editing, the quit or delete button is hidden so it cannot be pressed in the middle
         // of pending member changes.
-        this.quitOrDeleteButton.setVisibility(8);
+        this.quitOrDeleteButton.setVisibility(View.GONE);
       }
       this.memberAdapter.setEditMode(true);
       break;
@@ -184,13 +184,13 @@ public class LCGroupEditUI
       this.rightButton.setText("编辑");
       this.headPortraitRow.setClickable(false);
       this.groupZoneRow.setClickable(false);
-      this.headArrow.setVisibility(8);
-      this.zoneArrow.setVisibility(8);
+      this.headArrow.setVisibility(View.GONE);
+      this.zoneArrow.setVisibility(View.GONE);
       this.groupIntroInput.setEnabled(false);
-      this.saveButton.setVisibility(8);
+      this.saveButton.setVisibility(View.GONE);
       this.editMode = GroupEditMode.EDIT;
       if (this.quitOrDeleteButton != null) {
-        this.quitOrDeleteButton.setVisibility(0);
+        this.quitOrDeleteButton.setVisibility(View.VISIBLE);
       }
       this.memberAdapter.setEditMode(false);
       this.memberAdapter.resetDeleteMode();
@@ -312,7 +312,7 @@ public class LCGroupEditUI
     // enforces it too.
     if ((this.members != null) && (this.members.size() >= 100))
     {
-      Toast.makeText(this, "圈子人数已达最大限制100人", 0).show();
+      Toast.makeText(this, "圈子人数已达最大限制100人", Toast.LENGTH_SHORT).show();
       return;
     }
     this.intent.putExtra("title", "选择组员");
@@ -341,13 +341,13 @@ public class LCGroupEditUI
     // last member cannot be removed even when it is someone else.
     if (this.members.size() == 1)
     {
-      Toast.makeText(this, "至少保留一个圈子成员", 0).show();
+      Toast.makeText(this, "至少保留一个圈子成员", Toast.LENGTH_SHORT).show();
       return;
     }
     // The logged-in user is identified by the UserName setting matching the phone number.
     if ((paramTPerson != null) && (paramTPerson.getDefaultPhoneNumber().equalsIgnoreCase(Settings.getSetting("UserName"))))
     {
-      Toast.makeText(this, "不能删除自己", 0).show();
+      Toast.makeText(this, "不能删除自己", Toast.LENGTH_SHORT).show();
       return;
     }
     // A removal cancels a pending add for the same person and is queued for the kick request on
@@ -392,19 +392,19 @@ public class LCGroupEditUI
     this.headPortraitRow.setOnClickListener(this);
     this.saveButton.setOnClickListener(this);
     // Save stays hidden until toggleEditMode switches to editing.
-    this.saveButton.setVisibility(8);
+    this.saveButton.setVisibility(View.GONE);
     this.memberGrid.setSelector(new ColorDrawable(0));
     // 15: create a new group, 16: show an existing group
     switch (this.handleFlag)
     {
     case 15: 
       this.titleView.setText("创建圈子");
-      this.rightButton.setVisibility(8);
-      this.deleteButton.setVisibility(8);
-      this.confirmButton.setVisibility(0);
-      this.headArrow.setVisibility(0);
-      this.zoneArrow.setVisibility(0);
-      this.quitButton.setVisibility(8);
+      this.rightButton.setVisibility(View.GONE);
+      this.deleteButton.setVisibility(View.GONE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      this.headArrow.setVisibility(View.VISIBLE);
+      this.zoneArrow.setVisibility(View.VISIBLE);
+      this.quitButton.setVisibility(View.GONE);
       this.headPortraitRow.setClickable(true);
       this.groupZoneRow.setClickable(true);
       this.rightButton.setOnClickListener(this);
@@ -418,21 +418,21 @@ public class LCGroupEditUI
       // button instead.
       if (Settings.getSetting("UserName").equals(this.group.getSubject()))
       {
-        this.rightButton.setVisibility(0);
-        this.deleteButton.setVisibility(0);
+        this.rightButton.setVisibility(View.VISIBLE);
+        this.deleteButton.setVisibility(View.VISIBLE);
         this.quitOrDeleteButton = this.deleteButton;
-        this.quitButton.setVisibility(8);
+        this.quitButton.setVisibility(View.GONE);
       }
       else
       {
-        this.rightButton.setVisibility(8);
-        this.deleteButton.setVisibility(8);
-        this.quitButton.setVisibility(0);
+        this.rightButton.setVisibility(View.GONE);
+        this.deleteButton.setVisibility(View.GONE);
+        this.quitButton.setVisibility(View.VISIBLE);
         this.quitOrDeleteButton = this.quitButton;
       }
-      this.confirmButton.setVisibility(8);
-      this.headArrow.setVisibility(8);
-      this.zoneArrow.setVisibility(8);
+      this.confirmButton.setVisibility(View.GONE);
+      this.headArrow.setVisibility(View.GONE);
+      this.zoneArrow.setVisibility(View.GONE);
       this.rightButton.setText("编辑");
       this.groupNameInput.setEnabled(false);
       this.groupIntroInput.setEnabled(false);
@@ -458,7 +458,7 @@ public class LCGroupEditUI
     {
       if ((this.progressDialog != null) && (this.progressDialog.isShowing()) && (this.saving))
       {
-        Toast.makeText(LCApplication.appContext, "正在修改圈子信息,暂时无法退出！", 0).show();
+        Toast.makeText(LCApplication.appContext, "正在修改圈子信息,暂时无法退出！", Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -492,13 +492,13 @@ public class LCGroupEditUI
     case R.id.create_group_confirm: 
       if (TextUtils.isEmpty(this.groupNameInput.getText()))
       {
-        Toast.makeText(this, "圈子名称不能为空", 0).show();
+        Toast.makeText(this, "圈子名称不能为空", Toast.LENGTH_SHORT).show();
         this.groupNameInput.requestFocus();
         break;
       }
       if (TextUtils.isEmpty(this.groupIntroInput.getText()))
       {
-        Toast.makeText(this, "圈子介绍不能为空", 0).show();
+        Toast.makeText(this, "圈子介绍不能为空", Toast.LENGTH_SHORT).show();
         this.groupIntroInput.requestFocus();
         break;
       }

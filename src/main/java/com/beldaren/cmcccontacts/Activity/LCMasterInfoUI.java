@@ -236,7 +236,7 @@ implements View.OnClickListener,StringCallback {
 		// A null or empty path shows a toast and starts no crop; a path to a file that does not
 		// exist is dropped without a message.
 		if (filePath == null || "".equals(filePath)) {
-			Toast.makeText(LCMasterInfoUI.this, "选择图片失败，请重试", 0)
+			Toast.makeText(LCMasterInfoUI.this, "选择图片失败，请重试", Toast.LENGTH_SHORT)
 			.show();
 			return;
 		}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.View;
 
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -172,9 +173,9 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 			this.cityAdapter = new CityListAdapter(this, this, list, hots);
 			sectionIndex = cityAdapter.buildIndex(list);
 			this.cityList.setAdapter(this.cityAdapter);
-			this.cityList.setVisibility(0);
-			this.rightBar.setVisibility(0);
-			this.tipLayout.setVisibility(8);
+			this.cityList.setVisibility(View.VISIBLE);
+			this.rightBar.setVisibility(View.VISIBLE);
+			this.tipLayout.setVisibility(View.GONE);
 		} else {
 			CityListAdapter old = this.cityAdapter;
 			this.cityAdapter = new CityListAdapter(this, this, list, hots);

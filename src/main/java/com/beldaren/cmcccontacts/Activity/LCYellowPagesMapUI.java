@@ -98,8 +98,8 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 		switch (this.requestTag) {
 		case 8:
 			rightButton.setText("确定");
-			this.rightButton.setVisibility(0);
-			this.requestButton.setVisibility(0);
+			this.rightButton.setVisibility(View.VISIBLE);
+			this.requestButton.setVisibility(View.VISIBLE);
 			locationClient = new LocationClient(getApplicationContext());// 声明LocationClient类
 			locationClient.registerLocationListener(locationListener); // 注册监听函数
 
@@ -115,8 +115,8 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 
 			break;
 		case 9:
-			this.requestButton.setVisibility(8);
-			this.rightButton.setVisibility(8);
+			this.requestButton.setVisibility(View.GONE);
+			this.rightButton.setVisibility(View.GONE);
 			// Missing coordinates default to 0,0. A missing "_location" shows the failure toast
 			// instead of a popup.
 			this.latitude = getIntent().getDoubleExtra("_latitude", 0);
@@ -136,7 +136,7 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 	final void showAddress(String msg) {
 		if (TextUtils.isEmpty(msg)) {
 			if (showFailureToast) {
-				Toast.makeText(this, "一不小心定位失败了,请重新定位！", 0).show();
+				Toast.makeText(this, "一不小心定位失败了,请重新定位！", Toast.LENGTH_SHORT).show();
 			}
 			showFailureToast = false;
 		} else {
@@ -187,13 +187,13 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 				setResult(1, intent);
 				finish();
 			} else {
-				Toast.makeText(this, "定位失败，请重试！", 0).show();
+				Toast.makeText(this, "定位失败，请重试！", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
 		case R.id.map_location_request_location:
 			locationClient.requestLocation();
-			Toast.makeText(this, "正在重新定位", 0).show();
+			Toast.makeText(this, "正在重新定位", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

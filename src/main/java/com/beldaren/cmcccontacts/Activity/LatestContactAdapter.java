@@ -65,11 +65,11 @@ final class LatestContactAdapter extends BaseAdapter
         // Only the first row shows the section header. Visibility 0 is VISIBLE and 8 is GONE.
         if(i == 0)
         {
-            viewholder.nameText.setVisibility(0);
+            viewholder.nameText.setVisibility(View.VISIBLE);
             viewholder.nameText.setText("\u6700\u8FD1\u8054\u7CFB\u4EBA");
         } else
         {
-            viewholder.nameText.setVisibility(8);
+            viewholder.nameText.setVisibility(View.GONE);
         }
         TypedEntry typedentry = (TypedEntry)items.get(i);
         switch(typedentry.type)

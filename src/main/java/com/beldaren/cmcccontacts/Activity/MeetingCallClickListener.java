@@ -31,7 +31,7 @@ final class MeetingCallClickListener implements android.view.View.OnClickListene
 						.hasNext();) {
 					nSelectedCount++;
 					if (nSelectedCount > 9) {
-						Toast.makeText(activity, "提醒：最多发起十人多方通话！", 0).show();
+						Toast.makeText(activity, "提醒：最多发起十人多方通话！", Toast.LENGTH_SHORT).show();
 						int k = activity.selectionBuffer.length();
 						activity.selectionBuffer.delete(0, k);
 						return;
@@ -47,7 +47,7 @@ final class MeetingCallClickListener implements android.view.View.OnClickListene
 
 				(new Thread(new MeetingRequestTask(this, sendMessageUrl))).start();
 
-				Toast.makeText(activity, "已发起多方通话，请注意接听。", 0).show();
+				Toast.makeText(activity, "已发起多方通话，请注意接听。", Toast.LENGTH_SHORT).show();
 				activity.finish();
 
 			} else {

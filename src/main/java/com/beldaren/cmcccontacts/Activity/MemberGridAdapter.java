@@ -122,9 +122,9 @@ final class MemberGridAdapter extends BaseAdapter {
                     }
                 }
                 if (this.deleteMode) {
-                    memberViewHolder.deleteView.setVisibility(0);
+                    memberViewHolder.deleteView.setVisibility(View.VISIBLE);
                 } else {
-                    memberViewHolder.deleteView.setVisibility(8);
+                    memberViewHolder.deleteView.setVisibility(View.GONE);
                 }
             }
             // The add cell is checked after member binding, so when items is empty the last two
@@ -132,7 +132,7 @@ final class MemberGridAdapter extends BaseAdapter {
             if (i == getCount() - 1) {
                 memberViewHolder.avatarView.setImageResource(R.drawable.add_n);
                 memberViewHolder.nameView.setText("增加");
-                memberViewHolder.deleteView.setVisibility(8);
+                memberViewHolder.deleteView.setVisibility(View.GONE);
                 memberViewHolder.avatarView.setOnClickListener(new AddMemberClickListener(this, i));
             }
             if (i == getCount() - 2) {
@@ -142,7 +142,7 @@ final class MemberGridAdapter extends BaseAdapter {
                 } else {
                     memberViewHolder.nameView.setText("取消删除");
                 }
-                memberViewHolder.deleteView.setVisibility(8);
+                memberViewHolder.deleteView.setVisibility(View.GONE);
                 memberViewHolder.avatarView.setOnClickListener(new DeleteModeToggleListener(this));
             }
             // Set on every header cell, control cells included, where the person is null.
@@ -163,9 +163,9 @@ final class MemberGridAdapter extends BaseAdapter {
                 }
             }
             if (this.deleteMode) {
-                memberViewHolder.deleteView.setVisibility(0);
+                memberViewHolder.deleteView.setVisibility(View.VISIBLE);
             } else {
-                memberViewHolder.deleteView.setVisibility(8);
+                memberViewHolder.deleteView.setVisibility(View.GONE);
             }
         }
         return view;

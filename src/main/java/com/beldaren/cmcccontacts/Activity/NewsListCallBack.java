@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -45,7 +46,7 @@ final class NewsListCallBack extends RequestCallBack {
 		manager.emptyTips.setText("获取数据失败，点击重试！");
 
 		if (((Integer) manager.newsList.getTag()).intValue() == 2) {
-			manager.footerProgress.setVisibility(8);
+			manager.footerProgress.setVisibility(View.GONE);
 			manager.footerTips.setText("加载数据失败");
 			manager.newsList.setTag(Integer.valueOf(1));
 		}
@@ -135,7 +136,7 @@ final class NewsListCallBack extends RequestCallBack {
 
 				if (items.size() < 8) {
 					manager.newsList.setTag(Integer.valueOf(3));
-					manager.footerProgress.setVisibility(8);
+					manager.footerProgress.setVisibility(View.GONE);
 					manager.footerTips.setText("没有更多数据");
 				} else {
 					manager.newsList.setTag(Integer.valueOf(1));

@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
+import android.view.View;
 
 final class NewsScrollListener implements OnScrollListener
 {
@@ -35,7 +36,7 @@ final class NewsScrollListener implements OnScrollListener
 	  if (isLastItemShown && manager.page == 1)
 	      {
 	    	  	manager.newsList.setTag(Integer.valueOf(2));
-	    	  	manager.footerProgress.setVisibility(0);
+	    	  	manager.footerProgress.setVisibility(View.VISIBLE);
 	    	  	manager.footerTips.setText("正在加载数据");
 	    
 	    	  	manager.fetchNews(manager.newsAdapter.getNews(manager.newsAdapter.getCount() - 1).id);

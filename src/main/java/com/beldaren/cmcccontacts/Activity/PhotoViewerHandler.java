@@ -38,7 +38,7 @@ final class PhotoViewerHandler extends Handler {
 			break;
 
 		case 1:
-			Toast.makeText(activity, "下载图片失败！", 0).show();
+			Toast.makeText(activity, "下载图片失败！", Toast.LENGTH_SHORT).show();
 			sendEmptyMessage(3);
 			activity.rightHeaderButton.setVisibility(View.VISIBLE);
 			break;

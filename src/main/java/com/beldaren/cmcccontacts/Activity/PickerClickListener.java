@@ -43,7 +43,7 @@ final class PickerClickListener
             if(activity.receiveUri.indexOf("http://") < 0 && activity.receiveUri.indexOf("https://") < 0)
             {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "\u6682\u4E0D\u652F\u6301\u6B64\u7C7B\u6570\u636E\u5206\u4EAB\u5230\u540C\u4E8B\u5708", 0).show();
+                Toast.makeText(activity, "\u6682\u4E0D\u652F\u6301\u6B64\u7C7B\u6570\u636E\u5206\u4EAB\u5230\u540C\u4E8B\u5708", Toast.LENGTH_SHORT).show();
                 break;
             }
             Intent intent1 = new Intent(activity.context, FriendPublishedUI.class);

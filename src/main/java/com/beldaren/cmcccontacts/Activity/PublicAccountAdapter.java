@@ -83,9 +83,9 @@ final class PublicAccountAdapter extends BaseAdapter
       // The key here is "isNewsMessage", not the "isNewMessage" column name; a missing key throws
       // on toString.
       if ("true".equals(((HashMap)this.publicUi.items.get(i)).get("isNewsMessage").toString()))
-        localPublicViewHolder.newBadge.setVisibility(0);
+        localPublicViewHolder.newBadge.setVisibility(View.VISIBLE);
       else
-        localPublicViewHolder.newBadge.setVisibility(8);
+        localPublicViewHolder.newBadge.setVisibility(View.GONE);
       // The load can return a cached bitmap right away; otherwise the callback sets it later and
       // the default picture is shown for now.
       Bitmap localBitmap = this.publicUi.helper.load(localPublicViewHolder.icon, "http://203.0.113.10:8181/pubaccount" + (String)localHashMap.get("icon"), new PublicIconLoadCallback(this));
@@ -117,8 +117,8 @@ final class PublicAccountAdapter extends BaseAdapter
         localPublicViewHolder.icon.setImageBitmap(localBitmap);
       else
         localPublicViewHolder.icon.setImageResource(R.drawable.ic_contact_list_picture_boy_rect);
-      localPublicViewHolder.icon.setVisibility(0);
-      localPublicViewHolder.name.setVisibility(0);
+      localPublicViewHolder.icon.setVisibility(View.VISIBLE);
+      localPublicViewHolder.name.setVisibility(View.VISIBLE);
       localPublicViewHolder.name.setText(localHashMap.get("name").toString());
       // -16777216 is opaque black (0xFF000000).
       localPublicViewHolder.name.setTextColor(-16777216);
@@ -130,8 +130,8 @@ final class PublicAccountAdapter extends BaseAdapter
     {
       // INVISIBLE (4), not GONE, so empty cells still take up space. A recycled view that was
       // hidden here is made visible again when it shows an item.
-      localPublicViewHolder.icon.setVisibility(4);
-      localPublicViewHolder.name.setVisibility(4);
+      localPublicViewHolder.icon.setVisibility(View.INVISIBLE);
+      localPublicViewHolder.name.setVisibility(View.INVISIBLE);
     }
     return paramView;
   }

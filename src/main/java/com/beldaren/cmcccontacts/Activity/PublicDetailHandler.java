@@ -61,7 +61,7 @@ final class PublicDetailHandler extends Handler{
                 // The followed account is stored locally in PublicInfo with no new message.
                 activity.library.a("PublicInfo", contentvalues);
                 activity.library.close();
-                Toast.makeText(activity, "关注成功", 0).show();
+                Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 3: {
@@ -73,19 +73,19 @@ final class PublicDetailHandler extends Handler{
                 activity.library.a("PublicInfo", "id_string=?",
                         new String[]{String.valueOf(activity.item.getName())});
                 activity.library.close();
-                Toast.makeText(activity, "取消关注成功", 0).show();
+                Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();
                 break;
             }
             case -1: {
-                Toast.makeText(activity, "关注失败", 0).show();
+                Toast.makeText(activity, "关注失败", Toast.LENGTH_SHORT).show();
                 break;
             }
             case -2: {
-                Toast.makeText(activity, "取消关注失败", 0).show();
+                Toast.makeText(activity, "取消关注失败", Toast.LENGTH_SHORT).show();
                 break;
             }
             case -3: {
-                Toast.makeText(activity, "获取数据失败", 0).show();
+                Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
                 break;
             }
             case -4: {

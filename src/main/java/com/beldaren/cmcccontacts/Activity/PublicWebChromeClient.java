@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.view.View;
 
 final class PublicWebChromeClient extends WebChromeClient
 {
@@ -18,7 +19,7 @@ final class PublicWebChromeClient extends WebChromeClient
   public final void onProgressChanged(WebView paramWebView, int paramInt)
   {
     if (paramInt >= 100)
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
     super.onProgressChanged(paramWebView, paramInt);
   }
 }

@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 final class PublicWebViewClient extends WebViewClient
 {
@@ -19,7 +20,7 @@ final class PublicWebViewClient extends WebViewClient
   {
     this.activity.url = paramString;
     paramWebView.loadUrl(this.activity.url);
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingView.setVisibility(View.VISIBLE);
     return super.shouldOverrideUrlLoading(paramWebView, paramString);
   }
 

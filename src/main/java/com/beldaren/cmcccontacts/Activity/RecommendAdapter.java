@@ -71,9 +71,9 @@ final class RecommendAdapter extends BaseAdapter {
 		if (((MediaItem) items.get(i)).getThumbnail() != null) {
 			vh.icon.setImageBitmap(((MediaItem) items.get(i)).getThumbnail());
 			// 0 is VISIBLE and 8 is GONE, so rows without a thumbnail take no image space.
-			vh.icon.setVisibility(0);
+			vh.icon.setVisibility(View.VISIBLE);
 		} else {
-			vh.icon.setVisibility(8);
+			vh.icon.setVisibility(View.GONE);
 		}
 
 		return view;

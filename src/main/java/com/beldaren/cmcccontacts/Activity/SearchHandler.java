@@ -30,16 +30,16 @@ final class SearchHandler extends Handler {
 			}
 			break;
 		case 2:
-			Toast.makeText(owner, "服务器异常,请稍候再试... ", 0).show();
+			Toast.makeText(owner, "服务器异常,请稍候再试... ", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
 			owner.tipLayout.setVisibility(View.GONE);
 			owner.notFoundLayout.setVisibility(View.VISIBLE);
 			owner.resultList.setVisibility(View.GONE);
-			Toast.makeText(owner, "没有找到相关信息...", 0).show();
+			Toast.makeText(owner, "没有找到相关信息...", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(owner, "未知错误,请稍候再试... ", 0).show();
+			Toast.makeText(owner, "未知错误,请稍候再试... ", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ final class SelectConfirmListener implements View.OnClickListener {
             activity.finish();
             return;
         }
-        Toast.makeText(activity, "至少需要选择" + activity.minSelectedNumber + "人才能进行" + activity.title, 0).show();
+        Toast.makeText(activity, "至少需要选择" + activity.minSelectedNumber + "人才能进行" + activity.title, Toast.LENGTH_SHORT).show();
     }
     
     final ContactsSelectActivity activity; //外部类引用，不是静态

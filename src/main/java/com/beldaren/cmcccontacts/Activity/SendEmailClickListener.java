@@ -21,7 +21,7 @@ final class SendEmailClickListener implements View.OnClickListener {
             this.activity.startActivity(it);
         }
         catch(Exception e) {
-            Toast.makeText(this.activity, "目前无法发送邮箱，\n您需要安装邮件客户端软件", 1).show();
+            Toast.makeText(this.activity, "目前无法发送邮箱，\n您需要安装邮件客户端软件", Toast.LENGTH_LONG).show();
         }
     }
 }

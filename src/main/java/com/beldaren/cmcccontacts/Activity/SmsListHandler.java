@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ final class SmsListHandler extends Handler {
 			// A null or empty list leaves the current list and placeholder untouched.
 			if ((pending != null) && (pending.size() > 0)) {
 				LCSuperSmsListUI.showFinishedList(activity, pending);
-				activity.emptyLayout2.setVisibility(8);
+				activity.emptyLayout2.setVisibility(View.GONE);
 			}
 			break;
 		}

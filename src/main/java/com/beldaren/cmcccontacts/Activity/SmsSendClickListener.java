@@ -66,7 +66,7 @@ final class SmsSendClickListener implements android.view.View.OnClickListener {
 			context.startActivity(intent);
 			activity.finish();
 		} else {
-			Toast.makeText(activity, "提醒：未选择“群发短信”联系人！", 0).show();
+			Toast.makeText(activity, "提醒：未选择“群发短信”联系人！", Toast.LENGTH_SHORT).show();
 		}
 		// Runs on both branches, so the selection state and the list adapter are reset even when
 		// nothing was sent.

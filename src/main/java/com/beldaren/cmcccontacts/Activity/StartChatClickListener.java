@@ -23,14 +23,14 @@ final class StartChatClickListener implements View.OnClickListener {
             DialogUtils.showLoginDialog(this.activity, this.activity.screenWidth);
         }
         else if(TextUtils.isEmpty(this.activity.person.getDefaultPhoneNumber())) {
-            Toast.makeText(this.activity, "您无权和他聊天", 0).show();
+            Toast.makeText(this.activity, "您无权和他聊天", Toast.LENGTH_SHORT).show();
         }
         else if(this.activity.person.getDefaultPhoneNumber().length() != 11) {
             // Numbers that are not exactly 11 characters long, such as short numbers, are refused.
-            Toast.makeText(this.activity, "看不到长号您无权和他聊天", 0).show();
+            Toast.makeText(this.activity, "看不到长号您无权和他聊天", Toast.LENGTH_SHORT).show();
         }
         else if(Settings.getSetting("UserName").equalsIgnoreCase(this.activity.person.getDefaultPhoneNumber())) {
-            Toast.makeText(this.activity, "自己不能和自己聊天哦！", 0).show();
+            Toast.makeText(this.activity, "自己不能和自己聊天哦！", Toast.LENGTH_SHORT).show();
         }
         else {
             Intent intent = new Intent(this.activity, LCSingleChatUI.class);

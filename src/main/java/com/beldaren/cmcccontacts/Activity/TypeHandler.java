@@ -37,7 +37,7 @@ final class TypeHandler extends Handler {
 			owner.listItems = new ArrayList();
 			adapter = new YellowPagesAdapter(owner, owner.listItems);
 			owner.typeList.setAdapter(adapter);
-			Toast.makeText(owner, "没有找到数据", 0).show();
+			Toast.makeText(owner, "没有找到数据", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.beldaren.cmcccontacts.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class WelcomeHandler extends Handler {
    final LCWelcomeUI welcomeUi;
@@ -17,9 +18,9 @@ final class WelcomeHandler extends Handler {
       case 0:
          // Message 0 shows the splash and starts the three-second wait that sends message 1.
          welcomeUi.backgroundView.setImageBitmap(welcomeUi.splashBitmap);
-         welcomeUi.loadingView.setVisibility(0);
+         welcomeUi.loadingView.setVisibility(View.VISIBLE);
          if(!welcomeUi.firstOpen) {
-            welcomeUi.skipButton.setVisibility(0);
+            welcomeUi.skipButton.setVisibility(View.VISIBLE);
          }
 
          (new WelcomeDelayThread(this)).start();

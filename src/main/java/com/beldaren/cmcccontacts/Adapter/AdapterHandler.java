@@ -29,7 +29,7 @@ final class AdapterHandler extends Handler {
             case 1:
                 // Code 1 is a successful follow; obj holds the server message text.
                 String successMsg = (String)msg.obj;
-                Toast.makeText(this.adapter.context, successMsg, 0).show();
+                Toast.makeText(this.adapter.context, successMsg, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 // Unfollow action: retrieve message from bundle and update UI icon
@@ -39,7 +39,7 @@ final class AdapterHandler extends Handler {
                 ImageView iconView = (ImageView)(View)msg.obj;
                 // Resets the toggle to the not-followed plus icon.
                 iconView.setBackgroundResource(R.drawable.g_plus_pa_normal);
-                Toast.makeText(this.adapter.context, unfollowMsg, 0).show();
+                Toast.makeText(this.adapter.context, unfollowMsg, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

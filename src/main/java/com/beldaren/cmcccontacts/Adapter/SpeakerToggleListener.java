@@ -33,14 +33,14 @@ final class SpeakerToggleListener implements View.OnClickListener
             adapter.audioRoute = AudioRoute.PHONE;
             AudioRouter.disableSpeakerphone();
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(adapter.context, "切换到听筒模式", 0).show();
+            Toast.makeText(adapter.context, "切换到听筒模式", Toast.LENGTH_SHORT).show();
             break;
 
         case PHONE:
             icon.setImageResource(R.drawable.aio_speaker_phone_over);
             adapter.audioRoute = AudioRoute.VOICE;
             AudioRouter.enableSpeakerphone();
-            Toast.makeText(adapter.context, "切换到扬声器模式", 0).show();
+            Toast.makeText(adapter.context, "切换到扬声器模式", Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -57,7 +57,7 @@ final class VoicePlayHandler
 
             case 2:
             	// Duration 0 is Toast.LENGTH_SHORT.
-            	Toast.makeText(adapter.activity, "下载语音文件出错", 0).show();
+            	Toast.makeText(adapter.activity, "下载语音文件出错", Toast.LENGTH_SHORT).show();
             	animView.setVisibility(View.GONE);
                 animationdrawable.stop();
                 break;

@@ -12,7 +12,7 @@ final class CrashToastThread extends Thread {
 
 	public final void run() {
 		Looper.prepare();
-		Toast.makeText(this.handler.context, "很抱歉,程序出现异常,请重新运行。", 1).show();
+		Toast.makeText(this.handler.context, "很抱歉,程序出现异常,请重新运行。", Toast.LENGTH_LONG).show();
 		Looper.loop();
 	}
 }

@@ -38,7 +38,7 @@ final class DownloadProgressHandler extends Handler{
 	      this.owner.progressBar.setProgress(done);
 	      if (done == this.owner.fileLength)
 	      {
-	    	Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.appName + " 下载完成", 0).show();
+	    	Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.appName + " 下载完成", Toast.LENGTH_SHORT).show();
 	    	this.owner.activity.rootLayout.removeView((View)owner.progressBar.getParent().getParent());
 	        
 	        if (!ChatTextUtils.isBlank(this.owner.packageName)) {

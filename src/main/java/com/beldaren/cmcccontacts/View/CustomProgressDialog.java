@@ -31,9 +31,9 @@ public final class CustomProgressDialog extends SizedDialog
   {
     // Empty text hides the view; a non-empty message shows it again.
     if (TextUtils.isEmpty(paramString))
-      this.messageView.setVisibility(8);
+      this.messageView.setVisibility(View.GONE);
     else
-      this.messageView.setVisibility(0);
+      this.messageView.setVisibility(View.VISIBLE);
     this.messageView.setText(paramString);
   }
 
@@ -41,11 +41,11 @@ public final class CustomProgressDialog extends SizedDialog
   {
     if (paramOnClickListener != null)
     {
-      this.positiveButton.setVisibility(0);
+      this.positiveButton.setVisibility(View.VISIBLE);
       this.positiveButton.setOnClickListener(paramOnClickListener);
       return;
     }
-    this.positiveButton.setVisibility(8);
+    this.positiveButton.setVisibility(View.GONE);
   }
 
   public final void setPositiveText(String paramString)

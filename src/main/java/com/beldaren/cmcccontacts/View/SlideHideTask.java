@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.View;
 
+import android.view.View;
+
 final class SlideHideTask
     implements Runnable
 {
@@ -14,7 +16,7 @@ final class SlideHideTask
     {
         // Sets state 0 and makes the main view GONE (8).
         holder.state = 0;
-        holder.mainView.setVisibility(8);
+        holder.mainView.setVisibility(View.GONE);
     }
 
     final SlideHolder holder;

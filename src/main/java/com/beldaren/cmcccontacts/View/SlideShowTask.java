@@ -1,5 +1,7 @@
 package com.beldaren.cmcccontacts.View;
 
+import android.view.View;
+
 final class SlideShowTask
     implements Runnable
 {
@@ -14,7 +16,7 @@ final class SlideShowTask
     {
         // Sets state 2 and makes the main view VISIBLE (0).
         holder.state = 2;
-        holder.mainView.setVisibility(0);
+        holder.mainView.setVisibility(View.VISIBLE);
     }
 
     final SlideHolder holder;

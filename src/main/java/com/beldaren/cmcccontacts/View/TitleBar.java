@@ -43,13 +43,13 @@ public final class TitleBar
     if (paramString3 == null)
       paramString3 = this.rightButton.getText().toString();
     if (paramString1.length() == 0)
-      this.leftButton.setVisibility(4);
+      this.leftButton.setVisibility(View.INVISIBLE);
     else
-      this.leftButton.setVisibility(0);
+      this.leftButton.setVisibility(View.VISIBLE);
     if (paramString3.length() == 0)
-      this.rightButton.setVisibility(4);
+      this.rightButton.setVisibility(View.INVISIBLE);
     else
-      this.rightButton.setVisibility(0);
+      this.rightButton.setVisibility(View.VISIBLE);
     int k = paramString1.length();
     int m = paramString2.length();
     int n = paramString3.length();

@@ -185,7 +185,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 				unitId = ((FriendCircleInfo) object).getContent();
 			items = ((FriendCircleInfo) object).getReplies();
 				if (items == null) {
-					Toast.makeText(FriendPersonUI.this, "已经是最后一页啦", 0).show();
+					Toast.makeText(FriendPersonUI.this, "已经是最后一页啦", Toast.LENGTH_SHORT).show();
 				} else {
 					if (refreshMode == 0) {
 						feedItems.clear();
@@ -209,7 +209,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 		}
 		if (object instanceof ApiResponse) {
 			ApiResponse result = (ApiResponse) object;
-			Toast.makeText(context, result.getMessage(), 0).show();
+			Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
 			if (result.getCode().equals("0")) {
 				FriendCircleExtra extras = feedItems.get(selectedPosition);
 				List list = extras.getAdmins();
@@ -344,7 +344,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 		case R.id.comment_send:
 
 			if (ChatTextUtils.isBlank(commentInput.getText().toString())) {
-				Toast.makeText(FriendPersonUI.this, "至少吐槽点什么吧...", 1).show();
+				Toast.makeText(FriendPersonUI.this, "至少吐槽点什么吧...", Toast.LENGTH_LONG).show();
 			} else {
 				if (!FriendUtils.isNetworkAvailable(context)) {
 					LCApplication.showToast("数据获取失败，请检查网络！");
@@ -357,7 +357,7 @@ public class FriendPersonUI extends FriendBaseUI implements View.OnClickListener
 					params.add(new BasicNameValuePair("pid", publishId));
 					params.add(new BasicNameValuePair("cid", replyCommentId));
 					params.add(new BasicNameValuePair("uid", unitId));
-					Toast.makeText(FriendPersonUI.this, "正在发送!", 0).show();
+					Toast.makeText(FriendPersonUI.this, "正在发送!", Toast.LENGTH_SHORT).show();
 					if (commentInput.getText().length() <= 0) {
 						params.add(new BasicNameValuePair("action", "Y"));
 					} else {

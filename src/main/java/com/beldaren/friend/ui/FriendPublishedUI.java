@@ -306,7 +306,7 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 					break;
 			}
 		} else {
-			Toast.makeText(this, "拍照失败，请重试", 1).show();
+			Toast.makeText(this, "拍照失败，请重试", Toast.LENGTH_LONG).show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

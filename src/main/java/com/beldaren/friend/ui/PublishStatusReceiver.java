@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+import android.view.View;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.Tools.ChatTextUtils;
@@ -27,7 +28,7 @@ final class PublishStatusReceiver extends BroadcastReceiver {
 
 		if (action.equals(FriendMainUI.PUBLISH_RESULT_ACTION)) {
 			if (FriendMainUI.placeholderView != null) {
-				FriendMainUI.placeholderView.setVisibility(8);
+				FriendMainUI.placeholderView.setVisibility(View.GONE);
 				FriendMainUI.loadingAnimation.stop();
 			}
 
@@ -36,18 +37,18 @@ final class PublishStatusReceiver extends BroadcastReceiver {
 			i1 = intent.getIntExtra("RESULT", 0);
 			switch (i1) {
 			case 0:
-				Toast.makeText(owner, "\u53D1\u9001\u6210\u529F!", 1)
+				Toast.makeText(owner, "\u53D1\u9001\u6210\u529F!", Toast.LENGTH_LONG)
 						.show();
 				owner.onRefresh();
 				break;
 
 			case 1:
 				s1 = intent.getStringExtra("MSG");
-				Toast.makeText(owner, s1, 1).show();
+				Toast.makeText(owner, s1, Toast.LENGTH_LONG).show();
 				break;
 
 			case 2:
-				Toast.makeText(owner, "\u7F51\u7EDC\u5F02\u5E38,\u53D1\u9001\u5931\u8d25!!!", 1)
+				Toast.makeText(owner, "\u7F51\u7EDC\u5F02\u5E38,\u53D1\u9001\u5931\u8d25!!!", Toast.LENGTH_LONG)
 						.show();
 				break;
 
@@ -69,13 +70,13 @@ final class PublishStatusReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals(FriendMainUI.PUBLISH_START_ACTION)) {
 			if (FriendMainUI.placeholderView != null) {
-				FriendMainUI.placeholderView.setVisibility(0);
+				FriendMainUI.placeholderView.setVisibility(View.VISIBLE);
 				FriendMainUI.loadingAnimation.start();
 
 			}
 		} else if (action.equals(FriendMainUI.PUBLISH_ERROR_ACTION)) {
 			String s = intent.getStringExtra("MSG");
-			Toast.makeText(owner, s, 1).show();
+			Toast.makeText(owner, s, Toast.LENGTH_LONG).show();
 		} else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")
 				&& owner.visible)
 		{
