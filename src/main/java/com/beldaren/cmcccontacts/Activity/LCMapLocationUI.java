@@ -20,6 +20,10 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.LocationMapView;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /**
  * Map screen with two modes picked by the "_handleTag" extra: 8 locates the device and returns the
@@ -35,7 +39,7 @@ implements View.OnClickListener {
 	/**
 	 * 图层覆盖
 	 */
-	LCMapLocationUI$LocationOverlay locationOverlay = null;
+	LocationOverlay locationOverlay = null;
 	// 弹出泡泡图层
 	PopupOverlay popupOverlay = null;
 	private TextView popTextView;
@@ -52,7 +56,7 @@ implements View.OnClickListener {
 	/**
 	 * Created with the field so the listener exists before onCreate registers it in mode 8.
 	 */
-	public LCMapLocationUI$MyLocationListener locationListener = new LCMapLocationUI$MyLocationListener(this);
+	public MyLocationListener locationListener = new MyLocationListener(this);
 
 	private MapController mapController = null;
 	/**
@@ -96,7 +100,7 @@ implements View.OnClickListener {
 		/**
 		 * 创建自定义图层
 		 */
-		locationOverlay = new LCMapLocationUI$LocationOverlay(this, mapView);
+		locationOverlay = new LocationOverlay(this, mapView);
 		locationData = new LocationData();
 		locationOverlay.setData(locationData);
 		mapView.getOverlays().add(locationOverlay);
@@ -253,4 +257,72 @@ implements View.OnClickListener {
 	}
 
 	private boolean showFailureToast = true;
+
+	/**
+	 * 继承MyLocationOverlay重写dispatchTap实现点击处理
+	 */
+	public static class LocationOverlay extends MyLocationOverlay {
+		/**
+		 * Reads the activity's popup, view and coordinates directly, so it must be created after they
+		 * are set up in onCreate.
+		 */
+		final LCMapLocationUI activity;
+
+		public LocationOverlay(LCMapLocationUI activity,
+				MapView mapView) {
+			super(mapView);
+			this.activity = activity;
+		}
+
+		/**
+		 * A tap on the marker shows the popup again at the current coordinates and consumes the event.
+		 */
+		@Override
+		protected boolean dispatchTap() {
+			// 处理点击事件,弹出泡泡
+			activity.popupOverlay.showPopup(ImageHelper
+					.captureView(activity.popView), new GeoPoint(
+					(int) (activity.locationData.latitude * 1e6),
+					(int) (activity.locationData.longitude * 1e6)), 8);
+			return true;
+		}
+	}
+
+	/**
+	 * 定位SDK监听函数
+	 */
+	public static class MyLocationListener implements
+	BDLocationListener {
+	final LCMapLocationUI activity;
+
+	public MyLocationListener(LCMapLocationUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		// A null fix clears the flag, so the confirm button refuses until a later fix succeeds.
+		if (location == null) {
+			activity.locationReceived = false;
+		} else {
+			activity.locationData.latitude = location.getLatitude();
+			activity.locationData.longitude = location.getLongitude();
+			activity.locationData.accuracy = location.getRadius();
+			activity.locationData.direction = location.getDerect();
+			activity.address = location.getAddrStr();
+			// Coordinates are stored before showLocation because it reads them from locationData.
+			activity.showLocation(activity.address);
+			activity.locationReceived = true;
+		}
+	}
+
+	@Override
+	public void onReceivePoi(BDLocation poiLocation) {
+		// A null POI result clears the same flag used for ordinary fixes; a non-null one is ignored.
+		if (poiLocation == null) {
+			activity.locationReceived = false;
+			return;
+		}
+	}
+	}
 }

@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.util.Log;
+import com.baidu.location.BDLocation;
 
 /**
  * City picker screen. It shows the cached city list at once, always asks the server for a newer
@@ -126,7 +128,7 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 
 		// 定位
 		locationClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
-		locationListener = new LCYellowPagesCityUI$MyLocationListener(this);
+		locationListener = new MyLocationListener(this);
 		locationClient.registerLocationListener(locationListener); // 注册监听函数
 
 		try {
@@ -228,5 +230,38 @@ public class LCYellowPagesCityUI extends BaseThemeActivity implements
 			e.printStackTrace();
 		}
 		this.tipText.setText("加载失败...");
+	}
+
+	/**
+	 * 实现实位回调监听
+	 */
+	public static class MyLocationListener implements BDLocationListener {
+
+		final LCYellowPagesCityUI activity;
+
+		public MyLocationListener(LCYellowPagesCityUI activity1) {
+			super();
+			activity = activity1;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location != null) {
+				String city = "定位城市=" + location.getCity();
+				String district = "定位区县=" + location.getDistrict();
+				String city1 = location.getCity();
+				String district1 = location.getDistrict();
+				if (activity.cityAdapter != null) {
+					activity.cityAdapter.setLocation(district1, city1);
+				} else {
+					Log.e("LTT", "adapter为NULL");
+				}
+				activity.locationClient.stop();
+			}
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation location) {
+		}
 	}
 }

@@ -20,6 +20,10 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.LocationMapView;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /**
  * Map screen with two modes taken from the "_handleTag" extra. Tag 8 lets the user pick the
@@ -41,8 +45,8 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 	private TextView popupText;
 
 	LocationData locationData = null;
-	public LCYellowPagesMapUI$MyLocationListener locationListener = new LCYellowPagesMapUI$MyLocationListener(this);
-	LCYellowPagesMapUI$LocationOverlay locationOverlay = null;
+	public MyLocationListener locationListener = new MyLocationListener(this);
+	LocationOverlay locationOverlay = null;
 	PopupOverlay popupOverlay = null;
 	private MapController mapController = null;
 	private int requestTag;
@@ -83,7 +87,7 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 		mapView.setPopupOverlay(popupOverlay);
 		String title = getIntent().getStringExtra("_title");
 		this.titleText.setText(title);// 设置标题
-		locationOverlay = new LCYellowPagesMapUI$LocationOverlay(this, this.mapView);
+		locationOverlay = new LocationOverlay(this, this.mapView);
 		// 定位图层设置定位数据
 		locationData = new LocationData();
 		locationOverlay.setData(locationData);
@@ -229,5 +233,72 @@ public class LCYellowPagesMapUI extends BaseThemeActivity implements
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		mapView.onRestoreInstanceState(savedInstanceState);
+	}
+
+	/**
+	 * 定位图层
+	 */
+
+	public static class LocationOverlay extends MyLocationOverlay {
+
+		final LCYellowPagesMapUI activity;
+
+		public LocationOverlay(LCYellowPagesMapUI activity1, MapView mapView) {
+			super(mapView);
+			activity = activity1;
+		}
+
+		/**
+		 * Tapping the location marker shows the popup again from the last captured popup view. It
+		 * returns true so the tap is treated as handled.
+		 */
+		@Override
+		protected boolean dispatchTap() {
+			// 处理点击事件
+			activity.popupOverlay.showPopup(ImageHelper
+					.captureView(activity.popupView), new GeoPoint(
+					(int) (activity.locationData.latitude * 1e6), (int) (activity.locationData.longitude * 1e6)), 8);
+			return true;
+		}
+	}
+
+	/**
+	 * 定位SDK监听函数
+	 */
+	public static class MyLocationListener implements BDLocationListener {
+
+		final LCYellowPagesMapUI activity;
+
+		public MyLocationListener(LCYellowPagesMapUI activity1) {
+			super();
+			activity = activity1;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			// A null fix clears locationReady, so the confirm button refuses until a new fix arrives.
+			if (location == null) {
+				activity.locationReady = false;
+				return;
+			}
+			activity.locationData.latitude = location.getLatitude();
+			activity.locationData.longitude = location.getLongitude();
+			// 如果不显示定位精度圈，将accuracy赋值为0即可(非必需)
+			activity.locationData.accuracy = location.getRadius();
+			// 此处可以设置locData的方向信息（非必需）
+			activity.locationData.direction = location.getDerect();
+			// address is stored before showAddress, because the confirm button sends this field. An
+			// empty address still sets locationReady, so an empty address can be returned.
+			activity.address = location.getAddrStr();
+			activity.showAddress(activity.address);
+			activity.locationReady = true;
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation location) {
+			if (location == null) {
+				activity.locationReady = false;
+			}
+		}
 	}
 }

@@ -10,7 +10,7 @@ public class TMeeting
 {
 	public ArrayList meeting_items = new ArrayList();									//记录着被选中的参会人员的对象
 	
-	public TMeeting$meeting_personinfo tempPersoninfo;
+	public meeting_personinfo tempPersoninfo;
 	SimpleDateFormat meetingDateFormat;
 	Date meetingCalendar;
 	Date meeting_date=new Date();
@@ -24,7 +24,7 @@ public class TMeeting
 		meeting_detail=0;
 		// Only the default constructor sets tempPersoninfo; the other constructor leaves it as the
 		// last added entry, or null for an empty list.
-		tempPersoninfo=new TMeeting$meeting_personinfo(this);
+		tempPersoninfo=new meeting_personinfo(this);
 		meeting_id="1111";
 	}
 	
@@ -39,7 +39,7 @@ public class TMeeting
 		{
 			String name=((TPerson) addpersonChoosed.get(i)).name();
 			
-			tempPersoninfo=new TMeeting$meeting_personinfo(this,name,((TPerson) addpersonChoosed.get(i)).getPhoneNumberLongFirst());	
+			tempPersoninfo=new meeting_personinfo(this,name,((TPerson) addpersonChoosed.get(i)).getPhoneNumberLongFirst());	
 			meeting_items.add(tempPersoninfo);
 			
 		}
@@ -68,17 +68,17 @@ public class TMeeting
 	
 	public void addPeresonToSelected(String name,String telnum)
 	{
-		tempPersoninfo=new TMeeting$meeting_personinfo(this,name,telnum);
+		tempPersoninfo=new meeting_personinfo(this,name,telnum);
 		meeting_items.add(tempPersoninfo);
 	}
 	public void deletPersonOnSelected(String name,String telnum)
 	{
 		// Removes only the first entry whose name and number both match, comparing null-safely.
-		tempPersoninfo=new TMeeting$meeting_personinfo(this,name,telnum);
+		tempPersoninfo=new meeting_personinfo(this,name,telnum);
 		// 按姓名和站号查找并删除
 		for(int i=0;i<meeting_items.size();i++)
 		{
-			TMeeting$meeting_personinfo item=(TMeeting$meeting_personinfo) meeting_items.get(i);
+			meeting_personinfo item=(meeting_personinfo) meeting_items.get(i);
 			if(TextUtils.equals(item.name,name)&&TextUtils.equals(item.telenum,telnum))
 			{
 				meeting_items.remove(i);
@@ -96,7 +96,7 @@ public class TMeeting
 			 for(int i=0;i<meeting_items.size();i++)
 			 {
 				 // Every call overwrites the shared tempPersoninfo field.
-				 tempPersoninfo=(TMeeting$meeting_personinfo) meeting_items.get(i);
+				 tempPersoninfo=(meeting_personinfo) meeting_items.get(i);
 				 getName.add(tempPersoninfo.getPersonName());
 				 String pptemp;
 				 pptemp="getPersonName   the name is -->  "+(tempPersoninfo.getPersonName());
@@ -116,7 +116,7 @@ public class TMeeting
 		{
 		 for(int i=0;i<meeting_items.size();i++)
 		 {
-			 tempPersoninfo=(TMeeting$meeting_personinfo) meeting_items.get(i);
+			 tempPersoninfo=(meeting_personinfo) meeting_items.get(i);
 			 getNumbers.add(tempPersoninfo.getPersonTeleNum());
 		 }
 		 
@@ -140,10 +140,49 @@ public class TMeeting
 		return meeting_id;
 	}
 	
-    public TMeeting$meeting_personinfo getmeeting_personinfo()
+    public meeting_personinfo getmeeting_personinfo()
     {
-    	return (new TMeeting$meeting_personinfo(this));
+    	return (new meeting_personinfo(this));
     }
-	
 
+	public static class meeting_personinfo{
+		String name;											//记录参会人员姓名
+		String telenum;											//参会人员的站号
+
+		/**
+		 * The owning meeting is fixed when the entry is made and is never read within this class.
+		 */
+		final TMeeting owner;									//所属的会议
+		public meeting_personinfo(TMeeting owner)
+		{
+			this.owner=owner;
+			// The default entry uses a single space for name and number, not null or an empty string.
+			name=" ";
+			telenum=" ";
+		}
+		public meeting_personinfo(TMeeting owner,String n,String t)
+		{
+			this.owner=owner;
+			name=n;
+			telenum=t;
+		}
+		public void setPersonName(String n)
+		{
+			name=n;
+		}
+		public void setPersonTelNum(String t)
+		{
+			telenum=t;
+		}
+
+		final String getPersonName()										//获取各个记录过程中得到的参会人名称
+		{
+			return  name;
+		}
+
+		final String getPersonTeleNum()										//获取各个记录过程中得到的参会人站号
+		{
+			return telenum;
+		}
+	}
 }

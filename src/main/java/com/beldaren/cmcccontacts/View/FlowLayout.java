@@ -30,18 +30,18 @@ public class FlowLayout extends ViewGroup {
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new FlowLayout$LayoutParams();
+		return new LayoutParams();
 	}
 
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet) {
-		return new FlowLayout$LayoutParams(getContext(), attributeSet);
+		return new LayoutParams(getContext(), attributeSet);
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(
 			ViewGroup.LayoutParams currentLayoutParams) {
-		return new FlowLayout$LayoutParams(currentLayoutParams);
+		return new LayoutParams(currentLayoutParams);
 	}
 
 	public FlowLayout(Context context) {
@@ -126,7 +126,7 @@ public class FlowLayout extends ViewGroup {
 			child.measure(mWSpec, mHSpec);
 
 			// Get the view attributes parsed by the LayoutParams class
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			// A child's own spacing overrides the layout's default.
 			int horizontalSpacing = lp.hasHSpace() ? lp.hSpace
 					: this.horizontalSpacing;
@@ -201,7 +201,7 @@ public class FlowLayout extends ViewGroup {
 		// Relies on onMeasure having stored lp.x and lp.y. Sizes are the measured ones.
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			
 			child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(), lp.y + child.getMeasuredHeight());
 		}
@@ -218,7 +218,7 @@ public class FlowLayout extends ViewGroup {
 			Paint spacingp = createPaint(Color.GREEN);
 			Paint newLinep = createPaint(Color.RED);
 			
-			FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
 			
 			if (lp.hSpace > 0) {
 				float x = child.getRight();
@@ -274,7 +274,7 @@ public class FlowLayout extends ViewGroup {
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams layoutParams) {
 		// Returning false makes ViewGroup convert foreign params through generateLayoutParams, so
 		// the casts in onMeasure and onLayout hold.
-		return layoutParams instanceof FlowLayout$LayoutParams;
+		return layoutParams instanceof LayoutParams;
 	}
 
 	/**
@@ -303,5 +303,76 @@ public class FlowLayout extends ViewGroup {
 		p.setStrokeWidth(2.0f);
 		return p;
 	}
-	
+
+	/**
+	 * Per-child flow settings plus the position that FlowLayout computes in onMeasure.
+	 */
+	public static class LayoutParams extends android.view.ViewGroup.LayoutParams{
+
+		/**
+		 * -1 marks a spacing as not set, so the layout's default applies. An explicit -1px spacing
+		 * also reads as not set.
+		 */
+		private static int unsetValue;
+		int x;
+		int y;
+
+		int hSpace;
+		int vSpace;
+
+		boolean newLine;
+
+		public LayoutParams() {
+			// -2 is WRAP_CONTENT for both width and height.
+			super(-2, -2);
+			hSpace = unsetValue;
+			vSpace = unsetValue;
+			newLine = false;
+		}
+
+		public LayoutParams(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			hSpace = unsetValue;
+			vSpace = unsetValue;
+			newLine = false;
+			TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.FLOW_LAYOUT_PARAMS);
+
+			try {
+				// Indices must match StyleableIds.FLOW_LAYOUT_PARAMS: 0 newLine, 1 hSpace, 2 vSpace.
+				hSpace = array.getDimensionPixelSize(1, unsetValue);
+				vSpace = array.getDimensionPixelSize(2, unsetValue);
+				newLine = array.getBoolean(0, false);
+			} finally {
+				array.recycle();
+			}
+
+		}
+
+		/**
+		 * Only width and height are copied. Spacing and newLine fall back to unset.
+		 */
+		public LayoutParams(android.view.ViewGroup.LayoutParams source) {
+			super(source);
+			hSpace = unsetValue;
+			vSpace = unsetValue;
+			newLine = false;
+		}
+
+		public final boolean hasHSpace() {
+			return hSpace != unsetValue;
+		}
+
+		public final boolean hasVSpace() {
+			return vSpace != unsetValue;
+		}
+
+		public final void setPosition(int x, int y) {
+			this.x = x;
+			this.y = y;
+		}
+
+		static {
+			unsetValue = -1;
+		}
+	}
 }

@@ -39,6 +39,8 @@ import com.beldaren.friend.view.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.baidu.location.BDLocation;
+import com.beldaren.find.model.ItemInfo;
 
 /**
  * Activity listing nearby shops for the located area; the first page is requested from the
@@ -115,7 +117,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		
 		handler = new Handler();
 		searchHelper = new SearchHelper(this);
-		// Stored in a static field so MobileMainUI$MyLocationListener can reach it; each onCreate
+		// Stored in a static field so MyLocationListener can reach it; each onCreate
 		// replaces the previous instance.
 		areaDataManager = new AreaHallDatabase(this);
 		loadingDialog = new NoNumberProgressDialog(this, screenWidth);
@@ -131,7 +133,7 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 		locationClient = new LocationClient(this);
 		// The listener must be registered before start(), or the first fix can be delivered with
 		// no one to receive it.
-		locationListener = new MobileMainUI$MyLocationListener(this);
+		locationListener = new MyLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
 		// A failure while building options is only logged, so the client still starts with its
 		// default options.
@@ -336,5 +338,53 @@ public class MobileMainUI extends FriendBaseUI implements OnClickListener, Resul
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Receives the first fix, loads the area data for it, requests page 1 of shops and then stops
+	 * further updates.
+	 */
+	public static class MyLocationListener implements BDLocationListener{
+		final MobileMainUI activity;
+
+		public MyLocationListener(MobileMainUI ui) {
+			activity = ui;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if(location != null) {
+				// loadingDialog is created in onCreate before the client starts, so it exists by the
+				// time this runs.
+				activity.loadingDialog.setMessage("正在获取附近商家");
+				// 获得当前定位的经度
+				activity.longitude = location.getLongitude() + "";
+				// 获得当前定位的纬度
+				activity.latitude = location.getLatitude() + "";
+				String province = location.getProvince();
+				String city = location.getCity();
+				// Drops the last character of the province and city names before they are used as
+				// lookup keys; a fix without a name is skipped and updates continue.
+				if(province == null || province.isEmpty() || city == null || city.isEmpty()) {
+					return;
+				}
+				activity.currentProvince = province.substring(0, province.length() - 1);
+				activity.currentCity = city.substring(0, city.length() - 1);
+				activity.provinces = MobileMainUI.areaDataManager.copyAndOpen();
+				activity.areaId = MobileMainUI.areaDataManager.getAreaCode(activity.currentCity);
+				// The city wheel is seeded with the children of the first province in the list, not
+				// the located one.
+				activity.cities = MobileMainUI.areaDataManager.getChildAreas(((ItemInfo)activity.provinces.get(0)).getAddress());
+				ShopApi.searchNearbyShops(activity.pageNumber+"", activity.areaId, activity.longitude, activity.latitude, "", "", activity);
+				// The picker must be built after provinces and cities are assigned, because it copies
+				// those lists into the wheel adapters.
+				MobileMainUI.initAreaPicker(activity);
+				MobileMainUI.locationClient.stop();	//获取了定位请求，再取消
+			}
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation arg0) {
+		}
 	}
 }

@@ -21,6 +21,10 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.Theme.BaseThemeActivity;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.LocationMapView;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /**
  * Map screen with two modes chosen by _handleTag: 9 shows a given point, and 8 tracks the device
@@ -28,9 +32,9 @@ import com.beldaren.cmcccontacts.View.LocationMapView;
  */
 public class MobileMapUI extends BaseThemeActivity implements OnClickListener {
 	LocationData locationData = null;
-	public MobileMapUI$MyLocationListener locationListener = new MobileMapUI$MyLocationListener(this);
+	public MyLocationListener locationListener = new MyLocationListener(this);
     LocationClient locationClient;
-	MobileMapUI$LocationOverlay locationOverlay = null;	//定位图层
+	LocationOverlay locationOverlay = null;	//定位图层
 	PopupOverlay popupOverlay  = null;					//弹出泡泡图层
 	View popView;										//泡泡view
 	private MapController mapController = null;
@@ -78,7 +82,7 @@ public class MobileMapUI extends BaseThemeActivity implements OnClickListener {
 		String title = intent.getStringExtra("_title");	//标题
 		titleView.setText(title);
 		
-        locationOverlay = new MobileMapUI$LocationOverlay(this, mapView);
+        locationOverlay = new LocationOverlay(this, mapView);
         locationData = new LocationData();
         locationOverlay.setData(locationData);
         mapView.getOverlays().add(locationOverlay);
@@ -210,6 +214,64 @@ public class MobileMapUI extends BaseThemeActivity implements OnClickListener {
 		super.onRestoreInstanceState(savedInstanceState);
 		mapView.onRestoreInstanceState(savedInstanceState);
 	}
-	
-	
+
+	/**
+	 * Location marker whose tap shows the popup again at the current coordinates.
+	 */
+	public static class LocationOverlay extends MyLocationOverlay{	//定位覆盖层
+		final MobileMapUI activity;
+
+		public LocationOverlay(MobileMapUI ui, MapView mapView) {
+			super(mapView);
+			activity = ui;
+		}
+
+		@Override
+		protected boolean dispatchTap() {
+			// Captures popView as a bitmap and places it at the fix in microdegrees, the same way
+			// showLocation does.
+			activity.popupOverlay.showPopup(ImageHelper.captureView(activity.popView),
+	    			new GeoPoint((int)(activity.locationData.latitude * 1e6), (int)(activity.locationData.longitude * 1e6)),
+	    			8);
+			// Returning true marks the tap as handled.
+			return true;
+		}
+	}
+
+	/**
+	 * Copies each fix into the shared LocationData and address, then redraws the map.
+	 */
+	public static class MyLocationListener implements BDLocationListener {
+		final MobileMapUI activity;
+
+		public MyLocationListener(MobileMapUI ui) {
+			activity = ui;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if(location == null) {
+				activity.located = false;
+			}
+			else {
+				activity.locationData.latitude = location.getLatitude();
+				activity.locationData.longitude = location.getLongitude();
+				activity.locationData.accuracy = location.getRadius();
+				activity.locationData.direction = location.getDerect();
+				activity.address = location.getAddrStr();
+				// located is set after showLocation, so an exception in drawing finishes the activity
+				// before the flag is raised.
+				activity.showLocation(activity.address);
+				activity.located = activity.address != null && activity.address.length() > 0;
+			}
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation location) {
+			// POI callbacks only ever clear located; they never set it.
+			if(location == null){
+				activity.located = false;
+			}
+		}
+	}
 }
