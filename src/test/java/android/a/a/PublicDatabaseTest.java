@@ -23,22 +23,22 @@ public class PublicDatabaseTest {
 
     @Test
     public void followReadAndUnfollow() {
-        a_2 db = new a_2(RuntimeEnvironment.getApplication());
-        db.a("PublicInfo", values("title", "企业新闻", "id_string", "7", "isNewMessage", "1"));
-        db.a("public_self_response", values("json", "{\"b\":1}", "publicid", "7", "timestamp", "2"));
-        db.a("public_self_response", values("json", "{\"a\":1}", "publicid", "7", "timestamp", "1"));
+        PublicDatabaseHelper db = new PublicDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.insert("PublicInfo", values("title", "企业新闻", "id_string", "7", "isNewMessage", "1"));
+        db.insert("public_self_response", values("json", "{\"b\":1}", "publicid", "7", "timestamp", "2"));
+        db.insert("public_self_response", values("json", "{\"a\":1}", "publicid", "7", "timestamp", "1"));
 
-        Cursor info = db.a("PublicInfo", new String[] { "title" }, "id_string=?", new String[] { "7" });
+        Cursor info = db.query("PublicInfo", new String[] { "title" }, "id_string=?", new String[] { "7" });
         info.moveToFirst();
         assertEquals("企业新闻", info.getString(0));
         info.close();
-        Cursor responses = db.a("public_self_response", new String[] { "json" }, "publicid='7'", "timestamp");
+        Cursor responses = db.query("public_self_response", new String[] { "json" }, "publicid='7'", "timestamp");
         responses.moveToFirst();
         assertEquals("{\"a\":1}", responses.getString(0));
         responses.close();
 
-        assertEquals(1, db.a("PublicInfo", "id_string=?", new String[] { "7" }));
-        Cursor none = db.a("PublicInfo", new String[] { "title" }, null, (String[]) null);
+        assertEquals(1, db.delete("PublicInfo", "id_string=?", new String[] { "7" }));
+        Cursor none = db.query("PublicInfo", new String[] { "title" }, null, (String[]) null);
         assertEquals(0, none.getCount());
         none.close();
         db.close();

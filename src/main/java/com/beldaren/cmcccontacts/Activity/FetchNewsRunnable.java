@@ -38,7 +38,7 @@ final class FetchNewsRunnable
       arrayOfString[1] = "text_type";
       arrayOfString[2] = "client_server_type";
       // The cursor is used only to test whether any news row is cached for this account.
-      Cursor localCursor = this.activity.dbHelper.a("public_self_response", arrayOfString, "publicid=" + this.activity.publicId + " and " + "text_type" + "=" + "'news'", (String[]) null);
+      Cursor localCursor = this.activity.dbHelper.query("public_self_response", arrayOfString, "publicid=" + this.activity.publicId + " and " + "text_type" + "=" + "'news'", (String[]) null);
       localJSONObject1.put("accountId", this.activity.publicId);
       // With no cached news, fetch from the beginning
       if (localCursor.getCount() == 0)
@@ -73,7 +73,7 @@ final class FetchNewsRunnable
           localContentValues.put("timestamp", new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
           localContentValues.put("publicid", this.activity.publicId);
           localContentValues.put("text_type", "news");
-          this.activity.dbHelper.a("public_self_response", localContentValues);
+          this.activity.dbHelper.insert("public_self_response", localContentValues);
           // Message 3 makes listHandler reload from the cache.
           this.activity.listHandler.sendEmptyMessage(3);
         }

@@ -249,7 +249,7 @@ public class LCComposeMessageUI extends BaseThemeActivity implements
 						null, uri,
 						ChatMessageAdapter.COLUMNS, null, null, null);
 			} catch (SQLiteException e) {
-				android.a.a.b.a(e);
+				android.a.a.SqliteWrapper.checkSQLiteException(e);
 			}
 		}
 	}

@@ -284,7 +284,7 @@ public class LCConversationUI extends ListActivity implements
 			}
 			ContactsBootstrap.startConversationQuery(conversationQuery);
 		} catch (final SQLiteException e) {
-			android.a.a.b.a(e);
+			android.a.a.SqliteWrapper.checkSQLiteException(e);
 		}
 	}
 

@@ -100,7 +100,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
 		//初始化数据库Helper类
-		dbHelper = new android.a.a.a_2(appContext);
+		dbHelper = new android.a.a.PublicDatabaseHelper(appContext);
 		
 		//头像
 		publicUserImage = (ImageView) this.findViewById(R.id.imageView_publicuser);
@@ -333,7 +333,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 			String[] columns2 = {"title", "ico", "createdate",
 					"status", "id_string",
 	                "lastNewsId", "isNewMessage"};
-			Cursor cursor3 = dbHelper.a("PublicInfo", columns2, "id_string=?", new String[]{publicId});
+			Cursor cursor3 = dbHelper.query("PublicInfo", columns2, "id_string=?", new String[]{publicId});
 			// If several rows match, the last one wins. If none match, publicInfo keeps whatever
 			// value it had before.
 			while (cursor3.moveToNext()) {
@@ -367,7 +367,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 	private ImageView publicUserImage;
 	
 	// 数据库Helper
-	android.a.a.a_2 dbHelper;
+	android.a.a.PublicDatabaseHelper dbHelper;
 	private ContactDetail publicInfo;
 	
 	private String publicState;
@@ -549,7 +549,7 @@ public class LCPublicContentActivity extends LCChatBase implements TextWatcher, 
 				cv.put("text_type", "0");
 				// The sent text is written to the local table before it is added to the list on
 				// screen.
-				dbHelper.a("public_self_response", cv);
+				dbHelper.insert("public_self_response", cv);
 				
 				//更新界面
 				if(contentAdapter == null){

@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class LCPublicDetailedUI extends BaseThemeActivity implements OnClickList
 	ImageLoader loader;
 	AlertDialog dialog,progressDialog;
 	Handler handler = new PublicDetailHandler(this);
-	a_2 library;
+	PublicDatabaseHelper library;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -50,7 +50,7 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 	 */
 	public static int itemsPerPage = 9;
 	ImageLoader helper;
-	a_2 database;
+	PublicDatabaseHelper database;
 	PublicPagerAdapter pagerAdapter;
 	PublicAccountAdapter gridAdapter;
 	public String updateDate;
@@ -85,7 +85,7 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		prefs = new NewsPrefs(this);
-		database = new a_2(this);
+		database = new PublicDatabaseHelper(this);
 		loadData();
 	}
 	

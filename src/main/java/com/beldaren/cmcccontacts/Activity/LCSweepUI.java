@@ -71,7 +71,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
     
     private static final float BEEP_VOLUME = 0.10f;
     
-    private android.a.a.a_2 dbHelper;
+    private android.a.a.PublicDatabaseHelper dbHelper;
     private ContactDetail publicInfo;
     
 	
@@ -240,13 +240,13 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 										
 										String[] columns = { "title", "ico","createdate", "status","id_string","lastNewsId","isNewMessage"};
 						                
-										dbHelper = new android.a.a.a_2( this);// 打开数据库
+										dbHelper = new android.a.a.PublicDatabaseHelper( this);// 打开数据库
 						        	
 						        		// The id is escaped with sqlEscapeString before it goes
 						        		// into the where clause. If several rows match, the last
 						        		// one wins. If none match, status and publicInfo stay null
 						        		// or keep their previous values.
-						        		Cursor cursor = dbHelper.a("PublicInfo", columns, "id_string="+DatabaseUtils.sqlEscapeString(publicInfoID),(String[]) null);
+						        		Cursor cursor = dbHelper.query("PublicInfo", columns, "id_string="+DatabaseUtils.sqlEscapeString(publicInfoID),(String[]) null);
 						        		
 						               
 						                while (cursor.moveToNext()) {

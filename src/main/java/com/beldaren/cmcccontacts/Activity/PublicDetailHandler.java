@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Activity;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -50,7 +50,7 @@ final class PublicDetailHandler extends Handler{
                 // unfollow.
                 activity.state = "1";
                 activity.followButton.setText("取消关注");
-                activity.library = new a_2(activity);
+                activity.library = new PublicDatabaseHelper(activity);
                 ContentValues contentvalues = new ContentValues();
                 contentvalues.put("id_string", activity.item.getName());
                 contentvalues.put("title", activity.item.getPhone());
@@ -59,7 +59,7 @@ final class PublicDetailHandler extends Handler{
                 contentvalues.put("lastNewsId", activity.item.getTitle());
                 contentvalues.put("isNewMessage", "false");
                 // The followed account is stored locally in PublicInfo with no new message.
-                activity.library.a("PublicInfo", contentvalues);
+                activity.library.insert("PublicInfo", contentvalues);
                 activity.library.close();
                 Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
                 break;
@@ -69,8 +69,8 @@ final class PublicDetailHandler extends Handler{
                 activity.followButton.setText("关注");
                 // Unfollow resets the state to "0" and deletes the local row by id_string.
                 activity.state = "0";
-                activity.library = new a_2(activity);
-                activity.library.a("PublicInfo", "id_string=?",
+                activity.library = new PublicDatabaseHelper(activity);
+                activity.library.delete("PublicInfo", "id_string=?",
                         new String[]{String.valueOf(activity.item.getName())});
                 activity.library.close();
                 Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ final class PublicInfoSyncTask implements Runnable
     try
     {
       String[] arrayOfString = { "title", "ico", "createdate", "status", "id_string", "lastNewsId", "isNewMessage" };
-      Cursor localCursor = this.publicUi.database.a("PublicInfo", arrayOfString, null, (String[]) null);
+      Cursor localCursor = this.publicUi.database.query("PublicInfo", arrayOfString, null, (String[]) null);
       new StringBuilder(String.valueOf(localCursor.getCount())).append("2222222").toString();
       int i = localCursor.getCount();
       // Rows are deleted only after every row of a successful reply has been read.
@@ -75,9 +75,9 @@ final class PublicInfoSyncTask implements Runnable
           localArrayList.add(localContentValues);
         }
         if (i != 0)
-          this.publicUi.database.a("PublicInfo", null, null);
+          this.publicUi.database.delete("PublicInfo", null, null);
         for (ContentValues localValues : localArrayList)
-          this.publicUi.database.a("PublicInfo", localValues);
+          this.publicUi.database.insert("PublicInfo", localValues);
         Message localMessage2 = this.publicUi.offlineHandler.obtainMessage();
         localMessage2.what = 1;
         localMessage2.obj = str4;

@@ -24,7 +24,7 @@ final class PublicListHandler2 extends Handler{
                 String[] columns = {"title", "ico", "createdate", "status", "id_string", "lastNewsId", "isNewMessage"};
                 // The local PublicInfo table is read with no filter or order, and its rows are
                 // appended to the items.
-                Cursor cursor = ui.database.a("PublicInfo", columns, null, (String[]) null);
+                Cursor cursor = ui.database.query("PublicInfo", columns, null, (String[]) null);
                 while (cursor.moveToNext()) {
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     String ico = cursor.getString(cursor.getColumnIndex("ico"));

@@ -30,7 +30,7 @@ final class PublicResponseLoader implements Runnable{
         // The public id is quoted and escaped before going into the selection text.
         String selection = "publicid" + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(activity.publicId));
         // Rows are ordered by timestamp, so messages are added in time order.
-        Cursor cursor = activity.dbHelper.a("public_self_response", columns, selection, "timestamp");
+        Cursor cursor = activity.dbHelper.query("public_self_response", columns, selection, "timestamp");
         while (cursor.moveToNext()) {
             String json = cursor.getString(cursor.getColumnIndex("json"));
             String textType = cursor.getString(cursor.getColumnIndex("text_type"));

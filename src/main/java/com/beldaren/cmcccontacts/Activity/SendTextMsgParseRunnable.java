@@ -136,7 +136,7 @@ final class SendTextMsgParseRunnable
         }
         // A row is inserted even when parsing gave no fields. The handler still receives the empty
         // record.
-        this.activity.dbHelper.a("public_self_response", localContentValues);
+        this.activity.dbHelper.insert("public_self_response", localContentValues);
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("item", localSyncRecord);
         Message localMessage = new Message();

@@ -122,7 +122,7 @@ final class SendTextMsgResponseRunnable
         }
         // The row is saved before the UI is notified, so a reload from the database includes this
         // reply.
-        this.activity.dbHelper.a("public_self_response", localContentValues);
+        this.activity.dbHelper.insert("public_self_response", localContentValues);
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("item", localSyncRecord);
         Message localMessage = new Message();

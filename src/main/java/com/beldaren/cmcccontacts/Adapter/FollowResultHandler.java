@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Adapter;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +46,7 @@ final class FollowResultHandler extends Handler {
                 // Show success message from msg.obj
                 String successMessage = (String) msg.obj;
                 // A new helper is opened for each result and closed after the write.
-                this.adapter.dbHelper = new a_2(this.adapter.context);
+                this.adapter.dbHelper = new PublicDatabaseHelper(this.adapter.context);
 
                 // Extract the public account item from the message data
                 ContactDetail pubInfo = (ContactDetail) msg.getData().getSerializable("item");
@@ -64,7 +64,7 @@ final class FollowResultHandler extends Handler {
                 values.put("isNewMessage", "0");
 
                 // Save the public account info
-                this.adapter.dbHelper.a("PublicInfo", values);
+                this.adapter.dbHelper.insert("PublicInfo", values);
                 this.adapter.dbHelper.close();
 
                 // Update the local list: mark this item as subscribed (using getAddress)
@@ -75,12 +75,12 @@ final class FollowResultHandler extends Handler {
             case 2:
                 // Unfollow operation success branch:
                 String unfollowMessage = msg.getData().getString("message");
-                this.adapter.dbHelper = new a_2(this.adapter.context);
+                this.adapter.dbHelper = new PublicDatabaseHelper(this.adapter.context);
 
                 // Extract the ContactDetail object and use getName() as the identifier
                 ContactDetail unfollowPubInfo = (ContactDetail) msg.getData().getSerializable("item");
                 // Deletes every PublicInfo row whose id_string equals the item's name.
-                this.adapter.dbHelper.a("PublicInfo", "id_string=?", new String[] { String.valueOf(unfollowPubInfo.getName()) });
+                this.adapter.dbHelper.delete("PublicInfo", "id_string=?", new String[] { String.valueOf(unfollowPubInfo.getName()) });
                 this.adapter.dbHelper.close();
 
                 // Update the local list: mark this item as not subscribed

@@ -1,6 +1,6 @@
 package com.beldaren.cmcccontacts.Adapter;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class PublicAccountListAdapter extends BaseAdapter {
     // Database helper for storing public account info
-    a_2 dbHelper;
+    PublicDatabaseHelper dbHelper;
 
     // A list of ContactDetail items
     List items;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.a.a.a_2;
+import android.a.a.PublicDatabaseHelper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -49,8 +49,8 @@ public class PublicAccountsTest {
     }
 
     private static int followedRows(String id) {
-        a_2 db = new a_2(RuntimeEnvironment.getApplication());
-        Cursor c = db.a("PublicInfo", new String[] {"title"}, "id_string=?", new String[] {id});
+        PublicDatabaseHelper db = new PublicDatabaseHelper(RuntimeEnvironment.getApplication());
+        Cursor c = db.query("PublicInfo", new String[] {"title"}, "id_string=?", new String[] {id});
         int n = c.getCount();
         c.close();
         db.close();

@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * 公众号数据库：已关注的公众号（PublicInfo）和与公众号往来的消息（public_self_response）。
  */
-public class a_2 extends SQLiteOpenHelper {
+public class PublicDatabaseHelper extends SQLiteOpenHelper {
 
-	public a_2(Context context) {
+	public PublicDatabaseHelper(Context context) {
 		super(context, "public.db", null, 1);
 	}
 
@@ -25,19 +25,19 @@ public class a_2 extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public Cursor a(String table, String[] columns, String selection, String[] selectionArgs) {
+	public Cursor query(String table, String[] columns, String selection, String[] selectionArgs) {
 		return getReadableDatabase().query(table, columns, selection, selectionArgs, null, null, null);
 	}
 
-	public Cursor a(String table, String[] columns, String selection, String orderBy) {
+	public Cursor query(String table, String[] columns, String selection, String orderBy) {
 		return getReadableDatabase().query(table, columns, selection, null, null, null, orderBy);
 	}
 
-	public long a(String table, ContentValues values) {
+	public long insert(String table, ContentValues values) {
 		return getWritableDatabase().insert(table, null, values);
 	}
 
-	public int a(String table, String whereClause, String[] whereArgs) {
+	public int delete(String table, String whereClause, String[] whereArgs) {
 		return getWritableDatabase().delete(table, whereClause, whereArgs);
 	}
 }

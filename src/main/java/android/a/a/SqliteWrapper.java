@@ -9,18 +9,18 @@ import android.util.Log;
 /**
  * 查询内容提供者，出错时记录日志并返回null。
  */
-public final class b {
+public final class SqliteWrapper {
 
-	public static Cursor a(ContentResolver resolver, Uri uri, String[] projection, String selection) {
+	public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection) {
 		try {
 			return resolver.query(uri, projection, selection, null, null);
 		} catch (SQLiteException e) {
-			a(e);
+			checkSQLiteException(e);
 			return null;
 		}
 	}
 
-	public static void a(SQLiteException e) {
-		Log.e("b", "Catch a SQLiteException when query: ", e);
+	public static void checkSQLiteException(SQLiteException e) {
+		Log.e("SqliteWrapper", "Catch a SQLiteException when query: ", e);
 	}
 }
