@@ -36,14 +36,12 @@ final class AreaTypeLoader implements Runnable {
         JSONObject params = new JSONObject();
         String descStr = null;
         try {
-            String cityLog = "cityID = " + cityCode;
             params.put("code", cityCode);
             params.put("version", "2");
             params.toString();
             // If building or encrypting fails, descStr stays null and the post below still goes
             // out with it.
             descStr = DesCrypto.encrypt(params.toString());
-            String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,6 @@ final class BrowserMessageHandler extends Handler
 			{
 				e.printStackTrace();
 			}
-			String str_token = "token=" + token;
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");

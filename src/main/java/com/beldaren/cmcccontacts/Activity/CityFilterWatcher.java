@@ -12,8 +12,7 @@ final class CityFilterWatcher implements TextWatcher {
    }
 
    public final void onTextChanged(CharSequence s, int start, int before, int count) {
-      // The built string is not used; filtering runs on every text change.
-      String code = "watcher=" + s;
+      // Filtering runs on every text change.
       this.yellowUi.cityAdapter.getFilter().filter(s);
    }
 

@@ -28,7 +28,6 @@ final class DetailLoader implements Runnable {
 			jsonObject.put("id", owner.id);
 			String data = jsonObject.toString();
 			descStr = DesCrypto.encrypt(data);
-			String descLog = "descStr = " + descStr;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,7 +40,6 @@ final class DetailLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String resultLog = "resultStr = " + resultStr;
 		try {
 			result = new JSONObject(resultStr);
 			// Code "0" means success; even with no "data" the screen is shown using whatever

@@ -20,6 +20,5 @@ final class HandupSmsCheckedListener implements CompoundButton.OnCheckedChangeLi
         Settings.setBooleanSetting("HandupSMS", isChecked);
         // Committed at once, so the setting is kept even if the screen is closed straight away.
         Settings.commit();
-        String pwswitch = "挂机短信"+isChecked;
     }
 }

@@ -139,7 +139,6 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 	// Deletes the session behind the item and reloads the list, or reports the failure
 	static void deleteSession(LCCommunicationUI ui, MessageUiItem item) {
 		long groupId = item.getGroupId();
-		String groupLog = "groupid为" + groupId;
 		boolean deleted;
 		// Type 7 marks company news items, which are deleted by session id rather than from the
 		// message tables.
@@ -221,7 +220,6 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 			if (record.getCount() == 0) {
 				unreadTotal += session.getUnreadCount();
 				MessageUiItem item = MessageConverter.toGroupMessage(session, record);
-				String itemLog = "messageUIItem " + item;
 				if (item != null) {
 					item.setLatestMessage(DbManager.getDatabase().findLatestMessage(String.valueOf(item.getGroupId())));
 					item.setGroup(record);

@@ -213,7 +213,6 @@ public class LCCompanyAppUI extends BaseThemeActivity implements
 			ArrayList<GridView> gridViews = new ArrayList<GridView>();
 			int itemSize = appList.size();
 			String logTag = tag;
-			String logMessage = "Line 268" + itemSize;
 			// A single category needs no page indicator.
 			if(itemSize == 1)
 				this.indicator.setVisibility(View.GONE);

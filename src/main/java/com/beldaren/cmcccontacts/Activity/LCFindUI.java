@@ -132,7 +132,6 @@ public class LCFindUI extends BaseThemeActivity {
 			return;
 		}
 		long minutes = (now.getTime() - lastTime.getTime()) / (1000 * 60);
-		String message = "当前活动间隔" + minutes + "分钟";
 		if (minutes >= 5) {
 			Settings.setSetting("LastGetACTDate",
 					sdf.format(new Date()));

@@ -62,7 +62,6 @@ public class LCGroupMemberSelectActivity extends BaseThemeActivity implements Vi
         groupId = getIntent().getExtras().getLong("groupid");
 
 
-        String groupTitle = "群ID为：" + groupId;
 
 
         loadingView.setVisibility(View.VISIBLE);

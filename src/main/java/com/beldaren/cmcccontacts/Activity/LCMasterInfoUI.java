@@ -169,7 +169,6 @@ implements View.OnClickListener,StringCallback {
 	final void loadHeadBitmap() {
 		String avaterName = Settings
 				.getSetting("MasterHeadName");
-		String avaterText = "avaterName----" + avaterName;
 		if (!TextUtils.isEmpty(avaterName)) {
 			headBitmap = BitmapFactory.decodeFile("/data/data/com.beldaren.cmcccontacts/master/"
 					+ avaterName);
@@ -219,7 +218,6 @@ implements View.OnClickListener,StringCallback {
 					if (cropUri != null) {
 						cropPath = FileUtils.getPathFromUri(cropUri,
 								this);
-						String cropText = "剪切头像保存的地址是否为空：" + cropPath;
 						startUpload();
 					} else {
 						Toast.makeText(this, "裁剪图片发生错误，请重试！",

@@ -152,7 +152,6 @@ public class LCMeetinghistoryrestoreUI extends BaseThemeActivity {
 		result = result + "\"corpName\":\" 通话集团 \",";
 		result = result + "\"corpAccount\":\"85111111111\"}";
 
-		final String logText = "============" + callerName;
 
 		final String params = result;
 		Thread sendAbbrThread = new Thread(new CreateMeetingRunnable(this,

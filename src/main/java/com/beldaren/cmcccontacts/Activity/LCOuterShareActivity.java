@@ -39,7 +39,6 @@ public class LCOuterShareActivity extends BaseThemeActivity {
 			receivedSubject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
 			receivedImageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
-			String typeInfo = "receivedTypey=" + type;
 
 			if (type.startsWith("text/")) {
 

@@ -218,7 +218,6 @@ public class LCPublicUI extends BaseThemeActivity implements OnPageChangeListene
 			saveLastNewsId(((HashMap)this.items.get(pos)).get("id").toString(), ((HashMap)this.items.get(pos)).get("lastNewsId").toString());
 			String s = prefs.getNewsValue("lastnewsId");
 			bundle.putString("lastnewString", s);
-			String ss = "s = "+s;
 			bundle.putString("icon", ((HashMap)this.items.get(pos)).get("icon").toString());
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -179,7 +179,6 @@ public class LCServiceManagerUI extends BaseThemeActivity implements OnClickList
 	 */
 	protected final void expandAllGroups() {
 		int groupCount = adapter.getGroupCount();
-		String groupCountStr = "getGroupCount()  ----  count:" + groupCount;
 		for (int i = 0;  i < groupCount; i++) {
 			expandableList.expandGroup(i);
 		}

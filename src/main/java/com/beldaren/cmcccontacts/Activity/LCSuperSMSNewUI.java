@@ -444,7 +444,6 @@ public class LCSuperSMSNewUI extends BaseThemeActivity implements TextWatcher, A
         if (isPersonSelected(person)) {//如果被选中
             return true;
         }
-        String dsm = "maxSelectedNumber = " + maxSelectedNumber;
         String dssi = "selectedItems.size() = " + selectedPersons.size();
         // A full selection returns false. A person without a usable number returns true without
         // being added, so a true result does not mean the person was added.

@@ -35,7 +35,6 @@ public class LCYellowPagesSearchUI extends BaseThemeActivity {
 		super.setContentView(R.layout.activity_yellowpage_search_ui);
 		searchStr = getIntent().getStringExtra("searchStr");
 		city = getIntent().getStringExtra("city");
-		String logText = "searchStr = " + searchStr;
 		this.dataLoader = new ImageLoader();
 		this.rightButton = ((Button) findViewById(R.id.iphone_header_right_button));
 		this.titleText = ((TextView) findViewById(R.id.iphone_header_title));

@@ -41,7 +41,6 @@ final class MessageLoadTask2 implements Runnable {
             params.put("rows", "10");
             params.toString();
             descStr = DesCrypto.encrypt(params.toString());
-            String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
         }

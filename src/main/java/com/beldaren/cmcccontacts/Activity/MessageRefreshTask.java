@@ -42,7 +42,6 @@ final class MessageRefreshTask implements Runnable {
             params.put("rows", "10");
             params.toString();
             descStr = DesCrypto.encrypt(params.toString());
-            String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
         }

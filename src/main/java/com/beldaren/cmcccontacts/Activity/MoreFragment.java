@@ -223,7 +223,6 @@ public class MoreFragment extends Fragment {
 	final void updateMasterHeader(){
 		final String fileName = Settings.getSetting("MasterHeadName");
 		
-		final String log = "fileName----" + fileName;
 		final String CheckLoginParams = Settings.getSetting("CheckLoginParams");
 		
 		// Falls back to the default icon and hides the department only when the user is not logged

@@ -60,7 +60,6 @@ final class NewsListCallBack extends RequestCallBack {
 
 		try {
 			String resultStr = (String) responseInfo.result;
-			String info = "获取到的新闻列表的result值为：" + resultStr;
 
 			ArrayList items = new ArrayList();
 			InputStream inputStream = new ByteArrayInputStream(

@@ -47,7 +47,6 @@ final class PublicInfoSyncTask implements Runnable
       String str2 = DesCrypto.encrypt(localJSONObject1.toString()).replaceAll("\\+", "%2b").replaceAll(" ", "");
       String str3 = ServerApiClient.postPubAccountNew("findConcerned.action?", "params=" + str2);
       String str4 = DesCrypto.decrypt(str3);
-      String str5 = "postParam = " + str4;
       JSONObject localJSONObject2 = new JSONObject(str4);
       if (localJSONObject2.getString("code").equals("0"))
       {

@@ -42,7 +42,6 @@ final class RandomMessageLoader implements Runnable {
             String longitudeLog = "longitude = " + activity.longitude;
             
             descStr = DesCrypto.encrypt(params.toString());
-            String descLog = "descStr = " + descStr;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +56,6 @@ final class RandomMessageLoader implements Runnable {
             e.printStackTrace();
         }
         
-        String resultLog = "resultStr = " + resultStr;
         try {
             JSONObject jsonObj = new JSONObject(resultStr);
             

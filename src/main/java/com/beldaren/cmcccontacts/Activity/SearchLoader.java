@@ -35,7 +35,6 @@ final class SearchLoader implements Runnable {
 			jsonObject.put("rows", "10");
 			String data = jsonObject.toString();
 			descStr = DesCrypto.encrypt(data);
-			String descLog = "descStr = " + descStr;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,7 +47,6 @@ final class SearchLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String resultLog = "resultStr = " + resultStr;
 		try {
 			result = new JSONObject(resultStr);
 			if (result.getString("code").equals("0")) {

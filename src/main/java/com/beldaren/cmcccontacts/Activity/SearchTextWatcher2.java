@@ -23,7 +23,6 @@ final class SearchTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String watcherLog = "watcher=" + s;
         // Keeps the CharSequence itself, which may be the editor's mutable buffer rather than a
         // snapshot.
         activity.searchText = s;

@@ -32,7 +32,6 @@ final class ShareChoiceLoadThread extends Thread
 		try
 		{
 			String jsonParams = JsonParser.toJson(map);
-			String localJsonNet = "装机分享1=" + jsonParams;
 			params = DesCrypto.encrypt(jsonParams);
 		}
 		catch (Exception e)
@@ -54,7 +53,6 @@ final class ShareChoiceLoadThread extends Thread
 		}
 		Message message = this.browser.uiHandler.obtainMessage();
 		String json = params;
-		String localJsonBack = "装机分享2=" + params;
 		message.obj = json;
 		message.what = 0;
 		this.browser.uiHandler.sendMessage(message);

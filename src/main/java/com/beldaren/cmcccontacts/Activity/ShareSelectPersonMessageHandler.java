@@ -75,7 +75,6 @@ final class ShareSelectPersonMessageHandler extends Handler
 			{
 				e.printStackTrace();
 			}
-			String tokenParam = "token=" + token;
 			if (!ChatTextUtils.isBlank(token))
 			{
 				token = token.replaceAll("\\+", "*").replaceAll("/", "-");

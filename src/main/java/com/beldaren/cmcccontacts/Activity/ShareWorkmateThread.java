@@ -50,7 +50,6 @@ final class ShareWorkmateThread extends Thread
 		try
 		{
 			String jsonStr = JsonParser.toJson(map);
-			String debugText = "装机分享1=" + jsonStr;
 			params = DesCrypto.encrypt(jsonStr);
 		}
 		catch (Exception e)

@@ -36,7 +36,6 @@ final class UserChoiceLoadThread extends Thread {
 		try
 		{
 			String jsonParams = JsonParser.toJson(map);
-			String localJsonNet = "装机分享1=" + jsonParams;
 			params = DesCrypto.encrypt(jsonParams);
 		}
 		catch (Exception e)
@@ -58,7 +57,6 @@ final class UserChoiceLoadThread extends Thread {
 		}
 		Message message = this.browser.uiHandler.obtainMessage();
 		String json = params;
-		String localJsonBack = "装机分享2=" + params;
 		message.obj = json;
 		message.what = 122;
 		this.browser.uiHandler.sendMessage(message);

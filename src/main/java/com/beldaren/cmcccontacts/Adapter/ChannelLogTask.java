@@ -17,6 +17,5 @@ final class ChannelLogTask implements Runnable{
 	@Override
 	public final void run(){
     	String resultString4 = WebApi.joinMeeting(MeetingApi.buildCallParams((Map<String,String>)this.adapter.meetings.get(this.position)));
-    	String tag="joninresultString=="+resultString4;
 	}
 }

@@ -67,7 +67,6 @@ public final class EmoteGridAdapter extends BaseAdapter
         {
             holder = (EmoteViewHolder) convertView.getTag();
         }
-        String positionStr = "position -- " + position;
         // the last cell of each page is the delete button
         if (position == 20)
         {

@@ -27,7 +27,6 @@ final class MuteRequestTask implements Runnable{
 				"reqparam="+DesCrypto.encrypt(this.requestParam).replaceAll("\\+", "%2b").replaceAll(" ", ""));
 		resultString4 = DesCrypto.decrypt(resultString4);
 		//非GUI线程，开始
-		String tag="the MeetingStatusListViewAdapter --  resultString  in  adapter is :"+resultString4;
 		
         Message resultmessage = new Message();
         //返回错误信息

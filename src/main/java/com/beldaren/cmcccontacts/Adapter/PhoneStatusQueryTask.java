@@ -30,7 +30,6 @@ final class PhoneStatusQueryTask extends TimerTask{
 				
 				if(resultString==null||resultString.equals("")){
 				}else{
-					String tag="resultString========="+resultString;
 					message.obj = resultString;
 					message.what = 4;
 					this.adapter.handler.sendMessage(message);

@@ -29,7 +29,6 @@ final class RestoreMuteTask implements Runnable{
 		String resultString2 =	 DesCrypto.decrypt(resultstr);
 		String	resultString4 = resultString2;
 		//非GUI线程，开始
-		String tag="the MeetingStatusListViewAdapter --  resultString  in  adapter is :"+resultString4;
         Message resultmessage = new Message();
         //返回错误信息
         if(resultString4 ==null||resultString4.equals("")){

@@ -172,7 +172,6 @@ public final class RestoreHelper
                     array  = listObject.getJSONArray("datas");
                 }
                 int loopCount = array.length() / 500 + 1;
-                String loopText = "需要循环的次数=" + loopCount;
 
                 for(int i = 0; i < loopCount; i++)
                     insertContactBatch(array,context, i * 500);

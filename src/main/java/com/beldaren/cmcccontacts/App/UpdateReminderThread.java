@@ -92,7 +92,6 @@ public final class UpdateReminderThread extends Thread {
 
 						// Whole days, rounded down. For example, 36 hours gives 1.
 						long days = (today.getTime() - lastNotifyDate.getTime()) / 86400000L;
-						String note = "更新提醒的间隔时间为：" + days;
 
 						// The new date is stored before notifying, so later rounds wait out the
 						// full interval again.

@@ -167,7 +167,6 @@ public final class CallStateOverlay extends PhoneStateListener {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE:
 
-			String idleText = "CALL_STATE_IDLE :" + callNumber;
 			
 			
 			// Idle saves the card position and closes the caller card before the meeting window is
@@ -194,7 +193,6 @@ public final class CallStateOverlay extends PhoneStateListener {
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 
-			String offhookText = "CALL_STATE_OFFHOOK :" + callNumber;
 			callActive = false;
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:

@@ -52,7 +52,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			Settings.setSetting("cidParams", channelId);
 			Settings.commit();
 		}
-		String s = "userid:" + userId + "  channelid:" + channelId;
 		// 绑定成功，设置已绑定flag
 		if (errorCode == 0) {
 			BindFlagStore.saveBindFlag(context, true);

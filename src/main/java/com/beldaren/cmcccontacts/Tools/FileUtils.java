@@ -145,7 +145,6 @@ public final class FileUtils {
 					// Flush and close stream.
 					fos.flush();
 					fos.close();
-					String saved = "保存结果:" + result;
 				}
 			} catch (Exception e) {
 			}

@@ -36,7 +36,6 @@ public final class XmlTagReader {
 			}
 			eventType = parser.next();
 		}
-		String logText = "-----------" + value;
 		return value;
 	}
 }

@@ -116,7 +116,6 @@ public class EmoteInputView extends LinearLayout implements ViewPager.OnPageChan
 	@Override
 	public void onPageSelected(int position) {
 		currentPage = position;
-		String message = "current position : " + position;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ final class PatternFileObserver extends FileObserver {
 
 	@Override
 	public final void onEvent(int event, String path) {
-		String fileName = "file path" + path;
 		// path is relative to the watched directory, so only the bare file name matches; events
 		// for other files are ignored.
 		if ("gesture.key".equals(path)) {

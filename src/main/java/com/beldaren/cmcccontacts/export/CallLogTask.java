@@ -79,7 +79,6 @@ public class CallLogTask extends AsyncTask{
 			// Only rows with _id above the saved maxId are read. Sorting by DATE means the newest
 			// call for a number is the last one applied.
 			Integer maxId = CallLogList.instance.maxId;
-			String logMessage = "read calllogs where _id>" + maxId;
 			Cursor cur = resolver.query(CallLog.Calls.CONTENT_URI, PROJECTION, "_id > ?", new String[]{maxId.toString()}, CallLog.Calls.DATE);
 			if(cur != null){
 				try{

@@ -32,7 +32,6 @@ final class FileUploadTask implements Runnable {
 		File file = new File(message.getServicePath()+ message.getFileName());
 		String servicePathLog = "getServicePath" + message.getServicePath();
 		String fileMD5 = FileUtils.computeMd5(file);
-		String md5Log = "fileMD5" + fileMD5;
 		// An MD5 that cannot be computed means failure. In that case the handler is never given a
 		// message.
 		if (TextUtils.isEmpty(fileMD5)) {
@@ -46,7 +45,6 @@ final class FileUploadTask implements Runnable {
 			try {
 				message.getMsgId();
 				String fileUploadResult = WebApi.postMultipart("http://upload.example/w_upfile.tcf", params, files, listener);
-				String uploadLog = "fileUploadResult" + fileUploadResult;
 				// A reply that is empty or contains "非法" counts as an upload failure.
 				if (!TextUtils.isEmpty(fileUploadResult)&& !fileUploadResult.contains("非法")) {
 					/*
@@ -59,7 +57,6 @@ final class FileUploadTask implements Runnable {
 						message.setContent("{\"maxlength\":"+ message.getRecordLength() + ",\"guid\":\""+ fileUploadResult + "\"}");
 					}
 					String sendResult = WebApi.sendGroupMessage(message);
-					String sendLog = "发送消息后的结果" + sendResult;
 					/*
 					 * 将文件guid和消息返回值传输到下一步骤
 					 */

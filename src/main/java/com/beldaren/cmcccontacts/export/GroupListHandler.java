@@ -26,7 +26,6 @@ final class GroupListHandler extends Handler {
 			@SuppressWarnings("unchecked")
 			ArrayList<MessageRecord> groups = (ArrayList<MessageRecord>) msg.obj;
 			intent.putExtra("groups", groups);
-			final String logLine = "开始绑定TAG，Groups:" + groups;
 			if (groups != null) {
 				List<String> tags = new ArrayList<String>();
 				for (MessageRecord item : groups) {

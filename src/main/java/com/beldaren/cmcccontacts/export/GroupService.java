@@ -196,7 +196,6 @@ public final class GroupService {
 				vb = null;
 				e.printStackTrace();
 			}
-			String strLog = "postDataToServerCreateGroup" + vb;
 		}
 		return vb;
 	}
@@ -369,7 +368,6 @@ public final class GroupService {
         params.add(new BasicNameValuePair("pass",Settings.getSetting("Password")));
         params.add(new BasicNameValuePair("gid",String.valueOf(groupId)));
         String xmlString = WebApi.httpPostForm("http://msg.example/w_msg.tcf", params);
-        String strTest="单个群基本消息为:"+xmlString;
         return parseGroupInfo(xmlString);		
 	}
 	/**
@@ -392,7 +390,6 @@ public final class GroupService {
 		params.add(new BasicNameValuePair("pass",Settings.getSetting("Password")));
 		params.add(new BasicNameValuePair("gid",String.valueOf(groupId)));
 		String xmlString=WebApi.httpPostForm("http://msg.example/w_msg.tcf", params);
-		String mString="包含在线用户端的XML"+xmlString;
 		String nodeName="";
 		String PicUrl="";
 		String GroupUserState="";
@@ -512,7 +509,6 @@ public final class GroupService {
     		xmlString = WebApi.httpPostForm("http://msg.example/w_msg.tcf", params);
     	}
     	//消息成员列表接口..	
-    	String strMessageReceive = "获取的消息内容：" + xmlString;
     	
         if(!TextUtils.isEmpty(xmlString)){
         	try {
@@ -740,7 +736,6 @@ public final class GroupService {
         params.add(new BasicNameValuePair("guid",fileGuid));
         String fileName="查询文件地址的GUID"+fileGuid;
         String xmlString = WebApi.httpPostForm("http://msg.example/w_msg.tcf", params);
-        String strNowFileName="获取到包含文件名的XML"+xmlString;
         if(xmlString != null){
     		try {
     			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();

@@ -21,7 +21,6 @@ final class NewsRequestCallback extends RequestCallBack {
 
 	@Override
 	public final void onFailure(HttpException err, String reason) {
-		final String logLine = "获取新闻列表出错，Message:" + reason;
 
 	}
 

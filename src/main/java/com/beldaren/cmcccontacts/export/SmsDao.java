@@ -184,7 +184,6 @@ public final class SmsDao {
 			values.put("readed", 1);
 			int result = this.db.update("t_short_message", values,
 					"sms_id= ?", new String[] { id });
-			String temp = "修改后的结果！" + result;
 		} catch (Exception sql) {
 			sql.printStackTrace();
 		} finally {

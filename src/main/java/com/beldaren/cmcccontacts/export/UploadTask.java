@@ -33,7 +33,6 @@ final class UploadTask implements Runnable {
 				+ message.getFileName());
 		String getServicePath = "getServicePath" + message.getServicePath();
 		String fileMD5 = FileUtils.computeMd5(f);
-		String temp = "fileMD5" + fileMD5;
 
 		// An empty hash means the file could not be read; the message is marked state 1 and
 		// reported as error 1 without any network call.

@@ -51,7 +51,6 @@ public final class ResponseParser {
 		if (!TextUtils.isEmpty(inContent) && inContent.contains("success")) {
 			try {
 				InputStream is = new ByteArrayInputStream(inContent.getBytes());
-				String streamInfo = "InputStream " + is;
 				DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 				Document doc = docBuilder.parse(is);
@@ -172,7 +171,6 @@ public final class ResponseParser {
 	}
 	
 	public static ArrayList parseUnits(String requestBody) throws IOException, ParserConfigurationException, JSONException, SAXException {
-		String unitsInfo = "获取到的客户经理信息为：" + requestBody;
 		String json = "";
 		ArrayList units = new ArrayList();
 		InputStream is = new ByteArrayInputStream(requestBody.getBytes());
