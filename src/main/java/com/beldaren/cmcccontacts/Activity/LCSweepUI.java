@@ -82,7 +82,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 		setContentView(R.layout.activity_sweep_ui);
 		
 		//初始化摄像头管理器
-        com.beldaren.cmcccontacts.camera.CameraManager.a(getApplication());
+        com.beldaren.cmcccontacts.camera.CameraManager.init(getApplication());
         ScreenMetrics.initMetrics(this);
         DisplayMetrics dm = new DisplayMetrics();;
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -164,17 +164,17 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
         }
         // The camera is released on every pause. onResume opens it again, either directly or
         // through surfaceCreated.
-        com.beldaren.cmcccontacts.camera.CameraManager.a().b();
+        com.beldaren.cmcccontacts.camera.CameraManager.get().closeDriver();
     }
 	
 	@Override
     protected void onDestroy() {
-        inactivityTimer.b();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 	
 	 public final void handleDecode(Result rawResult) {
-	        inactivityTimer.a();
+	        inactivityTimer.onActivity();
 	        if (playBeep && beepPlayer != null) {
 	            beepPlayer.start();
 	        }
@@ -361,7 +361,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
 	 
 	private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            com.beldaren.cmcccontacts.camera.CameraManager.a().a(surfaceHolder);
+            com.beldaren.cmcccontacts.camera.CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             // If the camera cannot be opened, no capture handler is created and no decoding takes
             // place.
@@ -404,7 +404,7 @@ public class LCSweepUI  extends BaseThemeActivity implements  SurfaceHolder.Call
     }
 
     public final void drawViewfinder() {
-        viewfinder.a();
+        viewfinder.drawViewfinder();
     }
     
     /**

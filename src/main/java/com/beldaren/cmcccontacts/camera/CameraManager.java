@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * The one camera of the scan screen: a(context) creates it, a() returns it; a(holder) opens the
- * camera onto the preview surface and b() releases it. Preview frames and autofocus results are
+ * The one camera of the scan screen: init(context) creates it, get() returns it; openDriver(holder)
+ * opens the camera onto the preview surface and closeDriver() releases it. Preview frames and autofocus results are
  * handed to the handler that asks for them.
  */
 public final class CameraManager {
@@ -21,17 +21,17 @@ public final class CameraManager {
     private Camera camera;
     private boolean previewing;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         if (instance == null)
             instance = new CameraManager();
     }
 
-    public static CameraManager a() {
+    public static CameraManager get() {
         return instance;
     }
 
     /** Opens the camera onto the preview surface. */
-    public final void a(SurfaceHolder holder) throws IOException {
+    public final void openDriver(SurfaceHolder holder) throws IOException {
         if (camera == null) {
             camera = Camera.open();
             if (camera == null)
@@ -42,7 +42,7 @@ public final class CameraManager {
     }
 
     /** Releases the camera. */
-    public final void b() {
+    public final void closeDriver() {
         if (camera != null) {
             stopPreview();
             camera.release();

@@ -45,13 +45,13 @@ public final class CaptureHandler extends Handler {
         reader.setHints(hints);
         decodeThread.start();
         decodeHandler = new DecodeHandler(decodeThread.getLooper(), reader, this);
-        CameraManager.a().startPreview();
+        CameraManager.get().startPreview();
         requestDecode();
     }
 
     private void requestDecode() {
-        CameraManager.a().requestPreviewFrame(decodeHandler, DECODE);
-        CameraManager.a().requestAutoFocus(this, AUTO_FOCUS);
+        CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
+        CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
         activity.drawViewfinder();
     }
 
@@ -61,21 +61,21 @@ public final class CaptureHandler extends Handler {
             return;
         switch (message.what) {
         case AUTO_FOCUS:
-            CameraManager.a().requestAutoFocus(this, AUTO_FOCUS);
+            CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
             break;
         case DECODE_SUCCEEDED:
             running = false;
             activity.handleDecode((Result) message.obj);
             break;
         case DECODE_FAILED:
-            CameraManager.a().requestPreviewFrame(decodeHandler, DECODE);
+            CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
             break;
         }
     }
 
     public final void quit() {
         running = false;
-        CameraManager.a().stopPreview();
+        CameraManager.get().stopPreview();
         decodeThread.quit();
         removeMessages(DECODE_SUCCEEDED);
         removeMessages(DECODE_FAILED);

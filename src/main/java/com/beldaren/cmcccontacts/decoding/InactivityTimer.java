@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Closes the scan screen after five minutes without a scan: a() restarts the count, b() stops it.
+ * Closes the scan screen after five minutes without a scan: onActivity() restarts the count, shutdown() stops it.
  */
 public final class InactivityTimer {
     private static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
@@ -19,10 +19,10 @@ public final class InactivityTimer {
 
     public InactivityTimer(Activity activity) {
         this.activity = activity;
-        a();
+        onActivity();
     }
 
-    public final void a() {
+    public final void onActivity() {
         cancel();
         if (!executor.isShutdown())
             future = executor.schedule(new Runnable() {
@@ -32,7 +32,7 @@ public final class InactivityTimer {
             }, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
     }
 
-    public final void b() {
+    public final void shutdown() {
         cancel();
         executor.shutdown();
     }

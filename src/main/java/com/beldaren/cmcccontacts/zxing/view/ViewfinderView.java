@@ -18,7 +18,7 @@ public final class ViewfinderView extends View {
     }
 
     /** Redraws the frame. */
-    public final void a() {
+    public final void drawViewfinder() {
         invalidate();
     }
 
