@@ -1,6 +1,7 @@
 package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,9 @@ public class YellowPagesTest {
                 shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         // a header row, then the five shops the server picks
         Waits.until(() -> count(home.dataList) == 6);
-        home.dataList.getAdapter().getView(0, null, home.dataList);
+        android.view.View header = home.dataList.getAdapter().getView(0, null, home.dataList);
+        // the list hands the header back for a shop's row as it scrolls: the row is made anew
+        assertTrue(home.dataList.getAdapter().getView(1, header, home.dataList) != header);
 
         home.headerLayout.performClick();
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -77,9 +77,16 @@ public class AppStoreTest {
     public void onlyInstalledAppsTheStoreKnowsAreShown() {
         install("com.example.torch");
         install("org.example.other");
-        LCAppStoreLocalUI ui = Robolectric.buildActivity(LCAppStoreLocalUI.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LCAppStoreLocalUI> screen =
+                Robolectric.buildActivity(LCAppStoreLocalUI.class).setup();
+        LCAppStoreLocalUI ui = screen.get();
         Waits.until(() -> ui.gridAdapter.getDataSize() == 1);
         assertEquals("com.example.torch", ((AppInfo) ui.gridAdapter.getItem(0)).getLink());
+
+        // uninstalled meanwhile, it is gone when the screen comes back
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.torch");
+        screen.pause().resume();
+        assertEquals(0, ui.gridAdapter.getDataSize());
     }
 
     @Test
