@@ -10,18 +10,18 @@ final class SuggestionClickListener implements
     /**
      * The suggestions, indexed by list position.
      */
-    private final String[] s;
+    private final String[] suggestions;
 
     SuggestionClickListener(LCComposeMessageUI lccomposemessageui, String as[]) {
         activity = lccomposemessageui;
-        s = as;
+        suggestions = as;
     }
 
     @Override
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		// The position must be within s; the cursor is then put after the last character.
-		activity.editor.setText(s[i]);
+		// The position must be within suggestions; the cursor is then put after the last character.
+		activity.editor.setText(suggestions[i]);
 		activity.editor.setSelection(activity.editor.getText().toString()
 				.length());
 	}

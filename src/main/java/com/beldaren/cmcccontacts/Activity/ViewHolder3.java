@@ -9,10 +9,10 @@ import com.beldaren.cmcccontacts.View.RoundCornerImageView;
  */
 final class ViewHolder3 {
 	final YellowPagesAdapter2 adapter;
-    public RoundCornerImageView a;
-    public TextView b;
-    public TextView c;
-    public TextView d;
+    public RoundCornerImageView photo;
+    public TextView name;
+    public TextView number;
+    public TextView address;
     ViewHolder3(YellowPagesAdapter2 yellowPagesAdapter) {
 	    super();
         adapter = yellowPagesAdapter;;

@@ -103,10 +103,10 @@ final class YellowPagesAdapter2 extends BaseAdapter {
         	// back as convertView, so it is never reused for an item row.
         	convertView = LayoutInflater.from(yellowPagesUI).inflate(R.layout.yellowpages_re_item, null);
             viewHolder = new ViewHolder3(this);
-            viewHolder.a = (RoundCornerImageView) convertView.findViewById(R.id.yellowpages_re_item_photo);
-            viewHolder.b = (TextView) convertView.findViewById(R.id.yellowpages_re_item_name);
-            viewHolder.c = (TextView) convertView.findViewById(R.id.yellowpages_re_item_number);
-            viewHolder.d = (TextView) convertView.findViewById(R.id.yellowpages_re_item_address);
+            viewHolder.photo = (RoundCornerImageView) convertView.findViewById(R.id.yellowpages_re_item_photo);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.yellowpages_re_item_name);
+            viewHolder.number = (TextView) convertView.findViewById(R.id.yellowpages_re_item_number);
+            viewHolder.address = (TextView) convertView.findViewById(R.id.yellowpages_re_item_address);
             convertView.setTag(viewHolder);
         } else {
         	viewHolder = (ViewHolder3) convertView.getTag();
@@ -119,16 +119,16 @@ final class YellowPagesAdapter2 extends BaseAdapter {
         			// The helper may return a bitmap at once; otherwise it can deliver one later
         			// through ImageSetCallback. On a recycled row with no image, or when the image
         			// field is null or empty, the old bitmap stays in place.
-        			Bitmap map=yellowPagesUI.helper.load(viewHolder.a, ((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getCode(), new ImageSetCallback(this));
-        			if(map!=null) viewHolder.a.setImageBitmap(map);
+        			Bitmap map=yellowPagesUI.helper.load(viewHolder.photo, ((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getCode(), new ImageSetCallback(this));
+        			if(map!=null) viewHolder.photo.setImageBitmap(map);
         			
         		}      
         		
-        		viewHolder.b.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getName());
+        		viewHolder.name.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getName());
         		// The number view gets the letter and the address view the pinyin (address), so the order is crossed
         		// on purpose.
-        		viewHolder.c.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getLetter());
-        		viewHolder.d.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getPinyin());
+        		viewHolder.number.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getLetter());
+        		viewHolder.address.setText(((com.beldaren.cmcccontacts.Bean.ContactIndex)items.get(position-1)).getPinyin());
 
 		return convertView;
 	}
