@@ -107,6 +107,8 @@ public class FriendCircleTest {
         FriendInfo comment = (FriendInfo) ui.feeds.get(0).getAdmins().get(0);
         assertEquals("几点？", comment.getUnitId());
         assertEquals("张三", comment.getDepartment());
+        // kept under the commenter's phone, which the delete check compares
+        assertEquals("13800000001", comment.getTrueName());
 
         // both are kept by the server: a refresh brings them back
         ui.onRefresh();
