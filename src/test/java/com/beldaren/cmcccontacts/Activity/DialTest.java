@@ -146,5 +146,12 @@ public class DialTest {
         Waits.until(() -> ui.holderView != null && ui.holderView.getText().toString().equals("主持人：张三"));
         assertEquals("拨号中...", ui.statusHolderView.getText().toString());
         Waits.until(() -> ui.statusAdapter.getCount() == 1);
+
+        // called again from the history, a member no longer in the book is left out
+        created.addPeresonToSelected("王老五", "13900000099");
+        ui.historyListView.performItemClick(null, 0, 0);
+        int[] members = shadowOf(ui).getNextStartedActivityForResult().intent.getIntArrayExtra("selectedItems");
+        assertEquals(1, members.length);
+        assertEquals(lisi, members[0]);
     }
 }
