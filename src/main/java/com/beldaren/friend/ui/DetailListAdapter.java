@@ -141,16 +141,7 @@ final class DetailListAdapter extends ArrayAdapter<FriendCircleExtra> {
 		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(),
 				topDrawable.getMinimumHeight());
 		if (domainList != null) {
-			String phone = domainList.get(0).getPhoneNumber();
-			int size = domainList.size();
-			String lastPhone = domainList.get(size - 1).getPhoneNumber();
-			boolean supported = false;
-			for (FriendPerson supportPerson : domainList) {
-				if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(owner.userName)) {
-					supported = true;
-				}
-			}
-			if (supported) {
+			if (FriendUtils.hasSupporter(domainList, owner.userName)) {
 				supportButton.setText("已赞");
 				supportButton.setCompoundDrawables(topDrawable, null, null,
 						null);

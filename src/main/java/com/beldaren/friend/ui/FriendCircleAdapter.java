@@ -159,18 +159,11 @@ final class FriendCircleAdapter extends ArrayAdapter {
 
 			if (_support != null) {
 
-				String _first = _support.get(0).getPhoneNumber();
 				String _second = _support.get(_support.size() - 1)
 						.getPhoneNumber();
 
-				boolean supported = false;
-				for (FriendPerson supportPerson : _support) {
-					if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(mainUi.userName)) {
-						supported = true;
-					}
-				}
 				if (_second != null) {
-					if (supported) {
+					if (FriendUtils.hasSupporter(_support, mainUi.userName)) {
 						_support_view.setText("已赞");
 						_support_view.setCompoundDrawables(support_view_img,
 								null, null, null);

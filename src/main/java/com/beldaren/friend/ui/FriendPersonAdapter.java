@@ -197,16 +197,7 @@ final class FriendPersonAdapter extends ArrayAdapter {
 			supprot.setBounds(0, 0, supprot.getMinimumWidth(),
 					supprot.getMinimumHeight());
 			if (supportItem != null) {
-				String supportPhoneFirst = supportItem.get(0).getPhoneNumber();
-				String supportPhoneLast = supportItem
-						.get(supportItem.size() - 1).getPhoneNumber();
-				boolean supported = false;
-				for (FriendPerson supportPerson : supportItem) {
-					if (supportPerson.getPhoneNumber() != null && supportPerson.getPhoneNumber().equals(owner.userName)) {
-						supported = true;
-					}
-				}
-				if (supported) { 
+				if (FriendUtils.hasSupporter(supportItem, owner.userName)) { 
 					support.setText("已赞");
 					support.setCompoundDrawables(supprot, null, null, null);
 				}

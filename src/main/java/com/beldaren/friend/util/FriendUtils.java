@@ -23,6 +23,7 @@ import com.beldaren.cmcccontacts.Tools.FileUtils;
 import com.beldaren.cmcccontacts.Tools.ImageHelper;
 import com.beldaren.cmcccontacts.View.RoundCornerImageView;
 import com.beldaren.cmcccontacts.export.WebApi;
+import com.beldaren.friend.bean.FriendPerson;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +41,16 @@ import java.util.regex.Pattern;
  * 工具类
  */
 public final class FriendUtils {
+
+    /** Whether the phone is among a post's likers, wherever in the list. */
+    public static boolean hasSupporter(List<FriendPerson> supporters, String phone) {
+        for (FriendPerson supporter : supporters) {
+            if (supporter.getPhoneNumber() != null && supporter.getPhoneNumber().equals(phone)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * [emoji文字的正则表达式]
