@@ -547,8 +547,7 @@ public class LCGroupEditUI
         this.members.addAll(this.removePersons);
         this.addPersons.clear();
         this.removePersons.clear();
-        this.memberAdapter.setItems(this.members);
-        this.memberAdapter.notifyDataSetChanged();
+        refreshMembers();
       }
       // Re-filling discards unsaved name, intro and avatar edits when leaving edit mode.
       fillGroupInfo();

@@ -23,7 +23,6 @@ import org.apache.http.util.EntityUtils;
  * Http请求
  * */
 public final class HttpHelper {
-	static HttpURLConnection connection = null;
 
 	/**
 	 * 提交表单格式
