@@ -391,7 +391,7 @@ public class LCApplication extends FrontiaApplication {
 		// 注册crashHandler
 		crashHandler.init(this.getApplicationContext());
 		IntentFilter filter = new IntentFilter("beldaren.action.CLEAR_DATA");
-		registerReceiver(new SyncReceiver(this), filter);
+		registerReceiver(new SyncReceiver(this), filter, "com.beldaren.cmcccontacts.permission.CLEAR_DATA", null);
 		// init the receiver to switch database
 		IntentFilter filterSwitch = new IntentFilter("com.beldaren.legendcontact.action.switch_database_action");
 		registerReceiver(switchDbReceiver, filterSwitch);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.beldaren.cmcccontacts.Data.TDepartment;
 import com.beldaren.cmcccontacts.Data.TField;
@@ -137,6 +140,11 @@ public class AppDataManagerTest {
         login("13800000001", "pass1234");
         AppDataManager.handleServerCode("error5:服务器忙");
         AppDataManager.handleLttCode("0:成功");
+        assertTrue(LCApplication.isLoggedIn());
+
+        // another app's clear-data broadcast, sent without the permission, is not taken
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("beldaren.action.CLEAR_DATA"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LCApplication.isLoggedIn());
 
         AppDataManager.resetData();
