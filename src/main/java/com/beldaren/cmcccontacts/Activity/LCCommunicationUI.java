@@ -253,6 +253,7 @@ public class LCCommunicationUI extends BaseThemeActivity implements View.OnClick
 			
 			item.setName(record.cname);
 			item.setPhoneNum(record.cid);
+			item.setUnreadCount(record.hasNew);
 			// Each news item with unread messages adds 1 to the total, not its unread count.
 			if (item.getUnreadCount() > 0)
 				unreadTotal++;

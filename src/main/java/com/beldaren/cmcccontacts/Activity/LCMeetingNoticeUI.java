@@ -161,7 +161,8 @@ public class LCMeetingNoticeUI extends FriendBaseUI implements View.OnClickListe
 		refreshMode = 1;
 
 		if (MeetingApi.isNetworkAvailable(context3)) {
-			if (noticeList.size() == pageSize) {
+			// no list yet while the first page loads, or after it failed
+			if (noticeList != null && noticeList.size() == pageSize) {
 				pageIndex++;
 				loadPage(pageIndex);
 			}

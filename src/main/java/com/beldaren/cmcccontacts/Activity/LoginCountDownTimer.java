@@ -9,8 +9,8 @@ final class LoginCountDownTimer extends CountDownTimer {
 	
 	LCLoginC loginActivity;
 	protected LoginCountDownTimer() {
-		// Zero duration here, so this timer as built finishes right away.
-		super(0, 0);
+		// 60 seconds, ticking each second: the button counts down from [59].
+		super(60000, 1000);
 	}
 
 	@Override

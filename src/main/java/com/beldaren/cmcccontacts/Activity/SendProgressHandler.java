@@ -50,9 +50,8 @@ final class SendProgressHandler extends Handler {
 								owner.activity.smsBody, owner.handler);  
 					}	
 				}else if(owner.sentList.size() <= 0){
-					// The label names the first two recipients, so the list needs at least two
-					// entries here.
-					owner.activity.pendingText = ((SendRecipient) owner.recipients.get(0)).getName()+","+((SendRecipient) owner.recipients.get(1)).getName()+"等";
+					// The label names the first two recipients, or the only one.
+					owner.activity.pendingText = ((SendRecipient) owner.recipients.get(0)).getName()+(owner.recipients.size() > 1 ? ","+((SendRecipient) owner.recipients.get(1)).getName()+"等" : "");
 					List content = new ArrayList();
 					// An empty list is written out, clearing the saved recipient file once the
 					// send is over.
@@ -66,7 +65,7 @@ final class SendProgressHandler extends Handler {
 						addList.add(owner.activity.pendingText);
 						LCSuperSmsListUI.saveFinishedPersons(owner.activity, addList);
 					}
-					owner.progressText.setText(((SendRecipient) owner.recipients.get(0)).getName()+","+((SendRecipient) owner.recipients.get(1)).getName()+"等" + "\t"+
+					owner.progressText.setText(((SendRecipient) owner.recipients.get(0)).getName()+(owner.recipients.size() > 1 ? ","+((SendRecipient) owner.recipients.get(1)).getName()+"等" : "") + "\t"+
 							((owner.recipients.size() - owner.pendingQueue.size()) * 100)	/ owner.recipients.size() + "%");
 					owner.progressBar.setMax(owner.recipients.size());			
 					owner.progressBar.setProgress(owner.recipients.size()- owner.pendingQueue.size());
@@ -74,15 +73,15 @@ final class SendProgressHandler extends Handler {
 					msg2.what = 1;
 					owner.activity.sentHandler.sendMessage(msg2);
 				}
-				owner.progressText.setText(((SendRecipient) owner.recipients.get(0)).getName()+","+((SendRecipient) owner.recipients.get(1)).getName()+"等" + "\t"+
+				owner.progressText.setText(((SendRecipient) owner.recipients.get(0)).getName()+(owner.recipients.size() > 1 ? ","+((SendRecipient) owner.recipients.get(1)).getName()+"等" : "") + "\t"+
 						((owner.recipients.size() - owner.pendingQueue.size()) * 100)	/ owner.recipients.size() + "%");
 				owner.progressBar.setMax(owner.recipients.size());			
 				owner.progressBar.setProgress(owner.recipients.size()- owner.pendingQueue.size());
 			}
 			break;
 		case 2:
-			// Marks every recipient with the confirmed number as sent and saves the list, so a
-			// restart skips them.
+			// Marks every recipient with the confirmed number as done, sent or failed, and saves the
+			// list, so a restart skips them.
 			if (owner.sentList.size() > 0) {
 				for (int i = 0; i < owner.recipients.size(); i++) {
 					if (((SendRecipient) owner.recipients.get(i))

@@ -23,16 +23,9 @@ final class SmsSendStatusReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context arg0, Intent arg1) {
 		switch (getResultCode()) {
-		// Success posts what=2 to the send handler, which marks the recipient sent and moves to
-		// the next one.
 		case Activity.RESULT_OK:
-			// tell the send handler that this message went out
-			Message msg = new Message();
-			msg.what = 2;
-			handler.sendMessage(msg);
 			break;
-		// Failures only show a toast; nothing is posted, so the queue does not advance after a
-		// failed send.
+		// A failure shows a toast; the recipient is then passed over like a sent one.
 		case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 			Toast.makeText(activity.getBaseContext(), "Generic failure",
 					Toast.LENGTH_SHORT).show();
@@ -46,5 +39,10 @@ final class SmsSendStatusReceiver extends BroadcastReceiver {
 					Toast.LENGTH_SHORT).show();
 			break;
 		}
+		// Every result posts what=2 to the send handler, which marks the recipient done and moves
+		// to the next one.
+		Message msg = new Message();
+		msg.what = 2;
+		handler.sendMessage(msg);
 	}
 }

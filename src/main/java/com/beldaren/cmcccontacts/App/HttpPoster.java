@@ -87,29 +87,29 @@ public final class HttpPoster {
 	                
 	                is.close();
 	                outStream.write(LINE_END.getBytes());
-
-	                StringBuilder sb = new StringBuilder();
-	                sb.append(PREFIX);
-	                sb.append(BOUNDARY);
-	                sb.append(PREFIX);
-	                sb.append(LINE_END);
-	                
-	                outStream.write(sb.toString().getBytes());// 数据发送完成,写下结尾边界标识
-	                outStream.flush();
-	                
-	                //得到响应码
-	                int res = con.getResponseCode();
-	                InputStream in = con.getInputStream();
-	                
-	                //解析返回的报文
-	                if (res == 200) {
-	                	return ChatTextUtils.readStreamAsString(in, "utf-8");
-	                }
-	            
-	                //恢复资源
-	                outStream.close();
-	                con.disconnect();
 	            }
+
+	            StringBuilder sb = new StringBuilder();
+	            sb.append(PREFIX);
+	            sb.append(BOUNDARY);
+	            sb.append(PREFIX);
+	            sb.append(LINE_END);
+	            
+	            outStream.write(sb.toString().getBytes());// 数据发送完成,写下结尾边界标识
+	            outStream.flush();
+	            
+	            //得到响应码
+	            int res = con.getResponseCode();
+	            InputStream in = con.getInputStream();
+	            
+	            //解析返回的报文
+	            if (res == 200) {
+	            	return ChatTextUtils.readStreamAsString(in, "utf-8");
+	            }
+	            
+	            //恢复资源
+	            outStream.close();
+	            con.disconnect();
 	        }
 	       
 	    } catch (MalformedURLException e1) {

@@ -211,6 +211,11 @@ public final class UpdateDataThread extends Thread {
 		} catch (Exception e) {
 			this.status.message = e.getLocalizedMessage();
 			LCApplication.showToast(this.status.message);
+			// 更新中断：恢复上次保存的号簿，本机联系人保持当前的
+			TDepartment local = AppDataManager.getLocalContactsDepart();
+			AppDataManager.load(this.context);
+			if (local != null)
+				AppDataManager.replaceDepart(local);
 			return;
 		} finally {
 			// 退出进度对话框

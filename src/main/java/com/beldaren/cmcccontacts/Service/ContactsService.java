@@ -142,7 +142,7 @@ public class ContactsService extends Service {
 		intentfilter.addAction("com.beldaren.cmcccontacts.action.get_adinfo");
 		//获取广告信息
 		intentfilter.addAction("com.beldaren.cmcccontacts.action.get_push_w_all");
-		registerReceiver(actionReceiver, intentfilter);
+		registerReceiver(actionReceiver, intentfilter, "com.beldaren.cmcccontacts.permission.SERVICE_ACTION", null);
 		
 		this.callTask = new MessagePoller(instance, this.timerHandler);
 		this.reminderTask = new NewsFetcher(instance, this.timerHandler);

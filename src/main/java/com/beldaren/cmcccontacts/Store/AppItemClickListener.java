@@ -25,9 +25,10 @@ final class AppItemClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 
-		// A row starts a download when the fragment has a pending download or the app is not
-		// installed; otherwise it launches the installed app.
-		if(owner.fragment.downloadPending||(!installed)){
+		// A row starts a download when its app is not installed or is older than the store's
+		// version (the row shows 更新); otherwise it launches the installed app.
+		AppInfo app = (AppInfo) owner.items.get(position);
+		if(!installed || InstalledAppsHelper.getVersionCode(owner.fragment.getActivity(), app.getLink()) < app.getProgress()){
 			
 			Intent intent = new Intent(owner.fragment.getActivity(), LCAppStoreDownListUI.class);
 			

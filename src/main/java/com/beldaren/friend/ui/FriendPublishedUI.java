@@ -137,13 +137,15 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 				shareUrl = publishbundle.getString("Url");
 				String text = "Sharetext=" + shareText;
 				text = "Shareurl=" + shareUrl;
+				// the link starts at http:// or, failing that, at https://
+				int linkStart = shareUrl.indexOf("http://") >= 0 ? shareUrl.indexOf("http://") : shareUrl.indexOf("https://");
 				if (com.beldaren.cmcccontacts.Tools.ChatTextUtils.isBlank(shareText))
-					shareText = shareUrl.substring(0, shareUrl.indexOf("http://"));
+					shareText = shareUrl.substring(0, linkStart);
 				if (shareText.length() > 30)
 					shareTitle = shareText.substring(0, 30) + "...";
 				else
 					shareTitle = shareText;
-				shareUrl = shareUrl.substring(shareUrl.indexOf("http://"), shareUrl.length());
+				shareUrl = shareUrl.substring(linkStart, shareUrl.length());
 				if (com.beldaren.cmcccontacts.Tools.ChatTextUtils.isBlank(shareUrl)) {
 					Toast.makeText(this, "暂不支持此浏览器分享过来的数据", Toast.LENGTH_SHORT).show();
 				} else {

@@ -104,6 +104,14 @@ public class MeetingNoticeTest {
     }
 
     @Test
+    public void moreTappedAfterTheListFailedToLoadLeavesTheScreenOpen() {
+        System.setProperty("http.proxyPort", "1"); // the notice server can't be reached
+        LCMeetingNoticeUI list = Robolectric.buildActivity(LCMeetingNoticeUI.class).setup().get();
+        Waits.until(() -> "获取会议通知失败".equals(ShadowToast.getTextOfLatestToast()));
+        list.noticeListView.onClick(null); // the list's "查看更多" footer
+    }
+
+    @Test
     public void stoppingANoticeEndsTheCallsStillRinging() {
         LCMeetingNoticeDetailUI detail = open(new Intent().putExtra("noticeId", "n1").putExtra("sid", "s1")
                 .putExtra("mediaType", "2").putExtra("content", "下午三点在三楼会议室开会"));

@@ -164,6 +164,7 @@ public class NewsTest {
         MessageUiItem news = tab.sessionList.get(0);
         assertEquals("公司新闻", news.getName());
         assertEquals("节日问候", news.getContent());
+        assertEquals(1, news.getUnreadCount());
 
         ListView list = tab.refreshListView;
         list.performItemClick(null, list.getHeaderViewsCount(), 0);

@@ -125,6 +125,23 @@ public class AppDataManagerTest {
     }
 
     @Test
+    public void aFailedUpdateKeepsTheBookItHad() throws InterruptedException {
+        AppDataManager.replaceDepart(localContacts("小明", "13900000000"));
+        login("13800000001", "pass1234");
+        // a folder where the update unpacks each company: the first company fails
+        java.io.File blocker = new java.io.File(AppDataManager.dataDir + "company.xml");
+        java.io.File inside = new java.io.File(blocker, "x");
+        assertTrue(blocker.mkdir() && inside.mkdir());
+        try {
+            login("13800000001", "pass1234");
+        } finally {
+            inside.delete();
+            blocker.delete();
+        }
+        assertEquals("本机联系人;示例公司;示例分公司;", companies());
+    }
+
+    @Test
     public void demoDataHasUpdateWhenServerDiffers() {
         Settings.setSetting("UserName", "13800000002");
         Settings.setSetting("Password", "5678");

@@ -45,6 +45,33 @@ public class AppStoreTest {
     }
 
     @Test
+    public void anUpToDateAppOpensBesideOneToUpdate() {
+        install("com.example.approve"); // version 0, the store has 3
+        PackageInfo meeting = new PackageInfo();
+        meeting.packageName = "com.example.meeting";
+        meeting.versionCode = 5; // the store's version
+        meeting.applicationInfo = new ApplicationInfo();
+        meeting.applicationInfo.packageName = meeting.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(meeting);
+        android.content.ComponentName main = new android.content.ComponentName(meeting.packageName, "com.example.meeting.Main");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        LCAppStoreAppsUI ui = Robolectric.buildActivity(LCAppStoreAppsUI.class).setup().get();
+        Waits.until(() -> ui.findViewById(R.id.listView1) != null
+                && ((ListView) ui.findViewById(R.id.listView1)).getCount() == 2);
+        ListView apps = (ListView) ui.findViewById(R.id.listView1);
+        Button update = (Button) apps.getAdapter().getView(0, null, apps).findViewById(R.id.appstore_apps_btdown);
+        Button open = (Button) apps.getAdapter().getView(1, null, apps).findViewById(R.id.appstore_apps_btdown);
+        assertEquals("更新", update.getText().toString());
+        assertEquals("打开", open.getText().toString());
+        open.performClick();
+        assertEquals(main, shadowOf(ui).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void aDownloadedPackageIsHandedToTheInstaller() {
         AppInfo app = new AppInfo();
         app.setTitle("移动审批");

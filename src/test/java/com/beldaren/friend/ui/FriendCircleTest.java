@@ -277,6 +277,17 @@ public class FriendCircleTest {
     }
 
     @Test
+    public void aSharedHttpsLinkIsShownToComment() {
+        android.os.Bundle share = new android.os.Bundle();
+        share.putString("Content", "好文推荐");
+        share.putString("Url", "https://news.example/a.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendPublishedUI.class).putExtra("share", share);
+        FriendPublishedUI publish = Robolectric.buildActivity(FriendPublishedUI.class, intent).setup().get();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.activity_publish_sharelayout).getVisibility());
+        assertEquals("好文推荐", ((TextView) publish.findViewById(R.id.activity_publish_sharecontent)).getText().toString());
+    }
+
+    @Test
     public void picturesPickedFromAnAlbumGoUpWithThePost() throws Exception {
         java.io.File picture = java.io.File.createTempFile("IMG_1", ".jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
