@@ -138,7 +138,9 @@ public class FriendPublishedUI extends BaseThemeActivity implements View.OnClick
 				String text = "Sharetext=" + shareText;
 				text = "Shareurl=" + shareUrl;
 				// the link starts at http:// or, failing that, at https://
-				int linkStart = shareUrl.indexOf("http://") >= 0 ? shareUrl.indexOf("http://") : shareUrl.indexOf("https://");
+				int linkStart = shareUrl.indexOf("http://");
+				if (linkStart < 0)
+					linkStart = shareUrl.indexOf("https://");
 				if (com.beldaren.cmcccontacts.Tools.ChatTextUtils.isBlank(shareText))
 					shareText = shareUrl.substring(0, linkStart);
 				if (shareText.length() > 30)

@@ -47,17 +47,13 @@ public class AppStoreTest {
     @Test
     public void anUpToDateAppOpensBesideOneToUpdate() {
         install("com.example.approve"); // version 0, the store has 3
-        PackageInfo meeting = new PackageInfo();
-        meeting.packageName = "com.example.meeting";
-        meeting.versionCode = 5; // the store's version
-        meeting.applicationInfo = new ApplicationInfo();
-        meeting.applicationInfo.packageName = meeting.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(meeting);
-        android.content.ComponentName main = new android.content.ComponentName(meeting.packageName, "com.example.meeting.Main");
+        install("com.example.meeting", 5); // the store's version
+        android.content.ComponentName main = new android.content.ComponentName("com.example.meeting", "com.example.meeting.Main");
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        packages.addIntentFilterForActivity(main, launcher);
 
         LCAppStoreAppsUI ui = Robolectric.buildActivity(LCAppStoreAppsUI.class).setup().get();
         Waits.until(() -> ui.findViewById(R.id.listView1) != null
@@ -93,8 +89,13 @@ public class AppStoreTest {
     }
 
     private static void install(String name) {
+        install(name, 0);
+    }
+
+    private static void install(String name, int versionCode) {
         PackageInfo app = new PackageInfo();
         app.packageName = name;
+        app.versionCode = versionCode;
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = name;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
