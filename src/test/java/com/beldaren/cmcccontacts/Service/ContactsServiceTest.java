@@ -34,7 +34,8 @@ public class ContactsServiceTest {
         Settings.commit();
         Robolectric.buildService(ContactsService.class).create().startCommand(0, 1);
         Waits.until(() -> {
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            // a copy: the service's threads may still be broadcasting
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()))
                 if (PushManager.ACTION_RECEIVE.equals(sent.getAction()) && "onSetTags".equals(sent.getStringExtra("method")))
                     return !sent.getStringArrayListExtra("tags").isEmpty();
             return false;

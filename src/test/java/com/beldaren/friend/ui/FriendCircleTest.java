@@ -231,7 +231,8 @@ public class FriendCircleTest {
         assertEquals(FriendUploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(FriendUploadService.class, upload).create().startCommand(0, 1);
         Waits.until(() -> {
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            // a copy: the upload thread may still be broadcasting
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()))
                 if ("com.beldaren.FriendCircle.publishResult".equals(sent.getAction()))
                     return sent.getIntExtra("RESULT", -1) == 0;
             return false;
