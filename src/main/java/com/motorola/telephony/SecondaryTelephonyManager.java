@@ -281,13 +281,11 @@ public class SecondaryTelephonyManager {
 		int type;
 		// A missing or non-numeric property gives 0, which maps to PHONE_TYPE_NONE.
 		type = SystemProperties.getInt("gsm.current.phone-type", 0);
-		// The property value 1 maps to CDMA and 2 maps to GSM
+		// The property holds the phone type constants: 1 is GSM and 2 is CDMA
 		if (type == 1) {
-			// The numbering is crossed: property 1 returns PHONE_TYPE_CDMA (2), and property 2
-			// returns PHONE_TYPE_GSM (1).
-			return PHONE_TYPE_CDMA;
-		} else if (type == 2) {
 			return PHONE_TYPE_GSM;
+		} else if (type == 2) {
+			return PHONE_TYPE_CDMA;
 		} else {
 			return PHONE_TYPE_NONE;
 		}

@@ -27,8 +27,8 @@ final class WelcomeHandler extends Handler {
          break;
       case 1:
          // On first open message 1 does nothing; WelcomeLoadTask then opens the user guide
-         // instead.
-         if(!welcomeUi.firstOpen) {
+         // instead. After 跳过 the screen is already finishing and the main screen is open.
+         if(!welcomeUi.firstOpen && !welcomeUi.isFinishing()) {
             Intent intent = new Intent(welcomeUi, LCMainUI.class);
             welcomeUi.startActivity(intent);
             welcomeUi.finish();

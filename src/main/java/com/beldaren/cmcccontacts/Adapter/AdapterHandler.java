@@ -21,10 +21,12 @@ final class AdapterHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // The progress dialog is dismissed for every message, including unknown codes.
+        // The progress dialog is dismissed for every message, including unknown codes, and the
+        // rows are drawn again from their follow state.
         if (this.adapter.progressDialog != null) {
             this.adapter.progressDialog.dismiss();
         }
+        this.adapter.notifyDataSetChanged();
         switch (msg.what) {
             case 1:
                 // Code 1 is a successful follow; obj holds the server message text.

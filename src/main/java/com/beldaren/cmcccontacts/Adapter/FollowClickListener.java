@@ -30,8 +30,8 @@ final class FollowClickListener implements View.OnClickListener {
             ((ContactDetail) this.adapter.items.get(this.position)).setAddress("1");
             // Update icon resource to "checked" state
             ((ImageView) v).setBackgroundResource(R.drawable.g_checkbox_checked_pa_normal);
-            // If the call fails or returns a nonzero code no message is sent, so the progress
-            // dialog stays open and the item stays at "1".
+            // If the call fails or returns a nonzero code, the item goes back to "0" and its icon
+            // with it.
             new Thread(new FollowRunnable(this, this.position)).start();
         } else if (((ContactDetail) this.adapter.items.get(this.position)).getAddress().equals("1")) {
             // Unfollow action

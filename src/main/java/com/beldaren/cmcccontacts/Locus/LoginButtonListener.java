@@ -24,6 +24,10 @@ final class LoginButtonListener implements View.OnClickListener
                 this.activity.errorCount = 0;
                 this.activity.lockCount += 1;
                 this.activity.passwordInput.setText("");
+                // The gesture view, the text field and this button stay off until the lock timer ends.
+                this.activity.lockView.disable();
+                this.activity.passwordInput.setEnabled(false);
+                v.setEnabled(false);
                 String.valueOf(this.activity.lockView.enabled);
                 this.activity.lockTimer = new LoginLockTimer(this.activity, this.activity.lockCount * 15 * 1000);
                 this.activity.lockTimer.start();

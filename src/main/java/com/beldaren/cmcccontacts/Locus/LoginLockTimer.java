@@ -2,6 +2,8 @@ package com.beldaren.cmcccontacts.Locus;
 
 import android.os.CountDownTimer;
 
+import com.beldaren.cmcccontacts.R;
+
 final class LoginLockTimer extends CountDownTimer
 {
     final LoginActivity activity;
@@ -13,9 +15,11 @@ final class LoginLockTimer extends CountDownTimer
     }
 
     @Override
-    public final void onFinish()//锁定结束，重新启用手势输入
+    public final void onFinish()//锁定结束，重新启用手势和文字输入
     {
         this.activity.lockView.enable();
+        this.activity.passwordInput.setEnabled(true);
+        this.activity.findViewById(R.id.btnOk).setEnabled(true);
         String msg = String.valueOf(this.activity.lockView.enabled);
         this.activity.tipsView.setText("您的号簿启用了密码保护\n请输入密码");
     }

@@ -3,6 +3,8 @@ package com.beldaren.cmcccontacts.Locus;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.beldaren.cmcccontacts.R;
+
 final class LoginPasswordListener implements PasswordListener
 {
     final LoginActivity activity;
@@ -33,6 +35,8 @@ final class LoginPasswordListener implements PasswordListener
                 this.activity.lockView.clearSelection();
 
                 this.activity.lockView.disable();
+                this.activity.passwordInput.setEnabled(false);
+                this.activity.findViewById(R.id.btnOk).setEnabled(false);
                 String.valueOf(this.activity.lockView.enabled);
 
                 this.activity.lockTimer = new LoginLockTimer(this.activity,this.activity.lockCount*15*1000);

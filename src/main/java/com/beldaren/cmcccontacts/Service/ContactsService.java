@@ -137,6 +137,7 @@ public class ContactsService extends Service {
 
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("com.beldaren.legendcontact.action.start_msg_timer");
+		intentfilter.addAction("com.beldaren.legendcontact.action.stop_msg_timer");
 		intentfilter.addAction("com.beldaren.cmcccontacts.action.start_access_custom_logo_action");
 		//启动下载自定义logo信息
 		intentfilter.addAction("com.beldaren.cmcccontacts.action.get_adinfo");
@@ -205,6 +206,10 @@ public class ContactsService extends Service {
 		resolver.unregisterContentObserver(callLogObserver);
 		resolver.unregisterContentObserver(dataObserver);
 		resolver.unregisterContentObserver(groupObserver);
+		unregisterReceiver(actionReceiver);
+		this.contactsTimer.cancel();
+		this.backupTimer.cancel();
+		this.reminderTimer.cancel();
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {

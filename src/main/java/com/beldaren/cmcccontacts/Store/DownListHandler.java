@@ -65,9 +65,9 @@ final class DownListHandler extends Handler {
                         i)).getPartIndex() == msg.getData().getInt("id")) {
                     ((DownloadWorkerThread)LCAppStoreDownListUI.activeTasks.get(
                             i)).unpause();
+                    // Only the paused task leaves the active list, freeing its slot.
+                    LCAppStoreDownListUI.activeTasks.remove(i);
                 }
-                // The removal runs for every index, not only for the matching task.
-                LCAppStoreDownListUI.activeTasks.remove(i);
             }
             msg1 = new Message();
             msg1.what = 1;

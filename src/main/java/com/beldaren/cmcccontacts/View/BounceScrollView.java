@@ -36,7 +36,7 @@ public class BounceScrollView extends ScrollView {
 		if (contentView != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_UP:
-				// An empty rect means no pull was recorded, so release does nothing.
+				// An empty rect means no pull was recorded, so there is nothing to move back.
 				if (!originalRect.isEmpty()) {
 					// The animation runs from the current top back to the saved top, while layout
 					// snaps the view there straight away.
@@ -47,8 +47,9 @@ public class BounceScrollView extends ScrollView {
 					contentView.layout(originalRect.left, originalRect.top,
 							originalRect.right, originalRect.bottom);// 显示最终的位置
 					originalRect.setEmpty();
-					pulling = false;
 				}
+				// Every release ends the drag, so the next one starts from its own first move.
+				pulling = false;
 
 				break;
 			case MotionEvent.ACTION_MOVE:

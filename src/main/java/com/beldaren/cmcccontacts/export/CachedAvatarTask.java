@@ -24,8 +24,8 @@ final class CachedAvatarTask implements Runnable {
 	@Override
 	public final void run() {
 		Message message = null;
-		if (!owner.resumed) {
-			synchronized (this.owner.lock) {
+		synchronized (this.owner.lock) {
+			if (!owner.resumed) {
 				try {
 					this.owner.lock.wait();
 				} catch (InterruptedException e) {

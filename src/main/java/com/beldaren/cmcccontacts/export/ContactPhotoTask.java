@@ -32,9 +32,10 @@ final class ContactPhotoTask implements Runnable {
 	@Override
 	public final void run() {
 		Message message = null;
-		// While paused, waits for resume's notifyAll. An interrupt is only logged.
-		if (!owner.resumed) {
-			synchronized (this.owner.lock) {
+		// While paused, waits for resume's notifyAll. The flag is read under the lock, so a resume
+		// between the check and the wait is not missed. An interrupt is only logged.
+		synchronized (this.owner.lock) {
+			if (!owner.resumed) {
 				try {
 					this.owner.lock.wait();
 				} catch (InterruptedException e) {

@@ -18,8 +18,8 @@ final class ImageLoadTask implements Runnable {
 
 	public final void run() {
 		while (running) {
-			// 全部处理完毕时发送通知并退出
-			if (FriendUtils.uploadStatus == FriendUtils.pendingItems.size()) {
+			// 全部处理完毕时发送通知并退出；删除图片清空列表后也退出
+			if (FriendUtils.uploadStatus >= FriendUtils.pendingItems.size()) {
 				Message localMessage = new Message();
 				localMessage.what = 1;
 				owner.handler.sendMessage(localMessage);

@@ -8,6 +8,7 @@ import android.a.a.PublicDatabaseHelper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,5 +176,20 @@ public class PublicAccountsTest {
         Intent detail = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals("102", detail.getStringExtra("id"));
         assertEquals("0", detail.getStringExtra("state"));
+    }
+
+    @Test
+    public void aFollowFromTheSearchThatFailsOfflineLeavesTheAccountUnfollowed() {
+        SelectPublicUI search = Robolectric.buildActivity(SelectPublicUI.class).setup().get();
+        ((EditText) search.findViewById(R.id.public_edt)).setText("菜单");
+        search.findViewById(R.id.iphone_header_right_button).performClick();
+        Waits.until(() -> search.adapter != null && search.adapter.getCount() == 1);
+        ContactDetail account = (ContactDetail) search.adapter.getItem(0);
+        assertEquals("0", account.getAddress());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        search.adapter.getView(0, null, search.resultList).findViewById(R.id.img_state).performClick();
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", account.getAddress());
     }
 }

@@ -2,6 +2,7 @@ package com.beldaren.cmcccontacts.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -75,7 +77,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void laterRunSkipsToTheMainScreen() {
+    public void laterRunSkipsToTheMainScreen() throws InterruptedException {
         Settings.init(RuntimeEnvironment.getApplication());
         Settings.setBooleanSetting("IsFirstOpenAPP", false);
         Settings.commit();
@@ -84,9 +86,10 @@ public class StartChainTest {
         welcome.skipButton.performClick();
         assertEquals(LCMainUI.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
-        // the three-second timer starts the main screen again: the one main screen is brought forward
-        Waits.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        assertEquals(LCMainUI.class.getName(), started(welcome));
+        // the three-second timer ends after the skip and starts nothing more
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LCMainUI.class));
     }
 

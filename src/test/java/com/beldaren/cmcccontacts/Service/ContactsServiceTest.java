@@ -1,13 +1,18 @@
 package com.beldaren.cmcccontacts.Service;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
 import com.beldaren.cmcccontacts.Activity.Waits;
 import com.beldaren.cmcccontacts.App.LCApplication;
 import com.beldaren.cmcccontacts.App.Settings;
+
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,11 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import server.Backend;
 
-/** The background service's timers, started with the service for a logged-in user. */
+/** The background service's timers, started with the service for a logged-in user, stopped by the stop broadcast; its receiver, released at destroy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LCApplication.class)
 public class ContactsServiceTest {
@@ -40,5 +46,24 @@ public class ContactsServiceTest {
                     return !sent.getStringArrayListExtra("tags").isEmpty();
             return false;
         });
+    }
+
+    @Test
+    public void theStopBroadcastCancelsTheTimersAndDestroyReleasesTheReceiver() {
+        ServiceController<ContactsService> controller = Robolectric.buildService(ContactsService.class).create();
+        ContactsService service = controller.get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.beldaren.legendcontact.action.stop_msg_timer"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TimerTask task = new TimerTask() {
+            public void run() {
+            }
+        };
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> service.contactsTimer.schedule(task, 60000));
+        assertThrows(IllegalStateException.class, () -> service.reminderTimer.schedule(task, 60000));
+
+        controller.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof ContactsActionReceiver));
     }
 }

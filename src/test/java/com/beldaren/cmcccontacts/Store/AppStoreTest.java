@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import com.beldaren.cmcccontacts.R;
 import com.beldaren.cmcccontacts.model.AppInfo;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +89,27 @@ public class AppStoreTest {
         Intent install = shadowOf(ui).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(30000, new File(Environment.getExternalStorageDirectory(), "approve.apk").length());
+    }
+
+    @Test
+    public void aPausedDownloadFreesOnlyItsOwnSlot() {
+        LCAppStoreDownListUI ui = Robolectric.buildActivity(LCAppStoreDownListUI.class).setup().get();
+        DownloadWorkerThread running = new DownloadWorkerThread(ui, null);
+        running.setPartIndex(1);
+        DownloadWorkerThread paused = new DownloadWorkerThread(ui, null);
+        paused.setPartIndex(2);
+        LCAppStoreDownListUI.activeTasks.add(running);
+        LCAppStoreDownListUI.activeTasks.add(paused);
+        try {
+            // what 4 is what the download's progress handler posts when the second one pauses
+            Message message = ui.handler.obtainMessage(4);
+            message.getData().putInt("id", 2);
+            ui.handler.sendMessage(message);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(running), LCAppStoreDownListUI.activeTasks);
+        } finally {
+            LCAppStoreDownListUI.activeTasks.clear();
+        }
     }
 
     private static void install(String name) {
