@@ -30,8 +30,8 @@ final class FollowClickListener implements View.OnClickListener {
             ((ContactDetail) this.adapter.items.get(this.position)).setAddress("1");
             // Update icon resource to "checked" state
             ((ImageView) v).setBackgroundResource(R.drawable.g_checkbox_checked_pa_normal);
-            // If the call fails or returns a nonzero code, the item goes back to "0" and its icon
-            // with it.
+            // If the call fails (offline or no reply), the item goes back to "0" and its icon with
+            // it. A server refusal keeps "1": the account is then usually followed already.
             new Thread(new FollowRunnable(this, this.position)).start();
         } else if (((ContactDetail) this.adapter.items.get(this.position)).getAddress().equals("1")) {
             // Unfollow action

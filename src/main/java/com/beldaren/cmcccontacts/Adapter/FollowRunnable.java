@@ -35,8 +35,6 @@ final class FollowRunnable implements Runnable {
                 // Sent to the adapter's handler so the toast shows on the handler's thread.
                 this.listener.adapter.handler.sendMessage(msg);
             } else {
-                // A refused follow puts the row back to not followed.
-                ((ContactDetail) this.listener.adapter.items.get(this.position)).setAddress("0");
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = jsonObj.optString("message");
@@ -45,6 +43,7 @@ final class FollowRunnable implements Runnable {
         } catch (JSONException e) {
             // Only JSON parse errors are caught here; any other exception ends the thread.
             e.printStackTrace();
+            // The follow did not happen: the row goes back to not followed.
             ((ContactDetail) this.listener.adapter.items.get(this.position)).setAddress("0");
             this.listener.adapter.handler.sendEmptyMessage(0);
         }

@@ -45,8 +45,6 @@ final class UnfollowRunnable implements Runnable {
                 msg.setData(b);
                 this.listener.listener.adapter.handler.sendMessage(msg);
             } else {
-                // A refused unfollow puts the row back to followed.
-                ((ContactDetail) this.listener.listener.adapter.items.get(this.position)).setAddress("1");
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = jsonObj.optString("message");
@@ -56,6 +54,7 @@ final class UnfollowRunnable implements Runnable {
             // Every exception is caught and logged, so network or parse errors never reach the
             // thread's caller; the handler still closes the loading dialog.
             e.printStackTrace();
+            // The unfollow did not happen: the row goes back to followed.
             ((ContactDetail) this.listener.listener.adapter.items.get(this.position)).setAddress("1");
             this.listener.listener.adapter.handler.sendEmptyMessage(0);
         }
