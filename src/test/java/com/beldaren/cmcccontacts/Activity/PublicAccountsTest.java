@@ -165,12 +165,18 @@ public class PublicAccountsTest {
         assertEquals("2", add.typeId);
     }
 
-    @Test
-    public void aSearchFindsAccountsByNameAndOpensOne() {
+    // searches 菜单 and waits for its one account
+    private static SelectPublicUI searchForTheMenuAccount() {
         SelectPublicUI search = Robolectric.buildActivity(SelectPublicUI.class).setup().get();
         ((EditText) search.findViewById(R.id.public_edt)).setText("菜单");
         search.findViewById(R.id.iphone_header_right_button).performClick();
         Waits.until(() -> search.adapter != null && search.adapter.getCount() == 1);
+        return search;
+    }
+
+    @Test
+    public void aSearchFindsAccountsByNameAndOpensOne() {
+        SelectPublicUI search = searchForTheMenuAccount();
 
         search.resultList.performItemClick(null, 0, 0);
         Intent detail = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -180,10 +186,7 @@ public class PublicAccountsTest {
 
     @Test
     public void aFollowFromTheSearchThatFailsOfflineLeavesTheAccountUnfollowed() {
-        SelectPublicUI search = Robolectric.buildActivity(SelectPublicUI.class).setup().get();
-        ((EditText) search.findViewById(R.id.public_edt)).setText("菜单");
-        search.findViewById(R.id.iphone_header_right_button).performClick();
-        Waits.until(() -> search.adapter != null && search.adapter.getCount() == 1);
+        SelectPublicUI search = searchForTheMenuAccount();
         ContactDetail account = (ContactDetail) search.adapter.getItem(0);
         assertEquals("0", account.getAddress());
 
