@@ -559,10 +559,9 @@ public final class MeetingApi {
         outStream.flush();
         // 得到响应码
         int res = conn.getResponseCode();
-        InputStream in = conn.getInputStream();
         String result = "ERROR";
             if (res == 200) {
-                result = ChatTextUtils.readStreamAsString(in, "utf-8");
+                result = ChatTextUtils.readStreamAsString(conn.getInputStream(), "utf-8");
             }
         outStream.close();
         conn.disconnect();

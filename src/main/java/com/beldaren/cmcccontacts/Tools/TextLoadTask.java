@@ -21,8 +21,8 @@ final class TextLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!owner.resumed) {
-			synchronized (owner.pauseLock) {
+		synchronized (owner.pauseLock) {
+			if (!owner.resumed) {
 				try {
 					owner.pauseLock.wait();
 				} catch (InterruptedException e) {

@@ -23,13 +23,13 @@ public final class TextLoader {
 	}
 	
 	/**
-	 * 恢复加载，并唤醒一个等待中的加载任务
+	 * 恢复加载，并唤醒所有等待中的加载任务
 	 */
 	public final void resume(){
 		this.resumed=true;
 
 		synchronized (pauseLock) {
-			pauseLock.notify();
+			pauseLock.notifyAll();
 		}
 	}
 	

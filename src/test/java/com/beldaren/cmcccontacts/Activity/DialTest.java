@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldaren.cmcccontacts.App.AppDataManager;
 import com.beldaren.cmcccontacts.App.LCApplication;
@@ -113,6 +115,37 @@ public class DialTest {
         dial.findViewById(R.id.radio_calllog).performClick();
         dial.findViewById(R.id.dial_ui_top_menu_all_note).performClick();
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowsBoundWhileTheLogScrollsShowTheirPlaceOnceItStops() throws Exception {
+        LCApplication app = (LCApplication) RuntimeEnvironment.getApplication();
+        app.setGroupList(null);
+        LCDialUI dial = Robolectric.buildActivity(LCDialUI.class).setup().get();
+        ListView list = (ListView) dial.findViewById(R.id.activity_dial_log_listview);
+        ArrayList logs = new ArrayList();
+        for (int i = 0; i < 16; i++)
+            logs.add(log("13800000001", LCDialUI.TYPE_OUTGOING));
+        for (String number : new String[] {"13900000002", "13800210003", "13502000004", "13707550005"})
+            logs.add(log(number, LCDialUI.TYPE_OUTGOING));
+        app.setGroupList(logs);
+        dial.sendBroadcast(new Intent("com.beldaren.legendcontact.action.update_calllog"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a finger on the list pauses the place lookups of the last four rows that it brings into view
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Waits.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (((TextView) list.getChildAt(i).findViewById(R.id.call_log_address)).length() == 0)
+                    return false;
+            return true;
+        });
+        assertEquals("广东 广州", ((TextView) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.call_log_address)).getText().toString());
     }
 
     @Test

@@ -15,8 +15,11 @@ import com.beldaren.cmcccontacts.App.Settings;
 import com.beldaren.cmcccontacts.Bean.ContactDetail2;
 import com.beldaren.cmcccontacts.Bean.ContactInfo;
 import com.beldaren.cmcccontacts.R;
+import com.beldaren.cmcccontacts.Tools.MeetingApi;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -186,5 +189,12 @@ public class MeetingNoticeTest {
         Waits.until(() -> list.noticeList != null && list.noticeList.size() == 3);
         assertEquals(1, list.noticeList.get(0).getType());
         assertEquals(3, list.noticeList.get(0).getProgress());
+    }
+
+    @Test
+    public void anUploadThatTheServerRefusesAnswersError() throws Exception {
+        File voice = File.createTempFile("voice", ".amr");
+        assertEquals("ERROR", MeetingApi.uploadMultipart("http://meeting.example/upload",
+                new HashMap<String, String>(), Collections.singletonMap(voice.getName(), voice)));
     }
 }
